@@ -1,0 +1,4 @@
+package com.example.iTaiChiAndroid.activity;
+
+public class MyMediaController {
+}

@@ -1,0 +1,4 @@
+package com.example.iTaiChiAndroid.base.util;
+
+public class intiHawk {
+}

@@ -1,0 +1,25 @@
+package com.example.iTaiChiAndroid.data.remote;
+
+import com.google.gson.annotations.SerializedName;
+
+public class DataBean<T> {
+
+    @SerializedName(value = "user", alternate = {"email", "email_address"})
+    public T javaBean;
+
+    public T getJavaBean() {
+        return javaBean;
+    }
+
+    public void setJavaBean(T javaBean) {
+        this.javaBean = javaBean;
+    }
+
+    @Override
+    public String toString() {
+        final StringBuffer sb = new StringBuffer("DataBean{");
+        sb.append("javaBean=").append(javaBean);
+        sb.append('}');
+        return sb.toString();
+    }
+}

@@ -1,0 +1,5 @@
+package com.example.iTaiChiAndroid.interfaces;
+
+public interface CollectInterface {
+    void getLocationMsg(int location);
+}

@@ -1,0 +1,5 @@
+package com.example.iTaiChiAndroid.interfaces;
+
+public interface CourseTrainModelInterface {
+    void selectedMode(int model);
+}

@@ -1,0 +1,8 @@
+package com.example.iTaiChiAndroid.interfaces;
+
+public interface DialogClickInterface {
+
+    void ensure();
+
+    void cancel();
+}

@@ -1,0 +1,6 @@
+package com.example.iTaiChiAndroid.interfaces;
+
+public interface HttpInterface {
+
+    void onCompete();
+}

@@ -1,0 +1,7 @@
+package com.example.iTaiChiAndroid.interfaces;
+
+import com.baidu.location.BDLocation;
+
+public interface LocationInterface {
+    void getLocationMsg(BDLocation location);
+}

@@ -1,0 +1,5 @@
+package com.example.iTaiChiAndroid.interfaces;
+
+public interface ShareInterface {
+    void shareType(int type);
+}

@@ -1,0 +1,7 @@
+package com.example.iTaiChiAndroid.interfaces;
+
+public interface ShareResultInterface {
+    void onSuccess();
+
+    void onFail();
+}

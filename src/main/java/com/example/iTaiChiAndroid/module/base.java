@@ -1,0 +1,7 @@
+/*
+ * Declares an empty public class named base with no members.
+ */
+package com.example.iTaiChiAndroid.module;
+
+public class base {
+}

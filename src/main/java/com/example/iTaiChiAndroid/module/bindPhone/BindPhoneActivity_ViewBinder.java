@@ -1,0 +1,12 @@
+package com.example.iTaiChiAndroid.module.bindPhone;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class BindPhoneActivity_ViewBinder implements ViewBinder<BindPhoneActivity> {
+  @Override
+  public Unbinder bind(Finder finder, BindPhoneActivity target, Object source) {
+    return new BindPhoneActivity_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,41 @@
+package com.example.iTaiChiAndroid.module.register;
+
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.example.iTaiChiAndroid.R;
+
+public class ServiceWebViewActivity_ViewBinding<T extends ServiceWebViewActivity> implements Unbinder {
+  protected T target;
+
+  public ServiceWebViewActivity_ViewBinding(final T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.discoverWebview = finder.findRequiredViewAsType(source, R.id.discover_webview, "field 'discoverWebview'", WebView.class);
+    target.meSettingIcon = finder.findRequiredViewAsType(source, R.id.me_setting_icon, "field 'meSettingIcon'", ImageView.class);
+    target.discoverIconFavoriteImg = finder.findRequiredViewAsType(source, R.id.discover_icon_favorite_img, "field 'discoverIconFavoriteImg'", ImageView.class);
+    target.backImg = finder.findRequiredViewAsType(source, R.id.back_img, "field 'backImg'", ImageView.class);
+    target.toolbarTitle = finder.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.toolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", RelativeLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.discoverWebview = null;
+    target.meSettingIcon = null;
+    target.discoverIconFavoriteImg = null;
+    target.backImg = null;
+    target.toolbarTitle = null;
+    target.toolbar = null;
+
+    this.target = null;
+  }
+}
