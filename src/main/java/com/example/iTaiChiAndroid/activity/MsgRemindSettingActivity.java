@@ -329,7 +329,7 @@ public class MsgRemindSettingActivity extends BaseActivity {
             PromptUtil.showToastMessage(getString(R.string.remind_day_not_null), appContext, false);
         } else {
             //将提醒日期转为Json串，上传服务器
-            String trainingReminderCycleParams = ConversionUtil.formatDayTypeIdToJSONArray(sunRemindDay, monRemindDay, tueRemindDay, wedRemindDay, thuRemindDay, friRemindDay, satRemindDay);
+            JSONArray trainingReminderCycleParams = ConversionUtil.formatDayTypeIdToJSONArray(sunRemindDay, monRemindDay, tueRemindDay, wedRemindDay, thuRemindDay, friRemindDay, satRemindDay);
             new HttpRequestUtil(appContext, true).post(56, HttpRequestParams.getUpdateTrainMessageParams(reminderID, remindDate, trainingReminderCycleParams),
                     true, true, new HttpRequestInterface() {
                         @Override

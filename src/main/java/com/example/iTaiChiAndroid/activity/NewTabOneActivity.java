@@ -263,7 +263,7 @@ public class NewTabOneActivity extends BaseActivity implements
 	}
 	public JSONArray choiceVideoTutorials;
 	
-	public ArrayList<ArrayList> pageList;
+	public ArrayList<ArrayList<ListBean>> pageList;
 	public ArrayList<ListBean> list;
 	public JSONArray GoDescVideoData;
 	public String goTotalName;
@@ -409,7 +409,7 @@ public class NewTabOneActivity extends BaseActivity implements
 			}
 		} else {
 
-			pageList = new ArrayList<ArrayList>();
+			pageList = new ArrayList<ArrayList<ListBean>>();
 			for (int j = 0; j < resultJsonArray.length(); j++) {
 				ArrayList<ListBean> tmpList = new ArrayList<ListBean>();
 				JSONObject jsonCenterData = resultJsonArray.getJSONObject(j);

@@ -25,7 +25,7 @@ public class NewTabThreeActivity_ViewBinding<T extends NewTabThreeActivity> impl
     target.detail_download_btn_back = finder.findRequiredViewAsType(source, R.id.detail_download_btn_back, "field 'detail_download_btn_back'", TextView.class);
     target.bottomAlertDialog = finder.findRequiredViewAsType(source, R.id.bottom_alert_dialog, "field 'bottomAlertDialog'", LinearLayout.class);
     target.detail_buttom_start = finder.findRequiredViewAsType(source, R.id.detail_buttom_start, "field 'detail_buttom_start'", TextView.class);
-    target.detail_buttom_start1 = finder.findRequiredViewAsType(source, R.id.detail_buttom_start_1, "field 'detail_buttom_start1'", TextView.class);
+    target.detail_buttom_start_1 = finder.findRequiredViewAsType(source, R.id.detail_buttom_start_1, "field 'detail_buttom_start1'", TextView.class);
     target.finishTimeText = finder.findRequiredViewAsType(source, R.id.finishTimeText, "field 'finishTimeText'", TextView.class);
     target.finishDayText = finder.findRequiredViewAsType(source, R.id.finishDayText, "field 'finishDayText'", TextView.class);
     target.finishConsumeText = finder.findRequiredViewAsType(source, R.id.finishConsumeText, "field 'finishConsumeText'", TextView.class);
@@ -76,7 +76,7 @@ public class NewTabThreeActivity_ViewBinding<T extends NewTabThreeActivity> impl
     target.detail_download_btn_back = null;
     target.bottomAlertDialog = null;
     target.detail_buttom_start = null;
-    target.detail_buttom_start1 = null;
+    target.detail_buttom_start_1 = null;
     target.finishTimeText = null;
     target.finishDayText = null;
     target.finishConsumeText = null;

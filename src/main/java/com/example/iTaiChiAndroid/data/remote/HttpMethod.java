@@ -11,6 +11,7 @@ import com.example.iTaiChiAndroid.entity.AppBaseInfo;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -26,6 +27,13 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class HttpMethod {
     public static final String BASE_URL = "http://app.fitness.example/";
+    // system property api.server (e.g. http://127.0.0.1:8080): when set, every request goes to that address
+    static final Interceptor API_SERVER = chain -> {
+        Request request = chain.request();
+        HttpUrl to = HttpUrl.parse(System.getProperty("api.server", ""));
+        return chain.proceed(to == null ? request : request.newBuilder().url(request.url().newBuilder()
+                .scheme(to.scheme()).host(to.host()).port(to.port()).build()).build());
+    };
 
     String token = "";
     int uId;//用户Id不传则为0，其余传用户Id
@@ -91,6 +99,7 @@ public class HttpMethod {
             }
         };
         okHttpClient = new OkHttpClient.Builder()
+                .addInterceptor(API_SERVER)
                 .addInterceptor(interceptor)
                 .retryOnConnectionFailure(true)
                 .writeTimeout(60, TimeUnit.SECONDS)
@@ -129,6 +138,7 @@ public class HttpMethod {
             }
         };
         okHttpClient = new OkHttpClient.Builder()
+                .addInterceptor(API_SERVER)
                 .addInterceptor(interceptor)
                 .retryOnConnectionFailure(true)
                 .writeTimeout(60, TimeUnit.SECONDS)

@@ -1,0 +1,5 @@
+package com.example.iTaiChiAndroid.data.remote;
+
+/** Envelope whose data is {"user": T}. */
+public class MyResponse<T> extends BaseResponse<DataBean<T>> {
+}
