@@ -1,10 +1,22 @@
 package com.example.iTaiChiAndroid;
 
+import com.example.iTaiChiAndroid.entity.User;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.orhanobut.hawk.Hawk;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -12,19 +24,61 @@ import stubserver.StubServer;
 
 /**
  * Base of the job tests: the stand-in server runs in-process on an ephemeral port and the app is
- * pointed at it through the api.server setting.
+ * pointed at it through the api.server setting. Each test starts as a fresh app process would:
+ * the app's singletons are cleared.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
     protected static StubServer server;
 
+    private static final String[] SINGLETONS = {"data.remote.HttpMethod", "base.util.SharePreferenceUtil",
+            "base.util.DbManagerUtil", "base.util.ShareUtil", "base.util.XUtilsDownFileUtil",
+            "base.util.LocationUtil", "module.discoverinfo.DiscoverCollectList"};
+
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         if (server == null) {
             server = StubServer.start(0);
             System.setProperty("api.server", server.url());
         }
+        for (String name : SINGLETONS) {
+            Field field = Class.forName("com.example.iTaiChiAndroid." + name).getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        MyApplication.ISREPLAY = "0";
+        MyApplication.clickOpenBrower = null;
+    }
+
+    /** Posts json to the stand-in server's path and returns the answer. */
+    public static JsonObject post(String path, String json, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("Authorization", token);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(in).getAsJsonObject();
+        }
+    }
+
+    /**
+     * A signed-in user as the login screen leaves it: registered (or logged in) on the server with this
+     * phone number and password, and stored under "userInfo".
+     */
+    public static User signIn(String mobile, String password) throws Exception {
+        String body = "{\"user\":{\"mobile\":\"" + mobile + "\",\"password\":\"" + password + "\"}}";
+        JsonObject answer = post("/api/user/register", body, "");
+        if (answer.get("result").getAsInt() != 1) {
+            answer = post("/api/user/login", body, "");
+        }
+        User user = new Gson().fromJson(answer.getAsJsonObject("data").get("user"), User.class);
+        Hawk.put("userInfo", user);
+        return user;
     }
 
     /** Runs the main looper for ms of clock time while the background threads (network) go on. */
