@@ -245,8 +245,8 @@ public class NewTabOneActivity extends BaseActivity implements
 						.optString("totalFinishTimes");
 				// 签到次数
 				totalCumulativeDays.setText(totalCumulativeDaysData);
-				totalConsumeCalories.setText(totalFinishTimesData);
-				totalFinishTimes.setText("" + Integer.parseInt(totalConsumeCaloriesData) / 1000);
+				totalFinishTimes.setText(totalFinishTimesData);
+				totalConsumeCalories.setText("" + Integer.parseInt(totalConsumeCaloriesData) / 1000);
 
 				// 全部课程
 				allTutorials = jsonObj.getJSONArray("allTutorials");
@@ -265,7 +265,7 @@ public class NewTabOneActivity extends BaseActivity implements
 	
 	public ArrayList<ArrayList<ListBean>> pageList;
 	public ArrayList<ListBean> list;
-	public JSONArray GoDescVideoData;
+	public JSONArray GoDescVideoData = new JSONArray();
 	public String goTotalName;
 	public String goStudent;
 	public String goSubData;
