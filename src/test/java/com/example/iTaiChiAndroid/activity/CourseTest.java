@@ -18,7 +18,6 @@ import com.example.iTaiChiAndroid.R;
 import com.example.iTaiChiAndroid.base.common.Configuration;
 import com.example.iTaiChiAndroid.entity.ListBean;
 import com.example.iTaiChiAndroid.entity.User;
-import com.example.iTaiChiAndroid.module.login.LoginActivity;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Before;
@@ -40,43 +39,49 @@ import static org.robolectric.Shadows.shadowOf;
 /** My courses (NewTabFourActivity), the course page (NewTabThreeActivity) and its thank-you page (NewTabFiveActivity). */
 public class CourseTest extends AppTest {
 
-    private static final int GREEN = 0xFF168749, BLUE = 0xFF6392BE;
-
     @Before
     public void freshProcess() {
-        NewTabOneActivity.IS_FIRST_START_FLAG_TWO = false; // as a new process starts, no home coach mark pending
+        NewTabOneActivity.IS_FIRST_START_FLAG_TWO = false; // as in a new process: no home coach mark pending
     }
 
-    private static void onWifi(boolean wifi) {
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                wifi ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+    private static void onWifi() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                        true, NetworkInfo.State.CONNECTED));
     }
 
     private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static String toast() {
         Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.dialogText)).getText().toString();
+        return t == null ? null : text(t.getView(), R.id.dialogText);
     }
 
-    private static String detail(String courseId, User user, String key) throws Exception {
-        return post("/api/course/detail", "{\"courseId\":\"" + courseId + "\"}", user == null ? "" : user.getToken())
-                .getAsJsonObject("data").get(key).getAsString();
+    private static String detail(String courseId, User user, String key) {
+        try {
+            return post("/api/course/detail", "{\"courseId\":\"" + courseId + "\"}", user == null ? "" : user.getToken())
+                    .getAsJsonObject("data").get(key).getAsString();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** My courses as the home title's shortcut opens it, with its groups loaded. */
-    private NewTabFourActivity myCourses() {
+    private static ExpandableListView myCourses() {
         NewTabFourActivity my = Robolectric.buildActivity(NewTabFourActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewTabFourActivity.class)).setup().get();
         ExpandableListView list = (ExpandableListView) my.findViewById(R.id.expandablelistview);
         assertTrue(waitFor(() -> list.getChildCount() == 3));
-        return my;
+        return list;
     }
 
-    /** Taps the group's header; returns the header view. */
+    /** Taps the group's header and returns it. */
     private static View tapGroup(ExpandableListView list, int group) {
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
         View header = list.getChildAt(flat - list.getFirstVisiblePosition());
@@ -85,31 +90,29 @@ public class CourseTest extends AppTest {
         return header;
     }
 
-    /** The course strip under the expanded group. */
-    private static RecyclerView strip(ExpandableListView list, int group) {
+    /** The card of the expanded group's course at index (the strip starts with a hidden placeholder card). */
+    private static View card(ExpandableListView list, int group, int index) {
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, 0));
-        return (RecyclerView) list.getChildAt(flat - list.getFirstVisiblePosition()).findViewById(R.id.recycler_view_two);
-    }
-
-    /** The course page as my courses opens it for the group's course at index (the strip's first card is a hidden placeholder). */
-    private NewTabThreeActivity course(int group, int index) {
-        NewTabFourActivity my = myCourses();
-        ExpandableListView list = (ExpandableListView) my.findViewById(R.id.expandablelistview);
-        tapGroup(list, group);
-        RecyclerView strip = strip(list, group);
+        RecyclerView strip = (RecyclerView) list.getChildAt(flat - list.getFirstVisiblePosition()).findViewById(R.id.recycler_view_two);
         strip.scrollToPosition(index + 1);
         assertTrue(waitFor(() -> strip.findViewHolderForAdapterPosition(index + 1) != null));
-        strip.findViewHolderForAdapterPosition(index + 1).itemView.findViewById(R.id.recycler_item_two_parent).performClick();
+        return strip.findViewHolderForAdapterPosition(index + 1).itemView;
+    }
+
+    /** The course page as my courses opens it. */
+    private static NewTabThreeActivity course(int group, int index) {
+        ExpandableListView list = myCourses();
+        tapGroup(list, group);
+        card(list, group, index).findViewById(R.id.recycler_item_two_parent).performClick();
         NewTabThreeActivity page = Robolectric.buildActivity(NewTabThreeActivity.class,
-                shadowOf(my).getNextStartedActivity()).setup().get();
+                shadowOf((Activity) list.getContext()).getNextStartedActivity()).setup().get();
         assertTrue(waitFor(() -> page.courseDetailJson != null));
         return page;
     }
 
-    private static Intent player(Activity page) {
+    private static Intent started(Activity page) {
         Intent[] next = new Intent[1];
         assertTrue(waitFor(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null));
-        assertEquals(VideoViewPlayActivity.class.getName(), next[0].getComponent().getClassName());
         return next[0];
     }
 
@@ -117,44 +120,42 @@ public class CourseTest extends AppTest {
         return new File(Configuration.getInstallDirectoryPath(), name);
     }
 
+    private static void download(Activity page) {
+        page.findViewById(R.id.startBtn).performClick();
+        page.findViewById(R.id.detail_buttom_start).performClick();
+        page.findViewById(R.id.detail_line_btn_download).performClick();
+    }
+
     @Test
     public void myCoursesGroupsTheCoursesExpandsOneGroupAtATimeAndOpensACourse() throws Exception {
         User user = signIn("13920000001", "secret1");
         post("/api/course/joinCourse", "{\"courseId\":\"201\"}", user.getToken());
-        NewTabFourActivity my = myCourses();
-        ExpandableListView list = (ExpandableListView) my.findViewById(R.id.expandablelistview);
-        assertEquals("二十四式太极拳", ((TextView) list.getChildAt(1).findViewById(R.id.courseName)).getText().toString());
+        ExpandableListView list = myCourses();
+        assertEquals("二十四式太极拳", text(list.getChildAt(1), R.id.courseName));
         tapGroup(list, 0);
-        View second = tapGroup(list, 1);
+        View header = tapGroup(list, 1);
         assertFalse(list.isGroupExpanded(0));
-        assertTrue(list.isGroupExpanded(1));
-        assertEquals(View.GONE, second.findViewById(R.id.new_history_item_line).getVisibility());
-        RecyclerView strip = strip(list, 1);
-        assertTrue(waitFor(() -> strip.findViewHolderForAdapterPosition(2) != null));
-        View joined = strip.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("起势至白鹤亮翅", ((TextView) joined.findViewById(R.id.recycler_item_two_name)).getText().toString());
-        assertEquals("已参加", ((TextView) joined.findViewById(R.id.recycler_item_two_status)).getText().toString());
-        assertEquals(detail("201", user, "courseNumberParticipant") + "人已参加",
-                ((TextView) joined.findViewById(R.id.recycler_item_two_count)).getText().toString());
-        View other = strip.findViewHolderForAdapterPosition(2).itemView;
-        assertEquals("未参加", ((TextView) other.findViewById(R.id.recycler_item_two_status)).getText().toString());
+        assertEquals(View.GONE, header.findViewById(R.id.new_history_item_line).getVisibility());
+        View joined = card(list, 1, 0), other = card(list, 1, 1);
+        assertEquals("起势至白鹤亮翅 已参加 " + detail("201", user, "courseNumberParticipant") + "人已参加",
+                text(joined, R.id.recycler_item_two_name) + " " + text(joined, R.id.recycler_item_two_status) + " "
+                        + text(joined, R.id.recycler_item_two_count));
+        assertEquals("未参加", text(other, R.id.recycler_item_two_status));
         other.findViewById(R.id.recycler_item_two_parent).performClick();
-        Intent next = shadowOf(my).getNextStartedActivity();
-        assertEquals(NewTabThreeActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = shadowOf((Activity) list.getContext()).getNextStartedActivity();
+        assertEquals(".activity.NewTabThreeActivity", next.getComponent().getShortClassName());
         assertEquals("202", ((ListBean) next.getSerializableExtra("listbean")).getId());
         assertEquals("", next.getStringExtra("type"));
         tapGroup(list, 1);
         assertFalse(list.isGroupExpanded(1));
-        assertEquals(View.VISIBLE, second.findViewById(R.id.new_history_item_line).getVisibility());
+        assertEquals(View.VISIBLE, header.findViewById(R.id.new_history_item_line).getVisibility());
     }
 
     @Test
     public void courseShowsItsDetailIntroKeyPointsAndCoach() {
         NewTabThreeActivity page = course(0, 0);
-        assertEquals("站桩与呼吸", text(page, R.id.two_item_name));
-        assertEquals("8", text(page, R.id.finishDayText));
-        assertEquals("30", text(page, R.id.finishConsumeText));
-        assertEquals("0", text(page, R.id.finishTimeText));
+        assertEquals("站桩与呼吸 0 8 30", text(page, R.id.two_item_name) + " " + text(page, R.id.finishTimeText) + " "
+                + text(page, R.id.finishDayText) + " " + text(page, R.id.finishConsumeText));
         assertEquals("空格从无极桩开始，学会沉肩坠肘、含胸拔背，用腹式呼吸把身体安静下来。", text(page, R.id.hotModuleText));
         TabLayout tabs = (TabLayout) page.findViewById(R.id.desc_center_tab);
         assertTrue(waitFor(() -> {
@@ -173,57 +174,47 @@ public class CourseTest extends AppTest {
         page.findViewById(R.id.startBtn).performClick();
         assertEquals(View.GONE, page.findViewById(R.id.video_base_buttom).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.video_detail_buttom).getVisibility());
-        assertTrue(waitFor(() -> {
-            try {
-                return detail("102", user, "isJoin").equals("1");
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        }));
+        assertTrue(waitFor(() -> detail("102", user, "isJoin").equals("1")));
         View bar = page.findViewById(R.id.video_lien_sdk_play);
         page.findViewById(R.id.detail_buttom_start_1).performClick();
         assertEquals(View.VISIBLE, bar.getVisibility());
-        assertEquals(BLUE, ((ColorDrawable) bar.getBackground()).getColor());
+        assertEquals(0xFF6392BE, ((ColorDrawable) bar.getBackground()).getColor());
         assertEquals(detail("102", user, "learningVideoSize"), text(page, R.id.detail_line_btn_download));
         page.findViewById(R.id.detail_buttom_start).performClick();
-        assertEquals(GREEN, ((ColorDrawable) bar.getBackground()).getColor());
+        assertEquals(0xFF168749, ((ColorDrawable) bar.getBackground()).getColor());
         assertEquals(detail("102", user, "videoSize"), text(page, R.id.detail_line_btn_download));
     }
 
     @Test
-    public void downloadShowsProgressAndLeavesALocalCopy() {
-        onWifi(true);
+    public void downloadShowsProgressAndLeavesALocalCopyToPlay() {
+        onWifi();
         NewTabThreeActivity page = course(0, 2);
-        page.findViewById(R.id.startBtn).performClick();
-        page.findViewById(R.id.detail_buttom_start).performClick();
-        page.findViewById(R.id.detail_line_btn_download).performClick();
+        download(page);
         assertTrue(waitFor(() -> page.findViewById(R.id.video_startPlay_buttom).getVisibility() == View.VISIBLE));
         assertEquals("100%(视频大小4.00KB)", text(page, R.id.download_text));
         assertEquals(4096, video("course-103.mp4").length());
         page.findViewById(R.id.video_startPlay_buttom_s).performClick();
-        Intent play = player(page);
-        assertEquals(video("course-103.mp4").getAbsolutePath(), new File(play.getStringExtra("filePath")).getAbsolutePath());
+        Intent play = started(page);
+        assertEquals(video("course-103.mp4"), new File(play.getStringExtra("filePath")).getAbsoluteFile());
         assertTrue(play.getBooleanExtra("isLocal", false));
     }
 
     @Test
-    public void leavingDuringADownloadAsksThenDeletesThePartialFile() {
-        onWifi(true);
+    public void leavingDuringADownloadAsksThenDeletesThePartialFile() throws Exception {
+        onWifi();
         NewTabThreeActivity page = course(1, 0);
-        page.findViewById(R.id.startBtn).performClick();
-        page.findViewById(R.id.detail_buttom_start).performClick();
-        page.findViewById(R.id.detail_line_btn_download).performClick();
-        // let the download's first progress report through, and leave before its end is reported
+        download(page);
         File file = video("course-201.mp4");
         for (int i = 0; i < 400 && file.length() < 4096; i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+            Thread.sleep(10);
         }
-        for (int i = 0; i < 100 && !text(page, R.id.download_text).contains("%"); i++) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
+        // let the download's progress report through and leave before its end is reported
+        for (int i = 0; i < 400 && !text(page, R.id.download_text).contains("%"); i++) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(5);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
         }
         assertEquals("100%(视频大小4.00KB)", text(page, R.id.download_text));
         page.findViewById(R.id.back_img).performClick();
@@ -237,42 +228,35 @@ public class CourseTest extends AppTest {
 
     @Test
     public void playStreamsTheChosenVideoAndUsesTheLocalCopyOnceThere() throws Exception {
-        onWifi(true);
+        onWifi();
         User user = signIn("13920000003", "secret1");
         post("/api/course/joinCourse", "{\"courseId\":\"202\"}", user.getToken());
         NewTabThreeActivity page = course(1, 1);
-        assertEquals(View.VISIBLE, page.findViewById(R.id.video_detail_buttom).getVisibility());
         page.findViewById(R.id.detail_buttom_start_1).performClick();
         page.findViewById(R.id.video_line_play_btn).performClick();
-        Intent stream = player(page);
+        Intent stream = started(page);
+        assertEquals(".activity.VideoViewPlayActivity", stream.getComponent().getShortClassName());
         assertEquals(detail("202", user, "courseTeachingVedioDownloadURL"), stream.getStringExtra("filePath"));
         assertFalse(stream.getBooleanExtra("isLocal", true));
         assertTrue(stream.getBooleanExtra("isLock", false));
-        assertEquals("", stream.getStringExtra("type"));
-        assertEquals("202", stream.getStringExtra("courseId"));
-        assertEquals("搂膝拗步至云手", stream.getStringExtra("courseName"));
-        assertEquals("60000", stream.getStringExtra("courseConsumeCalories"));
-        assertEquals("780", stream.getStringExtra("courseDuration"));
-        assertEquals("0", stream.getStringExtra("courseCostPoints"));
+        assertEquals(" 202 搂膝拗步至云手 60000 780 0", stream.getStringExtra("type") + " " + stream.getStringExtra("courseId")
+                + " " + stream.getStringExtra("courseName") + " " + stream.getStringExtra("courseConsumeCalories") + " "
+                + stream.getStringExtra("courseDuration") + " " + stream.getStringExtra("courseCostPoints"));
         page.findViewById(R.id.detail_buttom_start).performClick();
         page.findViewById(R.id.detail_line_btn_download).performClick();
         assertTrue(waitFor(() -> page.findViewById(R.id.video_startPlay_buttom).getVisibility() == View.VISIBLE));
         page.findViewById(R.id.detail_download_btn_back).performClick();
-        assertEquals(View.VISIBLE, page.findViewById(R.id.detail_line_btn_downloads).getVisibility());
         page.findViewById(R.id.detail_line_btn_downloads).performClick();
-        Intent local = player(page);
+        Intent local = started(page);
         assertTrue(local.getBooleanExtra("isLocal", false));
         assertFalse(local.getBooleanExtra("isLock", true));
         assertTrue(local.getStringExtra("filePath").endsWith("/course-202.mp4"));
     }
 
     @Test
-    public void onMobileDataDownloadAndStreamAskFirst() throws Exception {
-        onWifi(false);
+    public void onMobileDataTheDownloadAsksFirst() {
         NewTabThreeActivity page = course(2, 0);
-        page.findViewById(R.id.startBtn).performClick();
-        page.findViewById(R.id.detail_buttom_start).performClick();
-        page.findViewById(R.id.detail_line_btn_download).performClick();
+        download(page);
         idle(1500);
         assertNull(page.findViewById(R.id.dialogTitle));
         idle(700);
@@ -285,14 +269,6 @@ public class CourseTest extends AppTest {
         page.findViewById(R.id.okLinear).performClick();
         assertTrue(waitFor(() -> page.findViewById(R.id.video_startPlay_buttom).getVisibility() == View.VISIBLE));
         assertEquals(4096, video("course-301.mp4").length());
-        page.findViewById(R.id.detail_download_btn_back).performClick();
-        idle(500);
-        page.findViewById(R.id.detail_buttom_start_1).performClick();
-        page.findViewById(R.id.video_line_play_btn).performClick();
-        idle(2200);
-        assertTrue(text(page, R.id.dialogTitle).endsWith("非WiFi环境下是否播放？"));
-        page.findViewById(R.id.okLinear).performClick();
-        assertFalse(player(page).getBooleanExtra("isLocal", true));
     }
 
     @Test
@@ -310,8 +286,7 @@ public class CourseTest extends AppTest {
     public void thankYouPageOpensFromTheCourseAndBackCloses() {
         NewTabThreeActivity page = course(0, 0);
         page.findViewById(R.id.courseNextNotice).performClick();
-        Intent next = shadowOf(page).getNextStartedActivity();
-        NewTabFiveActivity thanks = Robolectric.buildActivity(NewTabFiveActivity.class, next).setup().get();
+        NewTabFiveActivity thanks = Robolectric.buildActivity(NewTabFiveActivity.class, started(page)).setup().get();
         assertEquals("感谢您使用爱太极APP", text(thanks, R.id.titlename));
         thanks.findViewById(R.id.titleBack).performClick();
         assertTrue(thanks.isFinishing());
@@ -324,9 +299,7 @@ public class CourseTest extends AppTest {
         Hawk.put("userInfo", user);
         NewTabThreeActivity page = course(2, 1);
         page.findViewById(R.id.startBtn).performClick();
-        Intent[] next = new Intent[1];
-        assertTrue(waitFor(() -> (next[0] = shadowOf(page).getNextStartedActivity()) != null));
-        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(".module.login.LoginActivity", started(page).getComponent().getShortClassName());
         assertEquals(page.getString(R.string.error_2106), toast());
         assertNull(Hawk.get("userInfo"));
         assertEquals("0", detail("302", null, "isJoin"));

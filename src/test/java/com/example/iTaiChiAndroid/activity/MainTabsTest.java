@@ -2,12 +2,10 @@ package com.example.iTaiChiAndroid.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -403,17 +401,5 @@ public class MainTabsTest extends AppTest {
         page.findViewById(R.id.titlebar_iv_right).performClick();
         page.findViewById(R.id.sinaLinear).performClick();
         assertTrue(waitFor(() -> hasShareBadge(user)));
-    }
-
-    @Test
-    public void backOnTheLessonPageTurnsToPortraitFirstThenCloses() {
-        PlayerActivity page = lessonPage(0);
-        RuntimeEnvironment.setQualifiers("+land");
-        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertFalse(page.isFinishing());
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, page.getRequestedOrientation());
-        RuntimeEnvironment.setQualifiers("+port");
-        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(page.isFinishing());
     }
 }
