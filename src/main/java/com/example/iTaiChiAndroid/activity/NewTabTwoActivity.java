@@ -356,7 +356,7 @@ public class NewTabTwoActivity extends BaseActivity implements SwipeRefreshLayou
                             if (Integer.parseInt(dayc) == i) {
                                 imgDaysList.remove(i);
                                 int num = Integer.parseInt(obj.optString("consumeCalories")) / 1000;
-                                imgDaysList.add(num);
+                                imgDaysList.add(i, num);
                                 dayValue++;
                                 break;
                             }
@@ -411,7 +411,7 @@ public class NewTabTwoActivity extends BaseActivity implements SwipeRefreshLayou
                             if (Integer.parseInt(dayc) == i) {
                                 imgWeekList.remove(i);
                                 int num = Integer.parseInt(obj.optString("consumeCalories")) / 1000;
-                                imgWeekList.add(num);
+                                imgWeekList.add(i, num);
                                 weekValue += num;
                                 break;
                             }
@@ -465,7 +465,7 @@ public class NewTabTwoActivity extends BaseActivity implements SwipeRefreshLayou
                             if (Integer.parseInt(dayc) == i) {
                                 imgMonthList.remove(i);
                                 int num = Integer.parseInt(obj.optString("consumeCalories")) / 1000;
-                                imgMonthList.add(num);
+                                imgMonthList.add(i, num);
                                 monthValue += num;
                                 break;
                             }
@@ -550,7 +550,7 @@ public class NewTabTwoActivity extends BaseActivity implements SwipeRefreshLayou
                             if (timet == i) {
                                 imgDaysList.remove(i);
                                 int num = Integer.parseInt(obj.optString("consumeCalories")) / 1000;
-                                imgDaysList.add(num);
+                                imgDaysList.add(i, num);
                                 dayValue++;
                                 break;
                             }
@@ -570,7 +570,7 @@ public class NewTabTwoActivity extends BaseActivity implements SwipeRefreshLayou
                             if (changeweek == i) {
                                 imgWeekList.remove(i);
                                 int num = Integer.parseInt(obj.optString("consumeCalories")) / 1000;
-                                imgWeekList.add(num);
+                                imgWeekList.add(i, num);
                                 weekValue = weekValue + num;
                                 break;
                             }
@@ -586,7 +586,7 @@ public class NewTabTwoActivity extends BaseActivity implements SwipeRefreshLayou
                             if (timeslash == i) {
                                 imgMonthList.remove(i);
                                 int num = Integer.parseInt(obj.optString("consumeCalories")) / 1000;
-                                imgMonthList.add(num);
+                                imgMonthList.add(i, num);
                                 monthValue = monthValue + num;
                                 break;
                             }
