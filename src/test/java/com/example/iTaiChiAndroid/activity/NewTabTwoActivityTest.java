@@ -1,0 +1,149 @@
+package com.example.iTaiChiAndroid.activity;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.example.iTaiChiAndroid.AppTest;
+import com.example.iTaiChiAndroid.MainActivity;
+import com.example.iTaiChiAndroid.R;
+import com.example.iTaiChiAndroid.entity.User;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class NewTabTwoActivityTest extends AppTest {
+
+    /**
+     * Main's fourth tab, reached as the user does: by its button in the bottom bar. Robolectric's TabHost
+     * records the tab's content Intent without starting it; the test starts it as the host would.
+     */
+    private NewTabTwoActivity openTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.four_radio_btn).performClick();
+        Intent content = shadowOf(shadowOf(main.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+        return Robolectric.buildActivity(NewTabTwoActivity.class, content).setup().get();
+    }
+
+    /** The player's completion report (request type 5). */
+    private static void train(User user, String course, int seconds, int calories) throws Exception {
+        post("/api/training/completion", "{\"uid\":\"" + user.getUId() + "\",\"courseId\":\"" + course + "\",\"completionTime\":\""
+                + seconds + "\",\"consumeCalories\":\"" + calories + "\",\"completionFeeling\":\"4\",\"latitude\":\"\","
+                + "\"longitude\":\"\",\"address\":\"\",\"isDone\":\"1\"}", user.getToken());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Integer> bars(NewTabTwoActivity tab, String name) {
+        try {
+            Field f = NewTabTwoActivity.class.getDeclaredField(name);
+            f.setAccessible(true);
+            return (List<Integer>) f.get(tab);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String text(NewTabTwoActivity tab, int id) {
+        return ((TextView) tab.findViewById(id)).getText().toString();
+    }
+
+    private static String chnDate(LocalDate d) {
+        return String.format("%d年%02d月%02d日", d.getYear(), d.getMonthValue(), d.getDayOfMonth());
+    }
+
+    @Test
+    public void showsTotalsAndTodaysHourlyChart() throws Exception {
+        User user = signIn("13800001051", "123456");
+        train(user, "101", 5400, 30000);
+        LocalDateTime now = LocalDateTime.now();
+        NewTabTwoActivity tab = openTab();
+        assertTrue(waitFor(() -> "1".equals(text(tab, R.id.totalFinishTimes))));
+        assertEquals("1", text(tab, R.id.totalCumulativeDays));
+        assertEquals("30", text(tab, R.id.totalConsumeCalories));
+        assertEquals("1.5", text(tab, R.id.totalCumulativeTrainingTime));
+        assertEquals("锻炼次数", text(tab, R.id.history_center_head_text));
+        assertEquals("1 次", text(tab, R.id.history_center_data_text));
+        assertEquals(chnDate(now.toLocalDate()), text(tab, R.id.new_history_disday_year));
+        List<Integer> day = bars(tab, "imgDaysList");
+        assertEquals(24, day.size());
+        for (int h = 0; h < 24; h++) {
+            assertEquals(h == now.getHour() ? 30 : 2, (int) day.get(h));
+        }
+    }
+
+    @Test
+    public void switchesDayWeekMonthAndStepsBackAndForth() throws Exception {
+        User user = signIn("13800001131", "123456");
+        train(user, "101", 600, 14000);
+        LocalDate today = LocalDate.now();
+        NewTabTwoActivity tab = openTab();
+        assertTrue(waitFor(() -> "1".equals(text(tab, R.id.totalFinishTimes))));
+
+        tab.findViewById(R.id.new_history_week).performClick();
+        assertTrue(waitFor(() -> "上一周".equals(text(tab, R.id.history_center_up_img))));
+        assertEquals("14 千卡", text(tab, R.id.history_center_data_text));
+        assertEquals("日平均值:  2 千卡", text(tab, R.id.history_center_child_text));
+        assertEquals(14, (int) bars(tab, "imgWeekList").get(today.getDayOfWeek().getValue() - 1));
+        tab.findViewById(R.id.history_center_up_img).performClick();
+        assertEquals(chnDate(today.minusWeeks(1)), text(tab, R.id.new_history_disday_year));
+        assertTrue(waitFor(() -> "0 千卡".equals(text(tab, R.id.history_center_data_text))));
+        tab.findViewById(R.id.history_center_down_img).performClick();
+        assertEquals(chnDate(today), text(tab, R.id.new_history_disday_year));
+        assertTrue(waitFor(() -> "14 千卡".equals(text(tab, R.id.history_center_data_text))));
+
+        tab.findViewById(R.id.new_history_month).performClick();
+        assertTrue(waitFor(() -> "上一月".equals(text(tab, R.id.history_center_up_img))));
+        assertEquals("14 千卡", text(tab, R.id.history_center_data_text));
+        tab.findViewById(R.id.history_center_up_img).performClick();
+        assertEquals(chnDate(today.minusMonths(1)), text(tab, R.id.new_history_disday_year));
+        assertTrue(waitFor(() -> "0 千卡".equals(text(tab, R.id.history_center_data_text))));
+
+        tab.findViewById(R.id.new_history_day).performClick();
+        assertTrue(waitFor(() -> "1 次".equals(text(tab, R.id.history_center_data_text))));
+        assertEquals("下一日", text(tab, R.id.history_center_down_img));
+        assertEquals(chnDate(today), text(tab, R.id.new_history_disday_year));
+        tab.findViewById(R.id.history_center_down_img).performClick();
+        assertEquals(chnDate(today.plusDays(1)), text(tab, R.id.new_history_disday_year));
+        assertTrue(waitFor(() -> "0 次".equals(text(tab, R.id.history_center_data_text))));
+    }
+
+    @Test
+    public void pullToRefreshShowsANewRecord() throws Exception {
+        User user = signIn("13800001052", "123456");
+        NewTabTwoActivity tab = openTab();
+        assertTrue(waitFor(() -> "0 次".equals(text(tab, R.id.history_center_data_text))));
+        train(user, "102", 1200, 9000);
+        // What the SwipeRefreshLayout calls when the user pulls the page down.
+        tab.onRefresh();
+        assertTrue(waitFor(() -> "1".equals(text(tab, R.id.totalFinishTimes))));
+        assertEquals("9", text(tab, R.id.totalConsumeCalories));
+        assertEquals("1 次", text(tab, R.id.history_center_data_text));
+        assertEquals(24, bars(tab, "imgDaysList").size());
+        assertEquals(7, bars(tab, "imgWeekList").size());
+    }
+
+    /**
+     * "Day" tapped twice before the answer is in: both answers fill the same list, and the later one
+     * must still put today's bar in today's slot.
+     */
+    @Test
+    public void barsLandInTheirOwnSlotsWhenAnswersOverlap() throws Exception {
+        User user = signIn("13800001053", "123456");
+        train(user, "101", 600, 7000);
+        LocalDateTime now = LocalDateTime.now();
+        NewTabTwoActivity tab = openTab();
+        assertTrue(waitFor(() -> bars(tab, "imgDaysList").size() == 24));
+        tab.findViewById(R.id.new_history_day).performClick();
+        tab.findViewById(R.id.new_history_day).performClick();
+        assertTrue(waitFor(() -> bars(tab, "imgDaysList").size() == 48));
+        assertEquals(7, (int) bars(tab, "imgDaysList").get(now.getHour()));
+    }
+}
