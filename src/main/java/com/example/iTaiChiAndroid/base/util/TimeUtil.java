@@ -35,14 +35,21 @@ public class TimeUtil {
         return convert(text, from, TimeZone.getDefault(), to, TimeZone.getDefault());
     }
 
+    /** Today's date in the zone, "yyyy-MM-dd ": times of day are converted at today's offset. */
+    private static String today(TimeZone zone) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd ", Locale.CHINA);
+        format.setTimeZone(zone);
+        return format.format(new Date());
+    }
+
     /** "HH:mm" in UTC to local "HH:mm". */
     public static String getUTCDateToDate(String utcTime) {
-        return convert(utcTime, "HH:mm", UTC, "HH:mm", TimeZone.getDefault());
+        return convert(today(UTC) + utcTime, "yyyy-MM-dd HH:mm", UTC, "HH:mm", TimeZone.getDefault());
     }
 
     /** Local "H:m" to "HH:mm:ss" in UTC. */
     public static String getDateToUTCDate(String localTime) {
-        return convert(localTime, "HH:mm", TimeZone.getDefault(), "HH:mm:ss", UTC);
+        return convert(today(TimeZone.getDefault()) + localTime, "yyyy-MM-dd HH:mm", TimeZone.getDefault(), "HH:mm:ss", UTC);
     }
 
     public static String getMinuteSecondStr(int seconds) {
