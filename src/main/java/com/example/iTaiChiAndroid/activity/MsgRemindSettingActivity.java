@@ -246,7 +246,7 @@ public class MsgRemindSettingActivity extends BaseActivity {
             }
 
             //将UTC的时间转换为本地时间
-            String newTime = TimeUtil.getUTCDateToDate(remindDate);
+            String newTime = remindDate = TimeUtil.getUTCDateToDate(remindDate);
             remindDateText.setText(newTime);
 
         } else {
