@@ -14,7 +14,6 @@ import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.TimeZone;
 
@@ -120,7 +119,6 @@ public class MsgPushSettingActivityTest extends AppTest {
         assertTrue(waitFor(() -> list.getAdapter().getCount() == 15));
         push.findViewById(R.id.addPrompt).performClick();
         assertNull(shadowOf(push).getNextStartedActivity());
-        assertEquals(push.getString(R.string.add_msg_remind_too_long),
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.dialogText)).getText().toString());
+        assertEquals(push.getString(R.string.add_msg_remind_too_long), TrainHistoryActivityTest.toast());
     }
 }

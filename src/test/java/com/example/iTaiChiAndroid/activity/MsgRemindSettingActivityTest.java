@@ -18,7 +18,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.TimeZone;
 
@@ -92,10 +91,6 @@ public class MsgRemindSettingActivityTest extends AppTest {
 
     private static JsonArray reminders(User user) throws Exception {
         return settings(user).getAsJsonArray("trainingReminderSettingList");
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.dialogText)).getText().toString();
     }
 
     @Test
@@ -173,12 +168,12 @@ public class MsgRemindSettingActivityTest extends AppTest {
         assertTrue(waitFor(() -> push.isOpenSysTrainHint));
         MsgRemindSettingActivity add = openReminder(push, -1);
         add.findViewById(R.id.ensureText).performClick();
-        assertEquals(add.getString(R.string.remind_date_not_null), toast());
+        assertEquals(add.getString(R.string.remind_date_not_null), TrainHistoryActivityTest.toast());
         pickTime(add, 0, 0);
         assertEquals("12:30", ((TextView) add.findViewById(R.id.remindDateText)).getText().toString());
         add.findViewById(R.id.sundayImg).performClick();
         add.findViewById(R.id.ensureText).performClick();
-        assertEquals(add.getString(R.string.remind_day_not_null), toast());
+        assertEquals(add.getString(R.string.remind_day_not_null), TrainHistoryActivityTest.toast());
         idle(300);
         assertFalse(add.isFinishing());
         assertEquals(0, reminders(user).size());

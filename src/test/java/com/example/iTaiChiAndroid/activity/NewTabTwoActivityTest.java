@@ -33,13 +33,6 @@ public class NewTabTwoActivityTest extends AppTest {
         return Robolectric.buildActivity(NewTabTwoActivity.class, content).setup().get();
     }
 
-    /** The player's completion report (request type 5). */
-    private static void train(User user, String course, int seconds, int calories) throws Exception {
-        post("/api/training/completion", "{\"uid\":\"" + user.getUId() + "\",\"courseId\":\"" + course + "\",\"completionTime\":\""
-                + seconds + "\",\"consumeCalories\":\"" + calories + "\",\"completionFeeling\":\"4\",\"latitude\":\"\","
-                + "\"longitude\":\"\",\"address\":\"\",\"isDone\":\"1\"}", user.getToken());
-    }
-
     @SuppressWarnings("unchecked")
     private static List<Integer> bars(NewTabTwoActivity tab, String name) {
         try {
@@ -62,7 +55,7 @@ public class NewTabTwoActivityTest extends AppTest {
     @Test
     public void showsTotalsAndTodaysHourlyChart() throws Exception {
         User user = signIn("13800001051", "123456");
-        train(user, "101", 5400, 30000);
+        TrainHistoryActivityTest.train(user, "101", 5400, 30000, "4", "");
         LocalDateTime now = LocalDateTime.now();
         NewTabTwoActivity tab = openTab();
         assertTrue(waitFor(() -> "1".equals(text(tab, R.id.totalFinishTimes))));
@@ -82,7 +75,7 @@ public class NewTabTwoActivityTest extends AppTest {
     @Test
     public void switchesDayWeekMonthAndStepsBackAndForth() throws Exception {
         User user = signIn("13800001131", "123456");
-        train(user, "101", 600, 14000);
+        TrainHistoryActivityTest.train(user, "101", 600, 14000, "4", "");
         LocalDate today = LocalDate.now();
         NewTabTwoActivity tab = openTab();
         assertTrue(waitFor(() -> "1".equals(text(tab, R.id.totalFinishTimes))));
@@ -120,7 +113,7 @@ public class NewTabTwoActivityTest extends AppTest {
         User user = signIn("13800001052", "123456");
         NewTabTwoActivity tab = openTab();
         assertTrue(waitFor(() -> "0 次".equals(text(tab, R.id.history_center_data_text))));
-        train(user, "102", 1200, 9000);
+        TrainHistoryActivityTest.train(user, "102", 1200, 9000, "4", "");
         // What the SwipeRefreshLayout calls when the user pulls the page down.
         tab.onRefresh();
         assertTrue(waitFor(() -> "1".equals(text(tab, R.id.totalFinishTimes))));
@@ -137,7 +130,7 @@ public class NewTabTwoActivityTest extends AppTest {
     @Test
     public void barsLandInTheirOwnSlotsWhenAnswersOverlap() throws Exception {
         User user = signIn("13800001053", "123456");
-        train(user, "101", 600, 7000);
+        TrainHistoryActivityTest.train(user, "101", 600, 7000, "4", "");
         LocalDateTime now = LocalDateTime.now();
         NewTabTwoActivity tab = openTab();
         assertTrue(waitFor(() -> bars(tab, "imgDaysList").size() == 24));

@@ -23,6 +23,7 @@ import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,9 +37,10 @@ public class TrainHistoryActivityTest extends AppTest {
         return Robolectric.buildActivity(TrainHistoryActivity.class, next).setup().get();
     }
 
-    private static void train(User user, String course, int seconds, int calories, String address) throws Exception {
+    /** The player's completion report (request type 5). */
+    static void train(User user, String course, int seconds, int calories, String feeling, String address) throws Exception {
         post("/api/training/completion", "{\"uid\":\"" + user.getUId() + "\",\"courseId\":\"" + course + "\",\"completionTime\":\""
-                + seconds + "\",\"consumeCalories\":\"" + calories + "\",\"completionFeeling\":\"4\",\"latitude\":\"31.23\","
+                + seconds + "\",\"consumeCalories\":\"" + calories + "\",\"completionFeeling\":\"" + feeling + "\",\"latitude\":\"31.23\","
                 + "\"longitude\":\"121.47\",\"address\":\"" + address + "\",\"isDone\":\"1\"}", user.getToken());
     }
 
@@ -47,7 +49,7 @@ public class TrainHistoryActivityTest extends AppTest {
     }
 
     /** The text of the app's toast (a custom view with one text). */
-    private static String toast() {
+    static String toast() {
         return ShadowToast.getLatestToast() == null ? null
                 : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.dialogText)).getText().toString();
     }
@@ -55,8 +57,8 @@ public class TrainHistoryActivityTest extends AppTest {
     @Test
     public void showsAllRecords() throws Exception {
         User user = signIn("13800002105", "123456");
-        train(user, "101", 1200, 20000, "");
-        train(user, "301", 1800, 40000, "");
+        train(user, "101", 1200, 20000, "4", "");
+        train(user, "301", 1800, 40000, "4", "");
         TrainHistoryActivity history = open();
         assertTrue(waitFor(() -> "2".equals(text(history, R.id.finishTimeText))));
         assertEquals("1", text(history, R.id.finishDayText));
@@ -75,7 +77,7 @@ public class TrainHistoryActivityTest extends AppTest {
     @Test
     public void sharesAScreenshotAndEarnsTheShareBadge() throws Exception {
         User user = signIn("13800003105", "123456");
-        train(user, "101", 1200, 20000, "");
+        train(user, "101", 1200, 20000, "4", "");
         TrainHistoryActivity history = open();
         assertTrue(waitFor(() -> "1".equals(text(history, R.id.finishTimeText))));
         history.findViewById(R.id.titleEnsure).performClick();
@@ -94,7 +96,7 @@ public class TrainHistoryActivityTest extends AppTest {
     @Test
     public void opensARecordWithItsPlaceOnTheMap() throws Exception {
         User user = signIn("13800004105", "123456");
-        train(user, "301", 1800, 40000, "上海市黄浦区");
+        train(user, "301", 1800, 40000, "4", "上海市黄浦区");
         TrainHistoryActivity history = open();
         ListView days = (ListView) history.findViewById(R.id.trainListView);
         assertTrue(waitFor(() -> days.getAdapter().getCount() == 1));
@@ -115,6 +117,40 @@ public class TrainHistoryActivityTest extends AppTest {
         MapStatus shown = (MapStatus) status.get(map.getMap());
         assertEquals(31.23, shown.target.latitude, 1e-9);
         assertEquals(18f, shown.zoom, 0f);
+    }
+
+    /** No records: the hint is shown and there is nothing to share. */
+    @Test
+    public void emptyHistoryShowsTheHintAndSharesNothing() throws Exception {
+        signIn("13800005105", "123456");
+        TrainHistoryActivity history = open();
+        String hint = history.getString(R.string.no_add_course_hint);
+        assertTrue(waitFor(() -> hint.equals(toast())));
+        assertEquals(View.VISIBLE, history.findViewById(R.id.noTrainText).getVisibility());
+        assertEquals(View.GONE, history.findViewById(R.id.trainListView).getVisibility());
+        ShadowToast.reset();
+        history.findViewById(R.id.titleEnsure).performClick();
+        assertEquals(hint, toast());
+        assertEquals(View.GONE, history.findViewById(R.id.shareHeadLinear).getVisibility());
+        idle(1700);
+        assertNull(history.getWindow().getDecorView().findViewById(R.id.wechatLinear));
+    }
+
+    /** A record with no place and no feeling shows neither the map nor the feeling. */
+    @Test
+    public void recordWithoutPlaceOrFeelingHidesThem() throws Exception {
+        User user = signIn("13800006105", "123456");
+        train(user, "101", 60, 500, "0", "");
+        TrainHistoryActivity history = open();
+        ListView days = (ListView) history.findViewById(R.id.trainListView);
+        assertTrue(waitFor(() -> days.getAdapter().getCount() == 1));
+        ListView records = (ListView) days.getAdapter().getView(0, null, days).findViewById(R.id.trainListView);
+        records.performItemClick(records.getAdapter().getView(0, null, records), 0, 0);
+        Activity detail = Robolectric.buildActivity(TrainHistoryDetailActivity.class, shadowOf(history).getNextStartedActivity()).setup().get();
+        assertEquals("站桩与呼吸", text(detail, R.id.trainNameText));
+        assertEquals(View.GONE, detail.findViewById(R.id.feelLinear).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.addressLinear).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.mapView).getVisibility());
     }
 
     private static boolean hasBadge(User user, int id) {
