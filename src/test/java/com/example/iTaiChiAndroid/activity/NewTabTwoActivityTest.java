@@ -1,12 +1,14 @@
 package com.example.iTaiChiAndroid.activity;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.TextView;
 
 import com.example.iTaiChiAndroid.AppTest;
 import com.example.iTaiChiAndroid.MainActivity;
 import com.example.iTaiChiAndroid.R;
 import com.example.iTaiChiAndroid.entity.User;
+import com.example.iTaiChiAndroid.view.SingleView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -17,6 +19,7 @@ import java.time.LocalDateTime;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,12 +36,13 @@ public class NewTabTwoActivityTest extends AppTest {
         return Robolectric.buildActivity(NewTabTwoActivity.class, content).setup().get();
     }
 
+    /** The bars the chart draws. */
     @SuppressWarnings("unchecked")
-    private static List<Integer> bars(NewTabTwoActivity tab, String name) {
+    private static List<Integer> bars(NewTabTwoActivity tab) {
         try {
-            Field f = NewTabTwoActivity.class.getDeclaredField(name);
+            Field f = SingleView.class.getDeclaredField("mValues");
             f.setAccessible(true);
-            return (List<Integer>) f.get(tab);
+            return (List<Integer>) f.get(tab.findViewById(R.id.my_single_chart_view));
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -65,7 +69,7 @@ public class NewTabTwoActivityTest extends AppTest {
         assertEquals("锻炼次数", text(tab, R.id.history_center_head_text));
         assertEquals("1 次", text(tab, R.id.history_center_data_text));
         assertEquals(chnDate(now.toLocalDate()), text(tab, R.id.new_history_disday_year));
-        List<Integer> day = bars(tab, "imgDaysList");
+        List<Integer> day = bars(tab);
         assertEquals(24, day.size());
         for (int h = 0; h < 24; h++) {
             assertEquals(h == now.getHour() ? 30 : 2, (int) day.get(h));
@@ -84,7 +88,7 @@ public class NewTabTwoActivityTest extends AppTest {
         assertTrue(waitFor(() -> "上一周".equals(text(tab, R.id.history_center_up_img))));
         assertEquals("14 千卡", text(tab, R.id.history_center_data_text));
         assertEquals("日平均值:  2 千卡", text(tab, R.id.history_center_child_text));
-        assertEquals(14, (int) bars(tab, "imgWeekList").get(today.getDayOfWeek().getValue() - 1));
+        assertEquals(14, (int) bars(tab).get(today.getDayOfWeek().getValue() - 1));
         tab.findViewById(R.id.history_center_up_img).performClick();
         assertEquals(chnDate(today.minusWeeks(1)), text(tab, R.id.new_history_disday_year));
         assertTrue(waitFor(() -> "0 千卡".equals(text(tab, R.id.history_center_data_text))));
@@ -114,13 +118,15 @@ public class NewTabTwoActivityTest extends AppTest {
         NewTabTwoActivity tab = openTab();
         assertTrue(waitFor(() -> "0 次".equals(text(tab, R.id.history_center_data_text))));
         TrainHistoryActivityTest.train(user, "102", 1200, 9000, "4", "");
-        // What the SwipeRefreshLayout calls when the user pulls the page down.
+        // What the SwipeRefreshLayout does when the user pulls the page down.
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) tab.findViewById(R.id.new_history_swipe_fresh);
+        swipe.setRefreshing(true);
         tab.onRefresh();
         assertTrue(waitFor(() -> "1".equals(text(tab, R.id.totalFinishTimes))));
         assertEquals("9", text(tab, R.id.totalConsumeCalories));
         assertEquals("1 次", text(tab, R.id.history_center_data_text));
-        assertEquals(24, bars(tab, "imgDaysList").size());
-        assertEquals(7, bars(tab, "imgWeekList").size());
+        assertEquals(24, bars(tab).size());
+        assertFalse(swipe.isRefreshing());
     }
 
     /**
@@ -133,10 +139,10 @@ public class NewTabTwoActivityTest extends AppTest {
         TrainHistoryActivityTest.train(user, "101", 600, 7000, "4", "");
         LocalDateTime now = LocalDateTime.now();
         NewTabTwoActivity tab = openTab();
-        assertTrue(waitFor(() -> bars(tab, "imgDaysList").size() == 24));
+        assertTrue(waitFor(() -> bars(tab).size() == 24));
         tab.findViewById(R.id.new_history_day).performClick();
         tab.findViewById(R.id.new_history_day).performClick();
-        assertTrue(waitFor(() -> bars(tab, "imgDaysList").size() == 48));
-        assertEquals(7, (int) bars(tab, "imgDaysList").get(now.getHour()));
+        assertTrue(waitFor(() -> bars(tab).size() == 48));
+        assertEquals(7, (int) bars(tab).get(now.getHour()));
     }
 }
