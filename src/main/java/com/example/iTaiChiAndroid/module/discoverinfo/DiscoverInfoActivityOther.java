@@ -3,9 +3,8 @@
  * up to four famous entries, all filled from a paged JSON request. onCreate binds the views and
  * puts DiscoverAdapter over woderLists, then starts the favorites request and calls initiView,
  * which inflates the header and calls pullData for page 1. pullData posts the current page and, on
- * the main thread, appends the returned rows to woderLists. Only the page-1 response also fills
- * the banner and famous strip and moves page on. Every pull, up or down, resends the static page
- * value.
+ * the main thread, appends the returned rows to woderLists and moves page on. Only the page-1
+ * response also fills the banner and famous strip. Every pull, up or down, asks for the next page.
  */
 package com.example.iTaiChiAndroid.module.discoverinfo;
 
@@ -245,14 +244,10 @@ public class DiscoverInfoActivityOther extends MyBaseActivity {
                             }
                             Log.e("test", earlyList.size() + "size");
 
-                            // Only the first page updates the adapter and builds the header. On
-                            // later pages the rows go into woderLists without a dataChaned call
-                            // here.
-                            if (page == 1) {
-                                // After the first page, page becomes 2, so the next pull asks for
-                                // page 2.
-                                page++;
-                                adapter.dataChaned(woderLists);
+                            // Every page redraws the list and moves page on; only the first page
+                            // builds the header.
+                            adapter.dataChaned(woderLists);
+                            if (page++ == 1) {
                                 listRefresh.onRefreshComplete();
 
                                 // Each banner item view is an ImageView that Glide fills from its
