@@ -82,6 +82,25 @@ public class DiscoverInfoActivityTest extends AppTest {
     }
 
     @Test
+    public void famousListStopsAtItsLastPageAndStartsOverOnPullDown() {
+        Activity feed = Robolectric.buildActivity(DiscoverInfoActivity.class, new Intent()).setup().get();
+        feed.findViewById(R.id.famous_lists).performClick();
+        FamousListActivity famous = Robolectric.buildActivity(FamousListActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
+        PullToRefreshListView refresh = famous.findViewById(R.id.list_refresh_1);
+        ListView list = refresh.getRefreshableView();
+        assertTrue(waitFor(() -> rows(list) == 4));
+        pull(refresh, false);
+        idle(500);
+        assertEquals(2, famous.page);
+        assertEquals(4, rows(list));
+        pull(refresh, true);
+        idle(500);
+        assertEquals(1, famous.page);
+        assertEquals(4, rows(list));
+        assertEquals("陈老师谈缠丝劲", title(list, 0));
+    }
+
+    @Test
     public void otherFeedShowsTheSameAndPrefetchesFavourites() throws Exception {
         String token = startedSignedIn("13800000011").getToken();
         post("/api/information/collect", "{\"informationId\":3}", token);
