@@ -282,7 +282,7 @@ public final class StubServer {
         routes.put("/api/user/changeUserPassword", r -> {
             Acct a = me(r);
             JsonObject u = obj(r.b, "user");
-            if (a.password == null || !a.password.equals(s(u, "oldPassword"))) throw new Fail(1106);
+            if (a.password == null || !a.password.equals(s(u, "oldPassword"))) throw new Fail(1107);
             checkPw(s(u, "newPassword"));
             a.password = s(u, "newPassword");
             tokens.values().removeIf(x -> x == a);
@@ -306,7 +306,7 @@ public final class StubServer {
         });
         routes.put("/register/confirm", r -> {
             String mob = s(r.b, "mobile");
-            if (mob.isEmpty()) throw new Fail(1107);
+            if (mob.isEmpty()) throw new Fail(303);
             return find("mobile", mob) != null ? ok(o("error_no", 1105, "mobile", mob)) : fail(2108);
         });
         routes.put("/api/user/addBadge", r -> {
@@ -522,7 +522,7 @@ public final class StubServer {
             String id = s(r.b, "trainingReminderMessageId"), time = s(r.b, "trainingReminderTime");
             JsonElement cycle = r.b.get("trainingReminderCycle");
             if (cycle != null && cycle.isJsonPrimitive()) cycle = parse(cycle.getAsString());
-            if (time.isEmpty() || cycle == null || !cycle.isJsonArray() || cycle.getAsJsonArray().size() != 7) throw new Fail(1107);
+            if (time.isEmpty() || cycle == null || !cycle.isJsonArray() || cycle.getAsJsonArray().size() != 7) throw new Fail(303);
             JsonObject m;
             if (id.isEmpty() || id.equals("0")) {
                 if (a.reminders.size() >= 15) throw new Fail(1109);
@@ -541,7 +541,7 @@ public final class StubServer {
             return ok(new JsonObject());
         });
         routes.put("/api/other/feedback", r -> ok(feedback(r.me, "设置反馈", s(r.b, "content"), "")));
-        routes.put("/pro/feedback", r -> ok(feedback(r.me, s(r.b, "type"), s(r.b, "content"), s(r.b, "connect"))));
+        routes.put("/pro/feedback", r -> ok(arr(feedback(r.me, s(r.b, "type"), s(r.b, "content"), s(r.b, "connect")))));
         routes.put("/pro/reply", r -> {
             JsonArray list = new JsonArray();
             if (r.me != null) {
@@ -557,6 +557,14 @@ public final class StubServer {
             JsonArray text = seed.getAsJsonObject("texts").getAsJsonArray(t[1]);
             routes.put(t[0], r -> page(text.get(0).getAsString(), text.get(1).getAsString().replace("{base}", base)));
         }
+        routes.put("/api/notice/systemNoticeDetail", r -> {
+            for (JsonElement e : seed.getAsJsonArray("notices")) {
+                JsonObject n = e.getAsJsonObject();
+                if (s(n, "id").equals(s(r.b, "noticeId")) && s(n, "type").equals(s(r.b, "noticeType")))
+                    return page(s(n, "title"), s(n, "body"));
+            }
+            throw new Fail(304);
+        });
         routes.put("/api/other/aboutMe", r -> {
             JsonObject a = seed.getAsJsonObject("about");
             return ok(o("appImage", img("app-icon"), "email", s(a, "email"), "telphone", s(a, "telphone")));
@@ -637,7 +645,7 @@ public final class StubServer {
                 r.me = tokens.get(r.tok);
                 Route route = routes.get(path);
                 try {
-                    out = route == null ? fail(1107) : route.run(r);
+                    out = route == null ? fail(303) : route.run(r);
                 } catch (Fail f) {
                     out = fail(f.no);
                 }
@@ -647,7 +655,7 @@ public final class StubServer {
                     (html ? (String) out : GSON.toJson((JsonElement) out)).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             e.printStackTrace();
-            send(ex, 200, "application/json; charset=utf-8", GSON.toJson(fail(1107)).getBytes(StandardCharsets.UTF_8));
+            send(ex, 200, "application/json; charset=utf-8", GSON.toJson(fail(303)).getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
         }
@@ -797,7 +805,7 @@ public final class StubServer {
         try {
             d = Base64.getMimeDecoder().decode(b64);
         } catch (IllegalArgumentException e) {
-            throw new Fail(1107);
+            throw new Fail(303);
         }
         String name = "avatar/" + a.id + "-" + (uploads.size() + 1) + ".jpg";
         uploads.put(name, d);
@@ -968,7 +976,7 @@ public final class StubServer {
     }
 
     private JsonObject feedback(Acct a, String type, String content, String connect) {
-        if (content.isEmpty()) throw new Fail(1107);
+        if (content.isEmpty()) throw new Fail(303);
         String now = LocalDateTime.now().withNano(0).format(YMDHIS);
         JsonObject f = o("fid", String.valueOf(feedback.size() + 1), "uid", a == null ? 0 : a.id, "type", type, "content", content,
                 "connect", connect, "time", now);
