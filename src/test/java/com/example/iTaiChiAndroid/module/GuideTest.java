@@ -3,7 +3,6 @@ package com.example.iTaiChiAndroid.module;
 import android.content.Intent;
 import android.view.KeyEvent;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.example.iTaiChiAndroid.AppTest;
 import com.example.iTaiChiAndroid.MainActivity;
@@ -12,11 +11,9 @@ import com.example.iTaiChiAndroid.SplashActivity;
 import com.example.iTaiChiAndroid.module.login.LoginActivity;
 import com.example.iTaiChiAndroid.module.register.RegisterActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,13 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class GuideTest extends AppTest {
 
     /** ButterKnife lets no click through until a task it posts has run; a test that ended first leaves it off. */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     /** Guide as Splash starts it (no stored user), tapped on the given button; returns the next screen's Intent. */
     private static Intent tap(int button) {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

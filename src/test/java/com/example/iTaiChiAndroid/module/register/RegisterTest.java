@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import cn.smssdk.SMSSDK;
 
@@ -20,13 +19,11 @@ import com.example.iTaiChiAndroid.entity.User;
 import com.example.iTaiChiAndroid.module.GuideAvtivity;
 import com.orhanobut.hawk.Hawk;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -41,16 +38,6 @@ public class RegisterTest extends AppTest {
      * ButterKnife lets no click through until a task it posts has run, and screens of earlier tests (never
      * destroyed) keep their SMS handlers: a fresh app has neither.
      */
-    @Before
-    public void freshClicksAndSmsHandlers() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        Field handlers = SMSSDK.class.getDeclaredField("handlers");
-        handlers.setAccessible(true);
-        ((List<?>) handlers.get(null)).clear();
-    }
-
     /** Register as Guide starts it. */
     private static RegisterActivity open() {
         return Robolectric.buildActivity(RegisterActivity.class,
