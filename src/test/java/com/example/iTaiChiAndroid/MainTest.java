@@ -3,6 +3,7 @@ package com.example.iTaiChiAndroid;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.security.Permission;
 
 import static org.junit.Assert.*;
@@ -105,6 +107,21 @@ public class MainTest extends AppTest {
         assertTrue(waitFor(() -> main.updataInfo != null));
         assertFalse(main.haveNewVersion);
         assertNull(main.findViewById(R.id.sure_gender_btn));
+    }
+
+    @Test
+    public void updateDialogDownloadsTheNewerApkForAnOlderBuild() {
+        // an older build installed: the server's version record is newer
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName()).versionCode = 0;
+        MainActivity main = open();
+        assertTrue(waitFor(() -> main.findViewById(R.id.sure_gender_btn) != null));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.cancel_gender_btn).getVisibility());
+        main.findViewById(R.id.sure_gender_btn).performClick();
+        assertTrue(waitFor(() -> shadowOf(main).peekNextStartedActivity() != null));
+        Intent install = shadowOf(main).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(new File(install.getData().getPath()).length() > 0);
     }
 
     @Test
