@@ -50,7 +50,7 @@ public class AboutActivityTest extends AppTest {
         Activity a = about();
         assertTrue(waitFor(() -> text(a, R.id.emailText).equals("service@mail.example")));
         assertEquals("400-000-0000", text(a, R.id.phoneText));
-        assertEquals(a.getString(R.string.app_name) + String.format(a.getString(R.string.about_version), "1.0"), text(a, R.id.versionText));
+        assertEquals(a.getString(R.string.app_name) + String.format(a.getString(R.string.about_version), "1.1.2"), text(a, R.id.versionText));
         // the app is as new as the server's: no update offered
         assertTrue(waitFor(() -> a.getString(R.string.no_new_app).equals(SettingActivityTest.toast())));
         assertEquals(View.GONE, a.findViewById(R.id.updateIcon).getVisibility());
