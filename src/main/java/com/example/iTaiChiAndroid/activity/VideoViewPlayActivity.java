@@ -828,7 +828,7 @@ public class VideoViewPlayActivity extends BaseActivity implements OnPreparedLis
 	}
 
 	private void completeTrainEvent() {
-		if (type.equals("观赏视频")) {
+		if ("观赏视频".equals(type)) {
 			this.finish();
 		}
 

@@ -1,0 +1,454 @@
+package com.example.iTaiChiAndroid.activity;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.location.Location;
+import android.location.LocationManager;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.example.iTaiChiAndroid.AppTest;
+import com.example.iTaiChiAndroid.R;
+import com.example.iTaiChiAndroid.base.common.Configuration;
+import com.example.iTaiChiAndroid.base.util.DbManagerUtil;
+import com.example.iTaiChiAndroid.entity.User;
+import com.example.iTaiChiAndroid.uitls.AudioManagerUtil;
+import com.example.iTaiChiAndroid.view.PullToRefreshView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class VideoViewPlayActivityTest extends AppTest {
+
+    private User user;
+    private Application app;
+    private final List<MediaPlayer> players = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        user = signIn(String.format("139%08d", new Random().nextInt(100_000_000)), "secret99"); // a new user each test
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        Field f = AudioManagerUtil.class.getDeclaredField("instance"); // bound to this test's application
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** The player as NewTabThreeActivity.skipViewPlay starts it (isLock = teaching video), streaming. */
+    private ActivityController<VideoViewPlayActivity> player(String courseId, Boolean study, String type, int ms) throws Exception {
+        JsonObject d = detail(courseId);
+        String url = d.get(Boolean.TRUE.equals(study) ? "courseTeachingVedioDownloadURL" : "courseVedioDownloadURL").getAsString();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(url)), new ShadowMediaPlayer.MediaInfo(ms, 0));
+        Intent intent = new Intent(app, VideoViewPlayActivity.class).putExtra("filePath", url).putExtra("isLocal", false)
+                .putExtra("isLock", Boolean.TRUE.equals(study)).putExtra("courseId", courseId)
+                .putExtra("courseConsumeCalories", d.get("courseConsumeCalories").getAsString())
+                .putExtra("courseDuration", d.get("courseDuration").getAsString())
+                .putExtra("courseName", d.get("courseName").getAsString())
+                .putExtra("courseCostPoints", d.get("courseCostPoints").getAsString());
+        if (type != null) {
+            intent.putExtra("type", type);
+        }
+        return Robolectric.buildActivity(VideoViewPlayActivity.class, intent).setup();
+    }
+
+    private JsonObject detail(String courseId) throws Exception {
+        return post("/api/course/detail", "{\"courseId\":\"" + courseId + "\"}", user.getToken()).getAsJsonObject("data");
+    }
+
+    /** The newest training record the server keeps for the user. */
+    private JsonObject lastRecord() throws Exception {
+        JsonObject day = post("/history/history", "", user.getToken()).getAsJsonObject("data")
+                .getAsJsonArray("list").get(0).getAsJsonObject();
+        return new JsonParser().parse(day.get("trainingList").getAsString()).getAsJsonArray().get(0).getAsJsonObject();
+    }
+
+    private void locate() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(31.23);
+        l.setLongitude(121.47);
+        l.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
+    }
+
+    private static void play(long ms) {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.dialogText)).getText().toString();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static String text(Dialog d, int id) {
+        return text(d.getWindow().getDecorView(), id);
+    }
+
+    private static void touch(View v, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    /** A drag over the view along its middle line, from x0 to x1. */
+    private static void drag(View v, float x0, float x1) {
+        float y = v.getHeight() / 2f;
+        touch(v, MotionEvent.ACTION_DOWN, x0, y);
+        touch(v, MotionEvent.ACTION_MOVE, (x0 + x1) / 2, y);
+        touch(v, MotionEvent.ACTION_MOVE, x1, y);
+        touch(v, MotionEvent.ACTION_UP, x1, y);
+    }
+
+    /** Stop early: the back button, then "finish" in the in-layout dialog, then the summary's button. */
+    private void stopAndConfirm(VideoViewPlayActivity a) {
+        a.findViewById(R.id.backImg).performClick();
+        a.findViewById(R.id.cancelLinear).performClick();
+        idle(1600);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.stopCourseLinear).getVisibility());
+        a.findViewById(R.id.ensureBtn).performClick();
+        idle(1600);
+    }
+
+    /** The whole-course result dialog of this player, shown once the video has ended. */
+    private static Dialog finishedDialog(VideoViewPlayActivity a) {
+        Dialog[] d = new Dialog[1];
+        assertTrue(waitFor(() -> (d[0] = ShadowDialog.getLatestDialog()) != null && d[0].isShowing()
+                && d[0].findViewById(R.id.video_restart) != null && ownedBy(d[0], a)));
+        return d[0];
+    }
+
+    private static boolean ownedBy(Dialog d, VideoViewPlayActivity a) {
+        Context c = d.getContext();
+        while (c instanceof ContextWrapper && c != a) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return c == a;
+    }
+
+    @Test
+    public void playAndPause() throws Exception {
+        VideoViewPlayActivity a = player("101", false, "", 480_000).get();
+        play(3000);
+        MediaPlayer video = players.get(0);
+        assertTrue(video.isPlaying());
+        assertEquals("站桩与呼吸", text(a, R.id.courseName));
+        assertEquals(View.GONE, a.findViewById(R.id.pauseLinear).getVisibility());
+        View surface = a.findViewById(R.id.surface_view);
+        touch(surface, MotionEvent.ACTION_DOWN, 10, 10);
+        assertEquals(View.GONE, a.findViewById(R.id.operateRelative).getVisibility());
+        touch(surface, MotionEvent.ACTION_DOWN, 10, 10);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.operateRelative).getVisibility());
+
+        a.findViewById(R.id.stopImg).performClick();
+        assertFalse(video.isPlaying());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.pauseLinear).getVisibility());
+        assertTrue(waitFor(() -> "00:03".equals(text(a, R.id.viewTime))));
+        a.findViewById(R.id.startImg).performClick();
+        assertTrue(video.isPlaying());
+        assertEquals(View.GONE, a.findViewById(R.id.pauseLinear).getVisibility());
+    }
+
+    @Test
+    public void studyModeSeeksAndSkipsFiveSeconds() throws Exception {
+        VideoViewPlayActivity a = player("101", true, "", 480_000).get();
+        MediaPlayer video = players.get(0);
+        SeekBar bar = a.findViewById(R.id.progressBar);
+        play(10_000);
+        assertTrue(waitFor(() -> bar.getMax() == 480_000));
+        drag(bar, bar.getWidth() / 2f - 40, bar.getWidth() / 2f);
+        idle(50);
+        int pos = video.getCurrentPosition();
+        assertTrue("at " + pos, pos > 200_000 && pos < 280_000);
+        assertTrue(waitFor(video::isPlaying));
+
+        pos = video.getCurrentPosition();
+        a.findViewById(R.id.forwardImg).performClick();
+        idle(50);
+        assertEquals(pos + 5000, video.getCurrentPosition());
+        assertTrue(waitFor(video::isPlaying));
+        pos = video.getCurrentPosition();
+        a.findViewById(R.id.backwardImg).performClick();
+        idle(50);
+        assertEquals(pos - 5000, video.getCurrentPosition());
+        assertTrue(waitFor(video::isPlaying));
+    }
+
+    @Test
+    public void trainingModeCannotSeek() throws Exception {
+        VideoViewPlayActivity a = player("101", false, "", 480_000).get();
+        MediaPlayer video = players.get(0);
+        SeekBar bar = a.findViewById(R.id.progressBar);
+        play(10_000);
+        assertTrue(waitFor(() -> bar.getMax() == 480_000));
+        assertEquals(View.GONE, a.findViewById(R.id.forwardImg).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.backwardImg).getVisibility());
+        int pos = video.getCurrentPosition();
+        drag(bar, bar.getWidth() / 2f - 40, bar.getWidth() / 2f);
+        idle(50);
+        assertTrue(video.getCurrentPosition() - pos < 1000);
+        assertTrue(video.isPlaying());
+    }
+
+    @Test
+    public void lockControlsAndSlideToUnlock() throws Exception {
+        VideoViewPlayActivity a = player("101", false, "", 480_000).get();
+        play(1000);
+        a.findViewById(R.id.lockImg).performClick();
+        assertEquals("屏幕已锁定", toast());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.lockView).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.operateRelative).getVisibility());
+        touch(a.findViewById(R.id.surface_view), MotionEvent.ACTION_DOWN, 10, 10);
+        assertEquals(View.GONE, a.findViewById(R.id.operateRelative).getVisibility());
+        assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(View.GONE, a.findViewById(R.id.messageView).getVisibility());
+        assertTrue(players.get(0).isPlaying());
+
+        idle(100);
+        View slider = a.findViewById(R.id.slider_layout);
+        drag(slider, 10, slider.getWidth() * 0.8f);
+        idle(100);
+        assertEquals("屏幕已解锁", toast());
+        assertEquals(View.GONE, a.findViewById(R.id.lockView).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.sliderLinearLayout).getVisibility());
+
+        a.findViewById(R.id.lockImg).performClick();
+        a.findViewById(R.id.lock_btn).performClick();
+        assertEquals(View.GONE, a.findViewById(R.id.lockView).getVisibility());
+    }
+
+    @Test
+    public void pickDownloadAndPlayBackgroundMusic() throws Exception {
+        VideoViewPlayActivity a = player("101", false, "", 480_000).get();
+        play(1000);
+        File file = new File(Configuration.getMusicDirectoryPath() + "/music-1.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.fromFile(file)), new ShadowMediaPlayer.MediaInfo(245_000, 0));
+        a.findViewById(R.id.musicImg).performClick();
+        assertFalse(players.get(0).isPlaying());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.musicView).getVisibility());
+        ListView list = ((PullToRefreshView) a.findViewById(R.id.refreshView)).getListView();
+        assertTrue(waitFor(() -> list.getChildCount() > list.getHeaderViewsCount()));
+        assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        View row = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+        assertEquals("高山流水", text(row, R.id.musicName));
+        row.findViewById(R.id.parentLinear).performClick();
+
+        assertTrue(waitFor(() -> "高山流水".equals(text(a, R.id.musicNameText))));
+        assertTrue(file.exists());
+        assertEquals("1", DbManagerUtil.getInstance().selectData().get(0).getMusicId());
+        MediaPlayer music = players.get(1);
+        assertTrue(music.isPlaying());
+
+        ((SeekBar) a.findViewById(R.id.musicSeekBar)).setProgress(3);
+        assertEquals(3, ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC));
+        a.findViewById(R.id.guideSwichCloseImg).performClick();
+        assertFalse(music.isPlaying());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.backgroundMusicCloseText).getVisibility());
+        a.findViewById(R.id.guideSwichOpenImg).performClick();
+        assertTrue(music.isPlaying());
+        a.findViewById(R.id.lastMusicImg).performClick();
+        assertEquals("已经是第一首了", toast());
+        a.findViewById(R.id.nextMusicImg).performClick();
+        assertEquals("请先下载文件", toast());
+
+        a.findViewById(R.id.closeRelative).performClick();
+        assertEquals(View.GONE, a.findViewById(R.id.musicView).getVisibility());
+        assertTrue(players.get(0).isPlaying());
+        assertTrue(music.isPlaying());
+    }
+
+    @Test
+    public void stopEarlyRecordsUnfinishedTraining() throws Exception {
+        locate();
+        VideoViewPlayActivity a = player("101", false, "", 120_000).get();
+        play(60_000);
+        a.findViewById(R.id.backImg).performClick();
+        assertFalse(players.get(0).isPlaying());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.messageView).getVisibility());
+        assertEquals("确定结束本次训练吗？", text(a, R.id.dialogTitle));
+        assertEquals("结束训练", text(a, R.id.cancelText));
+        a.findViewById(R.id.okLinear).performClick();
+        assertTrue(players.get(0).isPlaying());
+
+        stopAndConfirm(a);
+        assertEquals("1", text(a, R.id.finishDayText));
+        assertEquals("15", text(a, R.id.finishConsumeText));
+        assertTrue(waitFor(a::isFinishing));
+        JsonObject d = detail("101");
+        assertEquals("1", d.get("trainTimes").getAsString());
+        assertEquals("0", d.get("completeTrainingTimes").getAsString());
+        JsonObject r = lastRecord();
+        assertEquals(60, r.get("trainingTimeLength").getAsInt());
+        assertEquals(15000, r.get("trainingCalories").getAsInt());
+        assertEquals(3, r.get("trainingFeeling").getAsInt());
+        assertEquals("31.23000, 121.47000", r.get("trainingAddress").getAsString());
+    }
+
+    @Test
+    public void finishRateAndRecordDone() throws Exception {
+        locate();
+        VideoViewPlayActivity a = player("101", false, "", 8000).get();
+        play(9000);
+        Dialog result = finishedDialog(a);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
+        assertEquals("站桩与呼吸", text(result, R.id.finishCourseName));
+        assertEquals("0", text(result, R.id.finishDayText));
+        assertEquals("30", text(result, R.id.finishConsumeText));
+        result.findViewById(R.id.firstFeelImg).performClick();
+        assertTrue(waitFor(a::isFinishing));
+        JsonObject d = detail("101");
+        assertEquals("1", d.get("trainTimes").getAsString());
+        assertEquals("1", d.get("completeTrainingTimes").getAsString());
+        JsonObject r = lastRecord();
+        assertEquals(5, r.get("trainingFeeling").getAsInt());
+        assertEquals(8, r.get("trainingTimeLength").getAsInt());
+        assertEquals(30000, r.get("trainingCalories").getAsInt());
+        assertEquals("31.23000, 121.47000", r.get("trainingAddress").getAsString());
+    }
+
+    @Test
+    public void restartOrSkipAfterTheEnd() throws Exception {
+        VideoViewPlayActivity a = player("101", false, "", 480_000).get();
+        MediaPlayer video = players.get(0);
+        play(8000);
+        // the end is reported straight away: the shadow player applies a seek only after a start that follows it
+        shadowOf(video).invokeCompletionListener();
+        finishedDialog(a).findViewById(R.id.video_restart).performClick();
+        idle(100);
+        assertTrue(video.isPlaying());
+        assertTrue(video.getCurrentPosition() < 1000);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
+
+        play(8000);
+        shadowOf(video).invokeCompletionListener();
+        finishedDialog(a).findViewById(R.id.skipText).performClick();
+        assertTrue(a.isFinishing());
+        idle(2000);
+        assertEquals("0", detail("101").get("trainTimes").getAsString());
+    }
+
+    @Test
+    public void badgeAndConsecutiveDaysAfterStopping() throws Exception {
+        locate();
+        // an earlier, completed training of 999 kcal: this one passes 1000 kcal and earns that badge
+        post("/api/training/completion", "{\"courseId\":\"102\",\"completionTime\":\"600\",\"consumeCalories\":\"999000\","
+                + "\"completionFeeling\":\"4\",\"isDone\":\"1\"}", user.getToken());
+        VideoViewPlayActivity a = player("101", false, "", 120_000).get();
+        play(60_000);
+        stopAndConfirm(a);
+        TextView[] days = new TextView[1];
+        assertTrue(waitFor(() -> (days[0] = a.getWindow().getDecorView().findViewById(R.id.daysText)) != null));
+        assertEquals("感谢您连续坚持练习1天", days[0].getText().toString());
+        assertFalse(a.isFinishing());
+        ((View) days[0].getParent()).findViewById(R.id.ensureBtn).performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void pauseAndResumeAroundLeavingTheScreen() throws Exception {
+        ActivityController<VideoViewPlayActivity> c = player("101", false, "", 480_000);
+        VideoViewPlayActivity a = c.get();
+        MediaPlayer video = players.get(0);
+        play(5000);
+        a.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        idle(100);
+        assertFalse(video.isPlaying());
+        int pos = video.getCurrentPosition();
+        SurfaceView surface = a.findViewById(R.id.surface_view);
+        List<SurfaceHolder.Callback> callbacks = new ArrayList<>(shadowOf(surface).getFakeSurfaceHolder().getCallbacks());
+        c.pause().stop();
+        for (SurfaceHolder.Callback cb : callbacks) {
+            cb.surfaceDestroyed(surface.getHolder());
+        }
+        play(5000);
+        c.restart().start().resume();
+        for (SurfaceHolder.Callback cb : callbacks) {
+            cb.surfaceCreated(surface.getHolder());
+        }
+        idle(50);
+        assertEquals(pos, video.getCurrentPosition());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.pauseLinear).getVisibility());
+        a.findViewById(R.id.startImg).performClick();
+        assertTrue(video.isPlaying());
+        play(1000);
+        assertEquals(pos + 1000, video.getCurrentPosition(), 100);
+    }
+
+    @Test
+    public void studyModeStopRecordsNoCalories() throws Exception {
+        locate();
+        VideoViewPlayActivity a = player("101", true, "", 120_000).get();
+        play(60_000);
+        a.findViewById(R.id.backImg).performClick();
+        assertEquals("确定结束本次学习吗？", text(a, R.id.dialogTitle));
+        assertEquals("继续学习", text(a, R.id.okText));
+        stopAndConfirm(a);
+        assertEquals(View.GONE, a.findViewById(R.id.dialog_finish_consume).getVisibility());
+        assertTrue(waitFor(a::isFinishing));
+        assertEquals(0, lastRecord().get("trainingCalories").getAsInt());
+    }
+
+    @Test
+    public void leavingWithoutRecord() throws Exception {
+        // a curated video closes on back; so does a paused player
+        VideoViewPlayActivity a = player("401", false, "观赏视频", 480_000).get();
+        play(1000);
+        a.findViewById(R.id.backImg).performClick();
+        assertTrue(a.isFinishing());
+        a = player("101", false, "", 480_000).get();
+        a.findViewById(R.id.stopImg).performClick();
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(a.isFinishing());
+        // started by CourseDetailActivity, which passes no type: back asks before stopping
+        a = player("101", false, null, 480_000).get();
+        play(1000);
+        a.findViewById(R.id.backImg).performClick();
+        assertFalse(a.isFinishing());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.messageView).getVisibility());
+    }
+}
