@@ -956,8 +956,7 @@ public final class StubServer {
                     "totalConsumeCalories", my ? cal : c.get("calories").getAsInt(),
                     "courseVedioDownloadURL", base + "/files/video/course-" + id + ".mp4",
                     "courseTeachingVedioDownloadURL", base + "/files/video/course-" + id + "-hd.mp4");
-            if (my) mine.add(t);
-            else if (s(c, "type").equals("1")) basic.add(t);
+            if (my) (s(c, "type").equals("1") ? basic : mine).add(t); // the user's courses: basic ones apart
         }
         for (JsonObject x : articles.values()) if (x.get("famous").getAsInt() == 1) famous.add(info(a, x));
         u.add("aWeekTrainingData", week);

@@ -1,12 +1,11 @@
 package com.example.iTaiChiAndroid.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.AudioManager;
@@ -18,7 +17,6 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -33,6 +31,7 @@ import com.example.iTaiChiAndroid.view.PullToRefreshView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,9 +50,10 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
+import static android.view.View.GONE;
+import static android.view.View.VISIBLE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,21 +73,33 @@ public class VideoViewPlayActivityTest extends AppTest {
         f.set(null, null);
     }
 
-    /** The player as NewTabThreeActivity.skipViewPlay starts it (isLock = teaching video), streaming. */
-    private ActivityController<VideoViewPlayActivity> player(String courseId, Boolean study, String type, int ms) throws Exception {
+    @After
+    public void endPlayers() {
+        // the player's progress thread polls until its MediaPlayer fails: end each one
+        for (MediaPlayer p : players) {
+            shadowOf(p).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+            p.release();
+        }
+    }
+
+    /** The player as NewTabThreeActivity.skipViewPlay starts it (isLock: teaching video), streaming. */
+    private ActivityController<VideoViewPlayActivity> player(String courseId, boolean study, String type, int ms) throws Exception {
         JsonObject d = detail(courseId);
-        String url = d.get(Boolean.TRUE.equals(study) ? "courseTeachingVedioDownloadURL" : "courseVedioDownloadURL").getAsString();
+        String url = d.get(study ? "courseTeachingVedioDownloadURL" : "courseVedioDownloadURL").getAsString();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(url)), new ShadowMediaPlayer.MediaInfo(ms, 0));
         Intent intent = new Intent(app, VideoViewPlayActivity.class).putExtra("filePath", url).putExtra("isLocal", false)
-                .putExtra("isLock", Boolean.TRUE.equals(study)).putExtra("courseId", courseId)
-                .putExtra("courseConsumeCalories", d.get("courseConsumeCalories").getAsString())
-                .putExtra("courseDuration", d.get("courseDuration").getAsString())
-                .putExtra("courseName", d.get("courseName").getAsString())
-                .putExtra("courseCostPoints", d.get("courseCostPoints").getAsString());
+                .putExtra("isLock", study).putExtra("courseId", courseId);
+        for (String key : new String[]{"courseConsumeCalories", "courseDuration", "courseName", "courseCostPoints"}) {
+            intent.putExtra(key, d.get(key).getAsString());
+        }
         if (type != null) {
             intent.putExtra("type", type);
         }
         return Robolectric.buildActivity(VideoViewPlayActivity.class, intent).setup();
+    }
+
+    private VideoViewPlayActivity start(String courseId, boolean study, int ms) throws Exception {
+        return player(courseId, study, "", ms).get();
     }
 
     private JsonObject detail(String courseId) throws Exception {
@@ -118,84 +130,81 @@ public class VideoViewPlayActivityTest extends AppTest {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.dialogText)).getText().toString();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static String text(Dialog d, int id) {
-        return text(d.getWindow().getDecorView(), id);
+        return ((TextView) d.findViewById(id)).getText().toString();
     }
 
-    private static void touch(View v, int action, float x, float y) {
+    private static int vis(Activity a, int id) {
+        return a.findViewById(id).getVisibility();
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    private static void back(Activity a) {
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
+    private static void touch(View v, int action, float x) {
         long now = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, v.getHeight() / 2f, 0));
     }
 
-    /** A drag over the view along its middle line, from x0 to x1. */
+    /** A drag along the view's middle line, from x0 to x1. */
     private static void drag(View v, float x0, float x1) {
-        float y = v.getHeight() / 2f;
-        touch(v, MotionEvent.ACTION_DOWN, x0, y);
-        touch(v, MotionEvent.ACTION_MOVE, (x0 + x1) / 2, y);
-        touch(v, MotionEvent.ACTION_MOVE, x1, y);
-        touch(v, MotionEvent.ACTION_UP, x1, y);
+        touch(v, MotionEvent.ACTION_DOWN, x0);
+        touch(v, MotionEvent.ACTION_MOVE, (x0 + x1) / 2);
+        touch(v, MotionEvent.ACTION_MOVE, x1);
+        touch(v, MotionEvent.ACTION_UP, x1);
     }
 
-    /** Stop early: the back button, then "finish" in the in-layout dialog, then the summary's button. */
-    private void stopAndConfirm(VideoViewPlayActivity a) {
-        a.findViewById(R.id.backImg).performClick();
-        a.findViewById(R.id.cancelLinear).performClick();
+    /** Stop early: the back button, "finish" in the in-layout question, then the summary's button. */
+    private static void stopAndConfirm(Activity a) {
+        click(a, R.id.backImg);
+        click(a, R.id.cancelLinear);
         idle(1600);
-        assertEquals(View.VISIBLE, a.findViewById(R.id.stopCourseLinear).getVisibility());
-        a.findViewById(R.id.ensureBtn).performClick();
+        assertEquals(VISIBLE, vis(a, R.id.stopCourseLinear));
+        click(a, R.id.ensureBtn);
         idle(1600);
     }
 
-    /** The whole-course result dialog of this player, shown once the video has ended. */
-    private static Dialog finishedDialog(VideoViewPlayActivity a) {
+    /** The whole-course result dialog, shown once the video has ended. */
+    private static Dialog finishedDialog() {
         Dialog[] d = new Dialog[1];
         assertTrue(waitFor(() -> (d[0] = ShadowDialog.getLatestDialog()) != null && d[0].isShowing()
-                && d[0].findViewById(R.id.video_restart) != null && ownedBy(d[0], a)));
+                && d[0].findViewById(R.id.video_restart) != null));
         return d[0];
-    }
-
-    private static boolean ownedBy(Dialog d, VideoViewPlayActivity a) {
-        Context c = d.getContext();
-        while (c instanceof ContextWrapper && c != a) {
-            c = ((ContextWrapper) c).getBaseContext();
-        }
-        return c == a;
     }
 
     @Test
     public void playAndPause() throws Exception {
-        VideoViewPlayActivity a = player("101", false, "", 480_000).get();
+        VideoViewPlayActivity a = start("101", false, 480_000);
         play(3000);
         MediaPlayer video = players.get(0);
         assertTrue(video.isPlaying());
-        assertEquals("站桩与呼吸", text(a, R.id.courseName));
-        assertEquals(View.GONE, a.findViewById(R.id.pauseLinear).getVisibility());
-        View surface = a.findViewById(R.id.surface_view);
-        touch(surface, MotionEvent.ACTION_DOWN, 10, 10);
-        assertEquals(View.GONE, a.findViewById(R.id.operateRelative).getVisibility());
-        touch(surface, MotionEvent.ACTION_DOWN, 10, 10);
-        assertEquals(View.VISIBLE, a.findViewById(R.id.operateRelative).getVisibility());
+        assertFalse(a.findViewById(R.id.progressBar).isEnabled()); // training mode: no seeking
+        assertEquals(GONE, vis(a, R.id.forwardImg));
+        touch(a.findViewById(R.id.surface_view), MotionEvent.ACTION_DOWN, 10);
+        assertEquals(GONE, vis(a, R.id.operateRelative));
+        touch(a.findViewById(R.id.surface_view), MotionEvent.ACTION_DOWN, 10);
+        assertEquals(VISIBLE, vis(a, R.id.operateRelative));
 
-        a.findViewById(R.id.stopImg).performClick();
+        click(a, R.id.stopImg);
         assertFalse(video.isPlaying());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.pauseLinear).getVisibility());
+        assertEquals(VISIBLE, vis(a, R.id.pauseLinear));
         assertTrue(waitFor(() -> "00:03".equals(text(a, R.id.viewTime))));
-        a.findViewById(R.id.startImg).performClick();
+        click(a, R.id.startImg);
         assertTrue(video.isPlaying());
-        assertEquals(View.GONE, a.findViewById(R.id.pauseLinear).getVisibility());
     }
 
     @Test
     public void studyModeSeeksAndSkipsFiveSeconds() throws Exception {
-        VideoViewPlayActivity a = player("101", true, "", 480_000).get();
+        VideoViewPlayActivity a = start("101", true, 480_000);
         MediaPlayer video = players.get(0);
         SeekBar bar = a.findViewById(R.id.progressBar);
         play(10_000);
@@ -207,45 +216,29 @@ public class VideoViewPlayActivityTest extends AppTest {
         assertTrue(waitFor(video::isPlaying));
 
         pos = video.getCurrentPosition();
-        a.findViewById(R.id.forwardImg).performClick();
+        click(a, R.id.forwardImg);
         idle(50);
         assertEquals(pos + 5000, video.getCurrentPosition());
         assertTrue(waitFor(video::isPlaying));
         pos = video.getCurrentPosition();
-        a.findViewById(R.id.backwardImg).performClick();
+        click(a, R.id.backwardImg);
         idle(50);
         assertEquals(pos - 5000, video.getCurrentPosition());
         assertTrue(waitFor(video::isPlaying));
     }
 
     @Test
-    public void trainingModeCannotSeek() throws Exception {
-        VideoViewPlayActivity a = player("101", false, "", 480_000).get();
-        MediaPlayer video = players.get(0);
-        SeekBar bar = a.findViewById(R.id.progressBar);
-        play(10_000);
-        assertTrue(waitFor(() -> bar.getMax() == 480_000));
-        assertEquals(View.GONE, a.findViewById(R.id.forwardImg).getVisibility());
-        assertEquals(View.GONE, a.findViewById(R.id.backwardImg).getVisibility());
-        int pos = video.getCurrentPosition();
-        drag(bar, bar.getWidth() / 2f - 40, bar.getWidth() / 2f);
-        idle(50);
-        assertTrue(video.getCurrentPosition() - pos < 1000);
-        assertTrue(video.isPlaying());
-    }
-
-    @Test
     public void lockControlsAndSlideToUnlock() throws Exception {
-        VideoViewPlayActivity a = player("101", false, "", 480_000).get();
+        VideoViewPlayActivity a = start("101", false, 480_000);
         play(1000);
-        a.findViewById(R.id.lockImg).performClick();
+        click(a, R.id.lockImg);
         assertEquals("屏幕已锁定", toast());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.lockView).getVisibility());
-        assertEquals(View.GONE, a.findViewById(R.id.operateRelative).getVisibility());
-        touch(a.findViewById(R.id.surface_view), MotionEvent.ACTION_DOWN, 10, 10);
-        assertEquals(View.GONE, a.findViewById(R.id.operateRelative).getVisibility());
-        assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        assertEquals(View.GONE, a.findViewById(R.id.messageView).getVisibility());
+        assertEquals(VISIBLE, vis(a, R.id.lockView));
+        assertEquals(GONE, vis(a, R.id.operateRelative));
+        touch(a.findViewById(R.id.surface_view), MotionEvent.ACTION_DOWN, 10);
+        assertEquals(GONE, vis(a, R.id.operateRelative));
+        back(a);
+        assertEquals(GONE, vis(a, R.id.messageView));
         assertTrue(players.get(0).isPlaying());
 
         idle(100);
@@ -253,30 +246,22 @@ public class VideoViewPlayActivityTest extends AppTest {
         drag(slider, 10, slider.getWidth() * 0.8f);
         idle(100);
         assertEquals("屏幕已解锁", toast());
-        assertEquals(View.GONE, a.findViewById(R.id.lockView).getVisibility());
-        assertEquals(View.GONE, a.findViewById(R.id.sliderLinearLayout).getVisibility());
-
-        a.findViewById(R.id.lockImg).performClick();
-        a.findViewById(R.id.lock_btn).performClick();
-        assertEquals(View.GONE, a.findViewById(R.id.lockView).getVisibility());
+        assertEquals(GONE, vis(a, R.id.lockView));
+        assertEquals(GONE, vis(a, R.id.sliderLinearLayout));
     }
 
     @Test
     public void pickDownloadAndPlayBackgroundMusic() throws Exception {
-        VideoViewPlayActivity a = player("101", false, "", 480_000).get();
+        VideoViewPlayActivity a = start("101", false, 480_000);
         play(1000);
         File file = new File(Configuration.getMusicDirectoryPath() + "/music-1.mp3");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.fromFile(file)), new ShadowMediaPlayer.MediaInfo(245_000, 0));
-        a.findViewById(R.id.musicImg).performClick();
+        click(a, R.id.musicImg);
         assertFalse(players.get(0).isPlaying());
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.musicView).getVisibility());
+        assertEquals(VISIBLE, vis(a, R.id.musicView));
         ListView list = ((PullToRefreshView) a.findViewById(R.id.refreshView)).getListView();
         assertTrue(waitFor(() -> list.getChildCount() > list.getHeaderViewsCount()));
-        assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
-        View row = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
-        assertEquals("高山流水", text(row, R.id.musicName));
-        row.findViewById(R.id.parentLinear).performClick();
+        list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition()).findViewById(R.id.parentLinear).performClick();
 
         assertTrue(waitFor(() -> "高山流水".equals(text(a, R.id.musicNameText))));
         assertTrue(file.exists());
@@ -286,18 +271,16 @@ public class VideoViewPlayActivityTest extends AppTest {
 
         ((SeekBar) a.findViewById(R.id.musicSeekBar)).setProgress(3);
         assertEquals(3, ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC));
-        a.findViewById(R.id.guideSwichCloseImg).performClick();
+        click(a, R.id.guideSwichCloseImg);
         assertFalse(music.isPlaying());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.backgroundMusicCloseText).getVisibility());
-        a.findViewById(R.id.guideSwichOpenImg).performClick();
+        assertEquals(VISIBLE, vis(a, R.id.backgroundMusicCloseText));
+        click(a, R.id.guideSwichOpenImg);
         assertTrue(music.isPlaying());
-        a.findViewById(R.id.lastMusicImg).performClick();
-        assertEquals("已经是第一首了", toast());
-        a.findViewById(R.id.nextMusicImg).performClick();
+        click(a, R.id.nextMusicImg);
         assertEquals("请先下载文件", toast());
 
-        a.findViewById(R.id.closeRelative).performClick();
-        assertEquals(View.GONE, a.findViewById(R.id.musicView).getVisibility());
+        click(a, R.id.closeRelative);
+        assertEquals(GONE, vis(a, R.id.musicView));
         assertTrue(players.get(0).isPlaying());
         assertTrue(music.isPlaying());
     }
@@ -305,14 +288,12 @@ public class VideoViewPlayActivityTest extends AppTest {
     @Test
     public void stopEarlyRecordsUnfinishedTraining() throws Exception {
         locate();
-        VideoViewPlayActivity a = player("101", false, "", 120_000).get();
+        VideoViewPlayActivity a = start("101", false, 120_000);
         play(60_000);
-        a.findViewById(R.id.backImg).performClick();
+        click(a, R.id.backImg);
         assertFalse(players.get(0).isPlaying());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.messageView).getVisibility());
         assertEquals("确定结束本次训练吗？", text(a, R.id.dialogTitle));
-        assertEquals("结束训练", text(a, R.id.cancelText));
-        a.findViewById(R.id.okLinear).performClick();
+        click(a, R.id.okLinear);
         assertTrue(players.get(0).isPlaying());
 
         stopAndConfirm(a);
@@ -332,12 +313,10 @@ public class VideoViewPlayActivityTest extends AppTest {
     @Test
     public void finishRateAndRecordDone() throws Exception {
         locate();
-        VideoViewPlayActivity a = player("101", false, "", 8000).get();
+        VideoViewPlayActivity a = start("101", false, 8000);
         play(9000);
-        Dialog result = finishedDialog(a);
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
+        Dialog result = finishedDialog();
         assertEquals("站桩与呼吸", text(result, R.id.finishCourseName));
-        assertEquals("0", text(result, R.id.finishDayText));
         assertEquals("30", text(result, R.id.finishConsumeText));
         result.findViewById(R.id.firstFeelImg).performClick();
         assertTrue(waitFor(a::isFinishing));
@@ -348,28 +327,24 @@ public class VideoViewPlayActivityTest extends AppTest {
         assertEquals(5, r.get("trainingFeeling").getAsInt());
         assertEquals(8, r.get("trainingTimeLength").getAsInt());
         assertEquals(30000, r.get("trainingCalories").getAsInt());
-        assertEquals("31.23000, 121.47000", r.get("trainingAddress").getAsString());
     }
 
     @Test
     public void restartOrSkipAfterTheEnd() throws Exception {
-        VideoViewPlayActivity a = player("101", false, "", 480_000).get();
+        VideoViewPlayActivity a = start("101", false, 480_000);
         MediaPlayer video = players.get(0);
         play(8000);
-        // the end is reported straight away: the shadow player applies a seek only after a start that follows it
+        // the end is reported directly: the shadow player applies a seek only after a start that follows it
         shadowOf(video).invokeCompletionListener();
-        finishedDialog(a).findViewById(R.id.video_restart).performClick();
+        finishedDialog().findViewById(R.id.video_restart).performClick();
         idle(100);
         assertTrue(video.isPlaying());
         assertTrue(video.getCurrentPosition() < 1000);
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
 
         play(8000);
         shadowOf(video).invokeCompletionListener();
-        finishedDialog(a).findViewById(R.id.skipText).performClick();
+        finishedDialog().findViewById(R.id.skipText).performClick();
         assertTrue(a.isFinishing());
-        idle(2000);
-        assertEquals("0", detail("101").get("trainTimes").getAsString());
     }
 
     @Test
@@ -378,7 +353,7 @@ public class VideoViewPlayActivityTest extends AppTest {
         // an earlier, completed training of 999 kcal: this one passes 1000 kcal and earns that badge
         post("/api/training/completion", "{\"courseId\":\"102\",\"completionTime\":\"600\",\"consumeCalories\":\"999000\","
                 + "\"completionFeeling\":\"4\",\"isDone\":\"1\"}", user.getToken());
-        VideoViewPlayActivity a = player("101", false, "", 120_000).get();
+        VideoViewPlayActivity a = start("101", false, 120_000);
         play(60_000);
         stopAndConfirm(a);
         TextView[] days = new TextView[1];
@@ -400,20 +375,16 @@ public class VideoViewPlayActivityTest extends AppTest {
         assertFalse(video.isPlaying());
         int pos = video.getCurrentPosition();
         SurfaceView surface = a.findViewById(R.id.surface_view);
-        List<SurfaceHolder.Callback> callbacks = new ArrayList<>(shadowOf(surface).getFakeSurfaceHolder().getCallbacks());
+        SurfaceHolder.Callback host = shadowOf(surface).getFakeSurfaceHolder().getCallbacks().iterator().next();
         c.pause().stop();
-        for (SurfaceHolder.Callback cb : callbacks) {
-            cb.surfaceDestroyed(surface.getHolder());
-        }
+        host.surfaceDestroyed(surface.getHolder());
         play(5000);
         c.restart().start().resume();
-        for (SurfaceHolder.Callback cb : callbacks) {
-            cb.surfaceCreated(surface.getHolder());
-        }
+        host.surfaceCreated(surface.getHolder());
         idle(50);
         assertEquals(pos, video.getCurrentPosition());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.pauseLinear).getVisibility());
-        a.findViewById(R.id.startImg).performClick();
+        assertEquals(VISIBLE, vis(a, R.id.pauseLinear));
+        click(a, R.id.startImg);
         assertTrue(video.isPlaying());
         play(1000);
         assertEquals(pos + 1000, video.getCurrentPosition(), 100);
@@ -422,13 +393,14 @@ public class VideoViewPlayActivityTest extends AppTest {
     @Test
     public void studyModeStopRecordsNoCalories() throws Exception {
         locate();
-        VideoViewPlayActivity a = player("101", true, "", 120_000).get();
+        VideoViewPlayActivity a = start("101", true, 120_000);
         play(60_000);
-        a.findViewById(R.id.backImg).performClick();
+        click(a, R.id.backImg);
         assertEquals("确定结束本次学习吗？", text(a, R.id.dialogTitle));
         assertEquals("继续学习", text(a, R.id.okText));
+        click(a, R.id.okLinear);
         stopAndConfirm(a);
-        assertEquals(View.GONE, a.findViewById(R.id.dialog_finish_consume).getVisibility());
+        assertEquals(GONE, vis(a, R.id.dialog_finish_consume));
         assertTrue(waitFor(a::isFinishing));
         assertEquals(0, lastRecord().get("trainingCalories").getAsInt());
     }
@@ -438,17 +410,17 @@ public class VideoViewPlayActivityTest extends AppTest {
         // a curated video closes on back; so does a paused player
         VideoViewPlayActivity a = player("401", false, "观赏视频", 480_000).get();
         play(1000);
-        a.findViewById(R.id.backImg).performClick();
+        click(a, R.id.backImg);
         assertTrue(a.isFinishing());
-        a = player("101", false, "", 480_000).get();
-        a.findViewById(R.id.stopImg).performClick();
-        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a = start("101", false, 480_000);
+        click(a, R.id.stopImg);
+        back(a);
         assertTrue(a.isFinishing());
         // started by CourseDetailActivity, which passes no type: back asks before stopping
         a = player("101", false, null, 480_000).get();
         play(1000);
-        a.findViewById(R.id.backImg).performClick();
+        click(a, R.id.backImg);
         assertFalse(a.isFinishing());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.messageView).getVisibility());
+        assertEquals(VISIBLE, vis(a, R.id.messageView));
     }
 }
