@@ -18,6 +18,7 @@ import com.example.iTaiChiAndroid.R;
 import com.example.iTaiChiAndroid.base.common.Configuration;
 import com.example.iTaiChiAndroid.base.common.SerializableMap;
 import com.example.iTaiChiAndroid.base.util.DbManagerUtil;
+import com.example.iTaiChiAndroid.base.util.FileUtil;
 import com.example.iTaiChiAndroid.base.util.JsonUtil;
 import com.example.iTaiChiAndroid.entity.MusicModel;
 import com.example.iTaiChiAndroid.entity.User;
@@ -61,6 +62,9 @@ public class LegacyScreensTest extends AppTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        String root = Configuration.getRootPath(); // kept by the app from an earlier test: start without its files
+        FileUtil.deleteDirectory(root);
+        new File(root).delete();
     }
 
     private User newUser() throws Exception {

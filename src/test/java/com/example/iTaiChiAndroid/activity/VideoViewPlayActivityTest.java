@@ -25,6 +25,7 @@ import com.example.iTaiChiAndroid.AppTest;
 import com.example.iTaiChiAndroid.R;
 import com.example.iTaiChiAndroid.base.common.Configuration;
 import com.example.iTaiChiAndroid.base.util.DbManagerUtil;
+import com.example.iTaiChiAndroid.base.util.FileUtil;
 import com.example.iTaiChiAndroid.entity.User;
 import com.example.iTaiChiAndroid.uitls.AudioManagerUtil;
 import com.example.iTaiChiAndroid.view.PullToRefreshView;
@@ -66,6 +67,9 @@ public class VideoViewPlayActivityTest extends AppTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        String root = Configuration.getRootPath(); // kept by the app from an earlier test: start without its files
+        FileUtil.deleteDirectory(root);
+        new File(root).delete();
         user = signIn(String.format("139%08d", new Random().nextInt(100_000_000)), "secret99"); // a new user each test
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         Field f = AudioManagerUtil.class.getDeclaredField("instance"); // bound to this test's application
