@@ -306,6 +306,12 @@ public class ForgotPasswordActivity extends MyBaseActivity implements RegisterCo
         erreoReminde = null;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        SMSSDK.unregisterEventHandler(eventHandler);
+    }
+
     public void subView(EditText phoneOrEmail, final int volidateStatus) {
         compositeSubscription.add(RxTextView.textChanges(phoneOrEmail).map(new Func1<CharSequence, String>() {
             @Override

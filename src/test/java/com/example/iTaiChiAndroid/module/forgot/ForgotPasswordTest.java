@@ -13,6 +13,8 @@ import com.example.iTaiChiAndroid.module.login.LoginActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,6 +29,7 @@ import cn.smssdk.SMSSDK;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,12 +70,16 @@ public class ForgotPasswordTest extends AppTest {
     }
 
     /** Opens the screen as Login's "forgot" link does. */
-    private ForgotPasswordActivity open() {
+    private ActivityController<ForgotPasswordActivity> openController() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.forgot_text);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(ForgotPasswordActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(ForgotPasswordActivity.class, next).setup().get();
+        return Robolectric.buildActivity(ForgotPasswordActivity.class, next).setup();
+    }
+
+    private ForgotPasswordActivity open() {
+        return openController().get();
     }
 
     private static void type(ForgotPasswordActivity f, int id, String text) {
@@ -109,6 +116,25 @@ public class ForgotPasswordTest extends AppTest {
         click(f, R.id.find_password);
         assertTrue(waitFor(() -> f.getString(R.string.send_new_pwd_success).equals(banner())));
         assertEquals(1102, loginError("mobile", phone, "oldpass1"));
+    }
+
+    /** A screen the user has left does not answer the next one's SMS events (it would send its own request). */
+    @Test
+    public void aLeftScreenStaysQuiet() throws Exception {
+        ActivityController<ForgotPasswordActivity> left = openController();
+        click(left.get(), R.id.back_img);
+        left.pause().stop().destroy();
+        String phone = newPhone();
+        post("/api/user/register", "{\"user\":{\"mobile\":\"" + phone + "\",\"password\":\"oldpass1\"}}", "");
+        ForgotPasswordActivity f = open();
+        sendCode(f, phone);
+        type(f, R.id.user_code_edit, SMSSDK.getSentCode("+86", phone));
+        click(f, R.id.find_password);
+        assertTrue(waitFor(() -> f.getString(R.string.send_new_pwd_success).equals(banner())));
+        idle(500);
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            assertNotSame(left.get(), toast.getView().getContext());
+        }
     }
 
     @Test
