@@ -1,0 +1,142 @@
+package com.example.iTaiChiAndroid.module.baseinfo;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.example.iTaiChiAndroid.AppTest;
+import com.example.iTaiChiAndroid.MainActivity;
+import com.example.iTaiChiAndroid.R;
+import com.example.iTaiChiAndroid.data.remote.HttpMethod;
+import com.example.iTaiChiAndroid.entity.User;
+import com.google.gson.JsonObject;
+import com.orhanobut.hawk.Hawk;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SettingBaseInfoTest extends AppTest {
+
+    private static final Random RND = new Random();
+    private User user;
+
+    /** The last click of an earlier test must not block ours. */
+    @Before
+    public void freshClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    private static String banner() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.dialogText)).getText().toString();
+    }
+
+    /** A tap on a view of the screen or of one of its dialogs. */
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+    }
+
+    /** A signed-in user who has just saved nickname and gender, and the screen CompleteInfo opens then. */
+    private SettingBaseInfoActivity open() throws Exception {
+        user = signIn("136" + (10000000 + RND.nextInt(90000000)), "secret1");
+        HttpMethod.getInstance(RuntimeEnvironment.getApplication()).setToken(user.getToken());
+        HttpMethod.getInstance(RuntimeEnvironment.getApplication()).setuId(user.getUId());
+        return Robolectric.buildActivity(SettingBaseInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingBaseInfoActivity.class)).setup().get();
+    }
+
+    private JsonObject serverUser() throws Exception {
+        return post("/api/user/loginWithToken", "", user.getToken()).getAsJsonObject("data").getAsJsonObject("user");
+    }
+
+    private static void assertMainOpened(Activity a) {
+        Intent[] next = new Intent[1];
+        assertTrue(waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null));
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void targetAndBaseAreSavedOnStart() throws Exception {
+        SettingBaseInfoActivity s = open();
+        click(s, R.id.train_target_three);
+        click(s, R.id.train_base_two);
+        click(s, R.id.train_next_btn);
+        assertEquals(user.getNickName(), ((TextView) s.findViewById(R.id.user_nickname)).getText().toString());
+        click(s, R.id.dilog_setting_goto_star);
+        assertMainOpened(s);
+        assertEquals(s.getString(R.string.update_success), banner());
+        JsonObject saved = serverUser();
+        assertEquals(3, saved.get("trainTargetType").getAsInt());
+        assertEquals(2, saved.get("trainBaseType").getAsInt());
+        assertEquals(3, ((User) Hawk.get("userInfo")).getTrainTargetType());
+    }
+
+    @Test
+    public void cityIsSetInItsDialog() throws Exception {
+        SettingBaseInfoActivity s = open();
+        click(s, R.id.train_next_btn);
+        click(s, R.id.dialog_setting_city_info);
+        ((EditText) s.findViewById(R.id.setting_city_edit)).setText("杭州");
+        click(s, R.id.setting_city_btn);
+        assertNull(s.findViewById(R.id.setting_city_edit));
+        assertEquals("杭州", ((TextView) s.findViewById(R.id.dialog_setting_city_info)).getText().toString());
+        click(s, R.id.dilog_setting_goto_star);
+        assertMainOpened(s);
+        assertEquals("杭州", serverUser().get("city").getAsString());
+    }
+
+    @Test
+    public void skipGoesToMainWithoutSaving() throws Exception {
+        SettingBaseInfoActivity s = open();
+        click(s, R.id.train_target_two);
+        click(s, R.id.train_next_btn);
+        click(s, R.id.dialog_skip_text);
+        assertMainOpened(s);
+        assertEquals(0, serverUser().get("trainTargetType").getAsInt());
+    }
+
+    /** Back closes the dialog and only reminds; a server out of reach is reported and the user stays. */
+    @Test
+    public void backAndUnreachableServerKeepTheUserHere() throws Exception {
+        SettingBaseInfoActivity s = open();
+        click(s, R.id.train_next_btn);
+        s.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        s.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(s.getString(R.string.is_complete_info_reminder), banner());
+        assertNull(s.findViewById(R.id.dilog_setting_goto_star));
+        assertFalse(s.isFinishing());
+        click(s, R.id.train_next_btn);
+        System.setProperty("api.server", "http://127.0.0.1:1");
+        try {
+            click(s, R.id.dilog_setting_goto_star);
+            assertTrue(waitFor(() -> s.getString(R.string.update_defeat).equals(banner())));
+        } finally {
+            System.setProperty("api.server", server.url());
+        }
+        assertNull(shadowOf(s).getNextStartedActivity());
+    }
+}
