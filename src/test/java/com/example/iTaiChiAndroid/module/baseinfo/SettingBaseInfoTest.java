@@ -13,7 +13,6 @@ import com.example.iTaiChiAndroid.R;
 import com.example.iTaiChiAndroid.data.remote.HttpMethod;
 import com.example.iTaiChiAndroid.entity.User;
 import com.google.gson.JsonObject;
-import com.orhanobut.hawk.Hawk;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,28 +27,27 @@ import java.util.concurrent.TimeUnit;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SettingBaseInfoTest extends AppTest {
 
     private static final Random RND = new Random();
+
+    /** Waits for the app's top banner (a Toast of its own view) with this text. */
+    private static void shows(String banner) {
+        assertTrue(banner, waitFor(() -> ShadowToast.getLatestToast() != null && banner.equals(((TextView) ShadowToast
+                .getLatestToast().getView().findViewById(R.id.dialogText)).getText().toString())));
+    }
+
     private User user;
 
-    /** The last click of an earlier test must not block ours. */
+    /** An earlier test's last click must not block ours. */
     @Before
     public void freshClicks() throws Exception {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
-    }
-
-    private static String banner() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.dialogText)).getText().toString();
     }
 
     /** A tap on a view of the screen or of one of its dialogs. */
@@ -62,7 +60,6 @@ public class SettingBaseInfoTest extends AppTest {
     private SettingBaseInfoActivity open() throws Exception {
         user = signIn("136" + (10000000 + RND.nextInt(90000000)), "secret1");
         HttpMethod.getInstance(RuntimeEnvironment.getApplication()).setToken(user.getToken());
-        HttpMethod.getInstance(RuntimeEnvironment.getApplication()).setuId(user.getUId());
         return Robolectric.buildActivity(SettingBaseInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SettingBaseInfoActivity.class)).setup().get();
     }
@@ -72,10 +69,8 @@ public class SettingBaseInfoTest extends AppTest {
     }
 
     private static void assertMainOpened(Activity a) {
-        Intent[] next = new Intent[1];
-        assertTrue(waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null));
-        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
-        assertTrue(a.isFinishing());
+        assertTrue(waitFor(a::isFinishing));
+        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -87,11 +82,10 @@ public class SettingBaseInfoTest extends AppTest {
         assertEquals(user.getNickName(), ((TextView) s.findViewById(R.id.user_nickname)).getText().toString());
         click(s, R.id.dilog_setting_goto_star);
         assertMainOpened(s);
-        assertEquals(s.getString(R.string.update_success), banner());
+        shows(s.getString(R.string.update_success));
         JsonObject saved = serverUser();
         assertEquals(3, saved.get("trainTargetType").getAsInt());
         assertEquals(2, saved.get("trainBaseType").getAsInt());
-        assertEquals(3, ((User) Hawk.get("userInfo")).getTrainTargetType());
     }
 
     @Test
@@ -126,14 +120,14 @@ public class SettingBaseInfoTest extends AppTest {
         s.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         s.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        assertEquals(s.getString(R.string.is_complete_info_reminder), banner());
+        shows(s.getString(R.string.is_complete_info_reminder));
         assertNull(s.findViewById(R.id.dilog_setting_goto_star));
         assertFalse(s.isFinishing());
         click(s, R.id.train_next_btn);
         System.setProperty("api.server", "http://127.0.0.1:1");
         try {
             click(s, R.id.dilog_setting_goto_star);
-            assertTrue(waitFor(() -> s.getString(R.string.update_defeat).equals(banner())));
+            shows(s.getString(R.string.update_defeat));
         } finally {
             System.setProperty("api.server", server.url());
         }

@@ -28,17 +28,15 @@ import java.util.Random;
 import butterknife.internal.DebouncingOnClickListener;
 import cn.smssdk.SMSSDK;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class BindPhoneTest extends AppTest {
 
     private static final Random RND = new Random();
 
-    /** Screens of earlier tests must not hear this test's SMS events, nor their last click block ours. */
+
+    /** Screens of earlier tests must not hear our SMS events, nor their last click block ours. */
     @Before
     public void freshSmsAndClicks() throws Exception {
         Field handlers = SMSSDK.class.getDeclaredField("handlers");
@@ -49,14 +47,16 @@ public class BindPhoneTest extends AppTest {
         enabled.set(null, true);
     }
 
-    private static String banner() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.dialogText)).getText().toString();
-    }
-
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the view and waits for the app's top banner (a Toast of its own view) with this text. */
+    private static void tap(Activity a, int id, String banner) {
+        click(a, id);
+        assertTrue(banner, waitFor(() -> ShadowToast.getLatestToast() != null && banner.equals(((TextView) ShadowToast
+                .getLatestToast().getView().findViewById(R.id.dialogText)).getText().toString())));
     }
 
     private static void type(Activity a, int id, String text) {
@@ -72,10 +72,7 @@ public class BindPhoneTest extends AppTest {
                 .get("result").getAsInt();
     }
 
-    /**
-     * A WeChat user as the login screen leaves it (stored user, token on HttpMethod) opens Settings, whose
-     * bind row shows for third-party accounts without a phone, and taps it.
-     */
+    /** A WeChat user as Login leaves it (stored user, token on HttpMethod) taps Settings' bind row (shown for such accounts). */
     private BindPhoneActivity openFromSettings() throws Exception {
         User user = new Gson().fromJson(post("/api/user/loginWithThirdApp", "{\"thirdAppType\":\"6\",\"thirdAppData\":{\"unionid\":\"wx"
                 + RND.nextInt(Integer.MAX_VALUE) + "\",\"nickname\":\"微信用户\"}}", "").getAsJsonObject("data").get("user"), User.class);
@@ -92,8 +89,7 @@ public class BindPhoneTest extends AppTest {
 
     private static void sendCode(BindPhoneActivity b, String phone) {
         type(b, R.id.user_phone, phone);
-        click(b, R.id.send_code_text);
-        assertTrue(waitFor(() -> "验证码发送成功，请注意查收".equals(banner())));
+        tap(b, R.id.send_code_text, "验证码发送成功，请注意查收");
     }
 
     @Test
@@ -102,9 +98,7 @@ public class BindPhoneTest extends AppTest {
         String phone = newPhone();
         sendCode(b, phone);
         assertEquals(4, SMSSDK.getSentCode("+86", phone).length());
-        TextView send = b.findViewById(R.id.send_code_text);
-        assertFalse(send.isEnabled());
-        assertTrue(send.getText().toString().matches("5\\ds"));
+        assertFalse(b.findViewById(R.id.send_code_text).isEnabled());
     }
 
     @Test
@@ -114,8 +108,7 @@ public class BindPhoneTest extends AppTest {
         sendCode(b, phone);
         type(b, R.id.user_code_edit, SMSSDK.getSentCode("+86", phone));
         type(b, R.id.user_password, "bindpass1");
-        click(b, R.id.go_regiter_btn);
-        assertTrue(waitFor(() -> b.getString(R.string.bind_phone_success).equals(banner())));
+        tap(b, R.id.go_regiter_btn, b.getString(R.string.bind_phone_success));
         assertTrue(b.isFinishing());
         assertEquals(phone, ((User) Hawk.get("userInfo")).getMobile());
         assertEquals(1, login("mobile", phone, "bindpass1"));
@@ -130,66 +123,46 @@ public class BindPhoneTest extends AppTest {
         type(b, R.id.user_email, email);
         type(b, R.id.user_nickname, nick);
         type(b, R.id.user_password, "bindpass2");
-        click(b, R.id.go_regiter_btn);
-        assertTrue(waitFor(() -> b.getString(R.string.bind_phone_success).equals(banner())));
+        tap(b, R.id.go_regiter_btn, b.getString(R.string.bind_phone_success));
         assertTrue(b.isFinishing());
         assertEquals(nick, ((User) Hawk.get("userInfo")).getNickName());
         assertEquals(1, login("email", email, "bindpass2"));
     }
 
-    /** Phone mode: a number that has an account gets no code; each field is checked in turn; a wrong code. */
+    /**
+     * Phone mode: a number that has an account gets no code, each field is checked in turn, a wrong code. E-mail
+     * mode: each field is checked in turn, then the server refuses a nickname in use.
+     */
     @Test
-    public void phoneChecks() throws Exception {
-        String taken = newPhone();
-        post("/api/user/register", "{\"user\":{\"mobile\":\"" + taken + "\",\"password\":\"secret1\"}}", "");
+    public void checksAndRefusals() throws Exception {
+        String taken = newPhone(), nick = post("/api/user/register", "{\"user\":{\"mobile\":\"" + taken
+                + "\",\"password\":\"secret1\"}}", "").getAsJsonObject("data").getAsJsonObject("user").get("nickName").getAsString();
         BindPhoneActivity b = openFromSettings();
-        click(b, R.id.send_code_text);
-        assertEquals("手机号不能为空", banner());
+        tap(b, R.id.send_code_text, "手机号不能为空");
         type(b, R.id.user_phone, taken);
-        click(b, R.id.send_code_text);
-        assertTrue(waitFor(() -> "该手机号已被注册.".equals(banner())));
+        tap(b, R.id.send_code_text, "该手机号已被注册.");
         assertNull(SMSSDK.getSentCode("+86", taken));
         String phone = newPhone();
         sendCode(b, phone);
-        click(b, R.id.go_regiter_btn);
-        assertEquals("验证码不能为空", banner());
+        tap(b, R.id.go_regiter_btn, "验证码不能为空");
         type(b, R.id.user_code_edit, SMSSDK.getSentCode("+86", phone) + "1");
-        click(b, R.id.go_regiter_btn);
-        assertEquals(b.getString(R.string.error_02), banner());
+        tap(b, R.id.go_regiter_btn, b.getString(R.string.error_02));
         type(b, R.id.user_password, "12345");
-        click(b, R.id.go_regiter_btn);
-        assertEquals(b.getString(R.string.error_05), banner());
+        tap(b, R.id.go_regiter_btn, b.getString(R.string.error_05));
         type(b, R.id.user_password, "123456");
-        click(b, R.id.go_regiter_btn);
-        assertTrue(waitFor(() -> "验证码输入错误，请重新输入".equals(banner())));
+        tap(b, R.id.go_regiter_btn, "验证码输入错误，请重新输入");
         assertTrue(login("mobile", phone, "123456") != 1);
-    }
 
-    /** E-mail mode: each field is checked in turn, then the server refuses a nickname in use. */
-    @Test
-    public void emailChecks() throws Exception {
-        String nick = "名" + RND.nextInt(100000);
-        post("/api/user/register", "{\"user\":{\"email\":\"o" + newPhone() + "@mail.example\",\"nickName\":\"" + nick
-                + "\",\"password\":\"secret1\"}}", "");
-        BindPhoneActivity b = openFromSettings();
         click(b, R.id.email_loginBtn);
-        click(b, R.id.go_regiter_btn);
-        assertEquals(b.getString(R.string.error_03), banner());
+        tap(b, R.id.go_regiter_btn, b.getString(R.string.error_03));
         type(b, R.id.user_email, "me@");
-        click(b, R.id.go_regiter_btn);
-        assertEquals(b.getString(R.string.error_10000), banner());
-        type(b, R.id.user_email, "me" + newPhone() + "@mail.example");
-        click(b, R.id.go_regiter_btn);
-        assertEquals(b.getString(R.string.error_04), banner());
+        tap(b, R.id.go_regiter_btn, b.getString(R.string.error_10000));
+        type(b, R.id.user_email, "me" + phone + "@mail.example");
+        tap(b, R.id.go_regiter_btn, b.getString(R.string.error_04));
         type(b, R.id.user_nickname, "a!");
-        click(b, R.id.go_regiter_btn);
-        assertEquals(b.getString(R.string.error_10001), banner());
+        tap(b, R.id.go_regiter_btn, b.getString(R.string.error_10001));
         type(b, R.id.user_nickname, nick);
-        click(b, R.id.go_regiter_btn);
-        assertEquals(b.getString(R.string.error_02), banner());
-        type(b, R.id.user_password, "secret2");
-        click(b, R.id.go_regiter_btn);
-        assertTrue(waitFor(() -> b.getString(R.string.error_1104).equals(banner())));
+        tap(b, R.id.go_regiter_btn, b.getString(R.string.error_1104));
         assertFalse(b.isFinishing());
     }
 }

@@ -31,18 +31,21 @@ import javax.imageio.ImageIO;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Crop and upload (no type, 1) goes through CompleteInfoTest.avatarFromCameraIsCroppedAndUploaded. */
 public class ClipPictureTest extends AppTest {
 
     private static final Random RND = new Random();
-    private User user;
 
-    /** The last click of an earlier test must not block ours. */
+    /** Waits for the app's top banner (a Toast of its own view) with this text. */
+    private static void shows(String banner) {
+        assertTrue(banner, waitFor(() -> ShadowToast.getLatestToast() != null && banner.equals(((TextView) ShadowToast
+                .getLatestToast().getView().findViewById(R.id.dialogText)).getText().toString())));
+    }
+
+    /** An earlier test's last click must not block ours. */
     @Before
     public void freshClicks() throws Exception {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -50,45 +53,20 @@ public class ClipPictureTest extends AppTest {
         enabled.set(null, true);
     }
 
-    private static String banner() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.dialogText)).getText().toString();
-    }
-
-    /**
-     * A signed-in user whose picked photo (640x480) is stored under "path", and the crop screen opened as the
-     * caller of this type does (1: My, 2: my info settings, none: complete info).
-     */
-    private ClipPiactureAvtivity open(Integer type) throws Exception {
-        user = signIn("135" + (10000000 + RND.nextInt(90000000)), "secret1");
-        HttpMethod.getInstance(RuntimeEnvironment.getApplication()).setToken(user.getToken());
-        HttpMethod.getInstance(RuntimeEnvironment.getApplication()).setuId(user.getUId());
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
-        ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-        Hawk.put("path", photo.getAbsolutePath());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClipPiactureAvtivity.class);
-        if (type != null) {
-            intent.putExtra("type", type);
-        }
-        return Robolectric.buildActivity(ClipPiactureAvtivity.class, intent).setup().get();
-    }
-
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
     }
 
-    @Test
-    public void cropAndUploadAvatar() throws Exception {
-        ClipPiactureAvtivity clip = open(1);
-        click(clip, R.id.clip_picture_done);
-        assertTrue(waitFor(clip::isFinishing));
-        assertEquals(clip.getString(R.string.uploading_user_image_success), banner());
-        String url = ((User) Hawk.get("userInfo")).getHeadImgURL();
-        assertTrue(url.startsWith(server.url() + "/files/avatar/"));
-        assertEquals(url, post("/api/user/loginWithToken", "", user.getToken()).getAsJsonObject("data")
-                .getAsJsonObject("user").get("headImgURL").getAsString());
-        assertNull(Hawk.get("path"));
+    /** A signed-in user's 640x480 photo under "path"; the crop screen as the caller of this type opens it. */
+    private static ClipPiactureAvtivity open(Integer type) throws Exception {
+        User user = signIn("135" + (10000000 + RND.nextInt(90000000)), "secret1");
+        HttpMethod.getInstance(RuntimeEnvironment.getApplication()).setToken(user.getToken());
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        Hawk.put("path", photo.getAbsolutePath());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClipPiactureAvtivity.class);
+        return Robolectric.buildActivity(ClipPiactureAvtivity.class, type == null ? intent : intent.putExtra("type", type)).setup().get();
     }
 
     @Test
@@ -121,10 +99,8 @@ public class ClipPictureTest extends AppTest {
         ClipPiactureAvtivity clip = open(1);
         HttpMethod.getInstance(clip).setToken("expired");
         click(clip, R.id.clip_picture_done);
-        Intent[] next = new Intent[1];
-        assertTrue(waitFor(() -> (next[0] = shadowOf(clip).getNextStartedActivity()) != null));
-        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(clip.getString(R.string.error_2106), banner());
+        shows(clip.getString(R.string.error_2106));
+        assertEquals(LoginActivity.class.getName(), shadowOf(clip).getNextStartedActivity().getComponent().getClassName());
         assertNull(Hawk.get("userInfo"));
         assertFalse(clip.isFinishing());
 
@@ -132,10 +108,10 @@ public class ClipPictureTest extends AppTest {
         System.setProperty("api.server", "http://127.0.0.1:1");
         try {
             click(again, R.id.clip_picture_done);
-            assertTrue(waitFor(again::isFinishing));
+            shows(again.getString(R.string.uploading_user_image_fail));
         } finally {
             System.setProperty("api.server", server.url());
         }
-        assertEquals(again.getString(R.string.uploading_user_image_fail), banner());
+        assertTrue(again.isFinishing());
     }
 }

@@ -26,18 +26,20 @@ import java.util.concurrent.TimeUnit;
 import butterknife.internal.DebouncingOnClickListener;
 import cn.smssdk.SMSSDK;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ForgotPasswordTest extends AppTest {
 
     private static final Random RND = new Random();
 
-    /** Screens of earlier tests must not hear this test's SMS events, nor their last click block ours. */
+    /** Waits for the app's top banner (a Toast of its own view) with this text. */
+    private static void shows(String banner) {
+        assertTrue(banner, waitFor(() -> ShadowToast.getLatestToast() != null && banner.equals(((TextView) ShadowToast
+                .getLatestToast().getView().findViewById(R.id.dialogText)).getText().toString())));
+    }
+
+    /** Screens of earlier tests must not hear our SMS events, nor their last click block ours. */
     @Before
     public void freshSmsAndClicks() throws Exception {
         Field handlers = SMSSDK.class.getDeclaredField("handlers");
@@ -48,29 +50,39 @@ public class ForgotPasswordTest extends AppTest {
         enabled.set(null, true);
     }
 
-    /** A tap; ButterKnife takes the next one after the main looper has run. */
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
     }
 
-    /** Text of the app's top banner (a Toast with its own view) last shown. */
-    private static String banner() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.dialogText)).getText().toString();
+    private static void tap(Activity a, int id, String banner) {
+        click(a, id);
+        shows(banner);
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
     }
 
     private static String newPhone() {
         return "139" + (10000000 + RND.nextInt(90000000));
     }
 
-    private static int loginError(String key, String value, String password) throws Exception {
-        return post("/api/user/login", "{\"user\":{\"" + key + "\":\"" + value + "\",\"password\":\"" + password + "\"}}", "")
+    /** A new account with password oldpass1, by phone or by e-mail; returns the number or the address. */
+    private static String account(boolean byEmail) throws Exception {
+        String phone = newPhone(), email = "u" + phone + "@mail.example";
+        post("/api/user/register", "{\"user\":{" + (byEmail ? "\"email\":\"" + email + "\",\"nickName\":\"n" + phone
+                : "\"mobile\":\"" + phone) + "\",\"password\":\"oldpass1\"}}", "");
+        return byEmail ? email : phone;
+    }
+
+    private static int oldPasswordError(String key, String value) throws Exception {
+        return post("/api/user/login", "{\"user\":{\"" + key + "\":\"" + value + "\",\"password\":\"oldpass1\"}}", "")
                 .get("error_no").getAsInt();
     }
 
-    /** Opens the screen as Login's "forgot" link does. */
-    private ActivityController<ForgotPasswordActivity> openController() {
+    /** The screen as Login's "forgot" link opens it. */
+    private static ActivityController<ForgotPasswordActivity> open() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.forgot_text);
         Intent next = shadowOf(login).getNextStartedActivity();
@@ -78,26 +90,23 @@ public class ForgotPasswordTest extends AppTest {
         return Robolectric.buildActivity(ForgotPasswordActivity.class, next).setup();
     }
 
-    private ForgotPasswordActivity open() {
-        return openController().get();
-    }
-
-    private static void type(ForgotPasswordActivity f, int id, String text) {
-        ((EditText) f.findViewById(id)).setText(text);
-    }
-
-    private static void sendCode(ForgotPasswordActivity f, String phone) {
+    private static void sendCode(Activity f, String phone) {
         type(f, R.id.user_phone, phone);
-        click(f, R.id.send_code_text);
-        assertTrue(waitFor(() -> "验证码发送成功，请注意查收".equals(banner())));
+        tap(f, R.id.send_code_text, "验证码发送成功，请注意查收");
+    }
+
+    private static void resetByPhone(Activity f, String phone) {
+        sendCode(f, phone);
+        type(f, R.id.user_code_edit, SMSSDK.getSentCode("+86", phone));
+        tap(f, R.id.find_password, "验证码校验成功");
     }
 
     @Test
     public void smsCodeIsSentAndCountedDown() {
-        ForgotPasswordActivity f = open();
+        ForgotPasswordActivity f = open().get();
         String phone = newPhone();
         sendCode(f, phone);
-        assertNotNull(SMSSDK.getSentCode("+86", phone));
+        assertEquals(4, SMSSDK.getSentCode("+86", phone).length());
         TextView send = f.findViewById(R.id.send_code_text);
         assertFalse(send.isEnabled());
         assertTrue(send.getText().toString().matches("5\\ds"));
@@ -108,73 +117,57 @@ public class ForgotPasswordTest extends AppTest {
 
     @Test
     public void resetByPhoneWithSmsCode() throws Exception {
-        String phone = newPhone();
-        post("/api/user/register", "{\"user\":{\"mobile\":\"" + phone + "\",\"password\":\"oldpass1\"}}", "");
-        ForgotPasswordActivity f = open();
-        sendCode(f, phone);
-        type(f, R.id.user_code_edit, SMSSDK.getSentCode("+86", phone));
-        click(f, R.id.find_password);
-        assertTrue(waitFor(() -> f.getString(R.string.send_new_pwd_success).equals(banner())));
-        assertEquals(1102, loginError("mobile", phone, "oldpass1"));
+        String phone = account(false);
+        ForgotPasswordActivity f = open().get();
+        resetByPhone(f, phone);
+        shows(f.getString(R.string.send_new_pwd_success));
+        assertEquals(1102, oldPasswordError("mobile", phone));
     }
 
-    /** A screen the user has left does not answer the next one's SMS events (it would send its own request). */
+    @Test
+    public void resetByEmail() throws Exception {
+        String email = account(true);
+        ForgotPasswordActivity f = open().get();
+        click(f, R.id.email_Btn);
+        assertTrue(f.findViewById(R.id.email_relative).isShown());
+        type(f, R.id.user_email, email);
+        tap(f, R.id.find_password, f.getString(R.string.send_email_success));
+        assertEquals(1102, oldPasswordError("email", email));
+    }
+
+    /** A screen the user has left does not answer the next one's SMS events (with a reset request of its own). */
     @Test
     public void aLeftScreenStaysQuiet() throws Exception {
-        ActivityController<ForgotPasswordActivity> left = openController();
+        ActivityController<ForgotPasswordActivity> left = open();
         click(left.get(), R.id.back_img);
         left.pause().stop().destroy();
-        String phone = newPhone();
-        post("/api/user/register", "{\"user\":{\"mobile\":\"" + phone + "\",\"password\":\"oldpass1\"}}", "");
-        ForgotPasswordActivity f = open();
-        sendCode(f, phone);
-        type(f, R.id.user_code_edit, SMSSDK.getSentCode("+86", phone));
-        click(f, R.id.find_password);
-        assertTrue(waitFor(() -> f.getString(R.string.send_new_pwd_success).equals(banner())));
+        ForgotPasswordActivity f = open().get();
+        resetByPhone(f, account(false));
+        shows(f.getString(R.string.send_new_pwd_success));
         idle(500);
         for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
             assertNotSame(left.get(), toast.getView().getContext());
         }
     }
 
-    @Test
-    public void resetByEmail() throws Exception {
-        String phone = newPhone(), email = "u" + phone + "@mail.example";
-        post("/api/user/register", "{\"user\":{\"email\":\"" + email + "\",\"nickName\":\"n" + phone + "\",\"password\":\"oldpass1\"}}", "");
-        ForgotPasswordActivity f = open();
-        click(f, R.id.email_Btn);
-        assertTrue(f.findViewById(R.id.email_relative).isShown());
-        type(f, R.id.user_email, email);
-        click(f, R.id.find_password);
-        assertTrue(waitFor(() -> f.getString(R.string.send_email_success).equals(banner())));
-        assertEquals(1102, loginError("email", email, "oldpass1"));
-    }
-
     /** Input checks before anything is sent, a wrong code, and the server's errors. */
     @Test
     public void checksAndErrorsAreShown() {
-        ForgotPasswordActivity f = open();
-        click(f, R.id.send_code_text);
-        assertEquals("手机号不能为空", banner());
+        ForgotPasswordActivity f = open().get();
+        tap(f, R.id.send_code_text, "手机号不能为空");
         type(f, R.id.user_phone, "1391234");
-        click(f, R.id.find_password);
-        assertEquals("手机号格式输入有误", banner());
+        tap(f, R.id.find_password, "手机号格式输入有误");
         String phone = newPhone();
         sendCode(f, phone);
-        type(f, R.id.user_code_edit, "");
-        click(f, R.id.find_password);
-        assertEquals("验证码不能为空", banner());
+        tap(f, R.id.find_password, "验证码不能为空");
         type(f, R.id.user_code_edit, SMSSDK.getSentCode("+86", phone) + "9");
-        click(f, R.id.find_password);
-        assertTrue(waitFor(() -> "验证码输入错误，请重新输入".equals(banner())));
+        tap(f, R.id.find_password, "验证码输入错误，请重新输入");
         // right code, but no account has this number
-        type(f, R.id.user_code_edit, SMSSDK.getSentCode("+86", phone));
-        click(f, R.id.find_password);
-        assertTrue(waitFor(() -> f.getString(R.string.error_1101).equals(banner())));
+        resetByPhone(f, phone);
+        shows(f.getString(R.string.error_1101));
         // e-mail mode: a malformed address sends an empty request, which the server refuses
         click(f, R.id.email_Btn);
         type(f, R.id.user_email, "not-an-address");
-        click(f, R.id.find_password);
-        assertTrue(waitFor(() -> f.getString(R.string.error_03).equals(banner())));
+        tap(f, R.id.find_password, f.getString(R.string.error_03));
     }
 }
