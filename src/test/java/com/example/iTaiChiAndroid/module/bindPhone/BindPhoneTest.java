@@ -14,18 +14,14 @@ import com.example.iTaiChiAndroid.entity.User;
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.List;
 import java.util.Random;
 
-import butterknife.internal.DebouncingOnClickListener;
 import cn.smssdk.SMSSDK;
 
 import static org.junit.Assert.*;
@@ -34,18 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class BindPhoneTest extends AppTest {
 
     private static final Random RND = new Random();
-
-
-    /** Screens of earlier tests must not hear our SMS events, nor their last click block ours. */
-    @Before
-    public void freshSmsAndClicks() throws Exception {
-        Field handlers = SMSSDK.class.getDeclaredField("handlers");
-        handlers.setAccessible(true);
-        ((List<?>) handlers.get(null)).clear();
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();

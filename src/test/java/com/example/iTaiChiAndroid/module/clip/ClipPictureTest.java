@@ -15,7 +15,6 @@ import com.example.iTaiChiAndroid.module.my.MyActivity;
 import com.example.iTaiChiAndroid.module.my.MyInfoSettingActivity;
 import com.orhanobut.hawk.Hawk;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,12 +23,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Random;
 
 import javax.imageio.ImageIO;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,14 +39,6 @@ public class ClipPictureTest extends AppTest {
     private static void shows(String banner) {
         assertTrue(banner, waitFor(() -> ShadowToast.getLatestToast() != null && banner.equals(((TextView) ShadowToast
                 .getLatestToast().getView().findViewById(R.id.dialogText)).getText().toString())));
-    }
-
-    /** An earlier test's last click must not block ours. */
-    @Before
-    public void freshClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     private static void click(Activity a, int id) {

@@ -21,7 +21,6 @@ import com.example.iTaiChiAndroid.module.clip.ClipPiactureAvtivity;
 import com.google.gson.JsonObject;
 import com.orhanobut.hawk.Hawk;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,13 +29,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,14 +45,6 @@ public class CompleteInfoTest extends AppTest {
     private static void shows(String banner) {
         assertTrue(banner, waitFor(() -> ShadowToast.getLatestToast() != null && banner.equals(((TextView) ShadowToast
                 .getLatestToast().getView().findViewById(R.id.dialogText)).getText().toString())));
-    }
-
-    /** An earlier test's last click must not block ours. */
-    @Before
-    public void freshClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     /** A tap on a view of the screen or of one of its dialogs. */

@@ -10,7 +10,6 @@ import com.example.iTaiChiAndroid.AppTest;
 import com.example.iTaiChiAndroid.R;
 import com.example.iTaiChiAndroid.module.login.LoginActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -18,12 +17,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import butterknife.internal.DebouncingOnClickListener;
 import cn.smssdk.SMSSDK;
 
 import static org.junit.Assert.*;
@@ -37,17 +33,6 @@ public class ForgotPasswordTest extends AppTest {
     private static void shows(String banner) {
         assertTrue(banner, waitFor(() -> ShadowToast.getLatestToast() != null && banner.equals(((TextView) ShadowToast
                 .getLatestToast().getView().findViewById(R.id.dialogText)).getText().toString())));
-    }
-
-    /** Screens of earlier tests must not hear our SMS events, nor their last click block ours. */
-    @Before
-    public void freshSmsAndClicks() throws Exception {
-        Field handlers = SMSSDK.class.getDeclaredField("handlers");
-        handlers.setAccessible(true);
-        ((List<?>) handlers.get(null)).clear();
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     private static void click(Activity a, int id) {
