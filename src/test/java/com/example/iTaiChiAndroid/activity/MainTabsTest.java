@@ -69,12 +69,10 @@ public class MainTabsTest extends AppTest {
         return main.getLocalActivityManager().getCurrentActivity();
     }
 
-    /** The home tab with its cards loaded and the new-version hint closed as a user closes it. */
+    /** The home tab with its cards loaded. */
     private NewTabOneActivity home() {
         NewTabOneActivity home = (NewTabOneActivity) openTab(R.id.first_radio_btn);
         assertTrue(waitFor(() -> cards(home).getChildCount() == 3));
-        home.findViewById(R.id.cancelLinear).performClick();
-        idle(500);
         return home;
     }
 
@@ -173,6 +171,7 @@ public class MainTabsTest extends AppTest {
         assertEquals("2", text(home, R.id.totalFinishTimes));
         assertEquals("72", text(home, R.id.totalConsumeCalories));
         assertEquals(user.getNickName(), text(home, R.id.main_title_name));
+        assertNull(home.findViewById(R.id.dialogTitle)); // the current version sees no new-version hint
         View first = cards(home).getChildAt(0);
         assertEquals("太极入门 零基础也能跟练 3 27 108 最新", text(first, R.id.courseName) + " " + text(first, R.id.courseNameSource)
                 + " " + text(first, R.id.finishTimeText) + " " + text(first, R.id.finishDayText) + " "
@@ -277,6 +276,8 @@ public class MainTabsTest extends AppTest {
 
     @Test
     public void olderVersionSeesTheNewVersionHintOnlyOnStart() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.0";
         NewTabOneActivity home = (NewTabOneActivity) openTab(R.id.first_radio_btn);
         assertTrue(waitFor(() -> home.findViewById(R.id.dialogTitle) != null));
         assertEquals("有新版本更新:1.1.2 修复已知问题", text(home, R.id.dialogTitle));
