@@ -25,6 +25,12 @@ public class ImageUtil {
     }
 
     public static Bitmap getViewBitmap(View view) {
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            // not laid out yet: measure it at its wanted size
+            view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        }
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
