@@ -1,8 +1,17 @@
 package com.example.iTaiChiAndroid.module.my;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +27,8 @@ import com.example.iTaiChiAndroid.activity.SettingActivity;
 import com.example.iTaiChiAndroid.activity.TrainHistoryActivity;
 import com.example.iTaiChiAndroid.data.remote.HttpMethod;
 import com.example.iTaiChiAndroid.entity.User;
+import com.example.iTaiChiAndroid.module.GuideAvtivity;
+import com.example.iTaiChiAndroid.module.clip.ClipPiactureAvtivity;
 import com.example.iTaiChiAndroid.module.discoverinfo.DiscoverWebViewActivity;
 import com.example.iTaiChiAndroid.module.login.LoginActivity;
 import com.google.gson.Gson;
@@ -25,35 +36,30 @@ import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.orhanobut.hawk.Hawk;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The "me" jobs: the me hub, body data, badges, favourites, account, profile editor and level page. */
 public class MyJobsTest extends AppTest {
-
-    private static final String PW = "secret1";
-
-    /** ButterKnife's click gate is static: a test that ended right after a click leaves it shut. */
-    @Before
-    public void openClickGate() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     // ---------------------------------------------------------------- Me
 
@@ -70,7 +76,7 @@ public class MyJobsTest extends AppTest {
                 EditBodyInfoActivity.class, MyCollectListActivity.class, MyWebViewActivity.class, MyBadgeActivity.class};
         for (int i = 0; i < ids.length; i++) {
             tap(me.findViewById(ids[i]));
-            assertEquals(pages[i].getName(), shadowOf(me).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(pages[i].getName(), next(me));
         }
     }
 
@@ -80,29 +86,27 @@ public class MyJobsTest extends AppTest {
         MyActivity me = c.get();
         assertEquals(me.getString(R.string.my_no_login_name), text(me, R.id.my_nickname));
         assertEquals(me.getString(R.string.my_no_login), text(me, R.id.my_resume));
-        // level and badges open without login
         tap(me.findViewById(R.id.train_level));
-        assertEquals(MyWebViewActivity.class.getName(), shadowOf(me).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MyWebViewActivity.class.getName(), next(me));
         tap(me.findViewById(R.id.go_my_badge));
-        assertEquals(MyBadgeActivity.class.getName(), shadowOf(me).getNextStartedActivity().getComponent().getClassName());
-        // the gated ones ask to log in; cancel closes the prompt, ok opens the login screen
+        assertEquals(MyBadgeActivity.class.getName(), next(me));
         for (int id : new int[]{R.id.go_my_info, R.id.train_history, R.id.body_info, R.id.user_collect, R.id.my_avatar}) {
             tap(me.findViewById(id));
-            assertNull(shadowOf(me).getNextStartedActivity());
+            assertNull(next(me));
             assertEquals(me.getString(R.string.please_login), text(me, R.id.dialogTitle));
             tap(find(me, R.id.cancelText));
-            assertTrue(!me.dialogPlus.isShowing());
+            assertFalse(me.dialogPlus.isShowing());
         }
         tap(me.findViewById(R.id.body_info));
         tap(find(me, R.id.okText));
-        assertEquals(LoginActivity.class.getName(), shadowOf(me).getNextStartedActivity().getComponent().getClassName());
-        // back from logging in: the profile shows and the pages open
+        assertEquals(LoginActivity.class.getName(), next(me));
+        // back from logging in
         user("13800000002", "\"nickName\":\"白鹤\"");
         c.pause().stop().restart().start().resume();
         assertEquals("白鹤", text(me, R.id.my_nickname));
         assertEquals(me.getString(R.string.add_resume), text(me, R.id.my_resume));
         tap(me.findViewById(R.id.body_info));
-        assertEquals(EditBodyInfoActivity.class.getName(), shadowOf(me).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(EditBodyInfoActivity.class.getName(), next(me));
     }
 
     // ---------------------------------------------------------------- Body data
@@ -119,7 +123,7 @@ public class MyJobsTest extends AppTest {
         assertEquals("22.5", text(body, R.id.edit_BMI));
         tap(body.findViewById(R.id.weightLinear));
         assertEquals(body.getString(R.string.edit_your_wieght), text(body, R.id.dialog_title));
-        ((TextView) find(body, R.id.bound_email_edit)).setText("70");
+        type(body, "70");
         tap(find(body, R.id.goto_bound_email));
         assertEquals("70kg", text(body, R.id.edit_weight));
         assertEquals("24.2", text(body, R.id.edit_BMI));
@@ -129,16 +133,15 @@ public class MyJobsTest extends AppTest {
     }
 
     @Test
-    public void bodyDataEmptyValuesAndEmptyInput() throws Exception {
+    public void bodyDataWithoutHeightOrHipAndEmptyInput() throws Exception {
         User u = user("13800000004", "\"weight\":60");
         EditBodyInfoActivity body = open(EditBodyInfoActivity.class, R.id.body_info).get();
-        // no height: BMI 0; no hip: the layout text stays
         assertEquals("0.0", text(body, R.id.edit_BMI));
         assertEquals("", text(body, R.id.edit_hipline));
         tap(body.findViewById(R.id.heightLinear));
         assertEquals("0cm", ((TextView) find(body, R.id.bound_email_edit)).getHint().toString());
         tap(find(body, R.id.goto_bound_email));
-        assertTrue(!body.editDialog.isShowing());
+        assertFalse(body.editDialog.isShowing());
         assertEquals("0cm", text(body, R.id.edit_height));
         idle(300);
         assertEquals(0, serverUser(u).get("height").getAsInt());
@@ -149,8 +152,8 @@ public class MyJobsTest extends AppTest {
     @Test
     public void badgesShowOwnedCountDetailAndShare() throws Exception {
         User u = user("13800000005", "\"nickName\":\"揽雀尾\"");
-        post("/api/training/completion", "{\"courseId\":\"1\",\"completionTime\":\"600\",\"consumeCalories\":\"50\","
-                + "\"completionFeeling\":\"1\",\"isDone\":\"1\"}", u.getToken());
+        post("/api/training/completion", "{\"courseId\":\"1\",\"completionTime\":\"600\",\"consumeCalories\":\"50\",\"isDone\":\"1\"}",
+                u.getToken());
         MyBadgeActivity badges = open(MyBadgeActivity.class, R.id.go_my_badge).get();
         GridView grid = badges.findViewById(R.id.list_refresh_1);
         assertTrue(waitFor(() -> grid.getAdapter().getCount() == 6));
@@ -164,11 +167,11 @@ public class MyJobsTest extends AppTest {
         tap(find(badges, R.id.sinaLinear));
         assertTrue(waitFor(() -> badges.getString(R.string.share_success).equals(toast())));
         // the share earned the sharing badge
-        assertTrue(waitFor(() -> badgesOwned(u) == 2));
+        assertTrue(waitFor(() -> data("/api/user/myBadge", "{}", u).get("totalMyBadgesNumber").getAsInt() == 2));
     }
 
     @Test
-    public void badgesCountHiddenWithoutBadgesOrLoginAndUnownedNotShared() throws Exception {
+    public void badgesCountHiddenWithoutLoginOrBadgesAndUnownedNotShown() throws Exception {
         MyBadgeActivity badges = Robolectric.buildActivity(MyBadgeActivity.class).setup().get();
         GridView grid = badges.findViewById(R.id.list_refresh_1);
         assertTrue(waitFor(() -> grid.getAdapter().getCount() == 6));
@@ -204,7 +207,7 @@ public class MyJobsTest extends AppTest {
         assertEquals(2, favs.page);
         idle(500);
         assertEquals(8, rows(list));
-        // un-favoured elsewhere, then pull down: the list is reloaded
+        // un-favoured elsewhere, then pull down: page 1 again
         post("/api/information/collect", "{\"informationId\":8}", u.getToken());
         scroll(list, -400);
         pull(refresh, 400);
@@ -254,60 +257,265 @@ public class MyJobsTest extends AppTest {
         assertTrue(shadowOf(web).getLastLoadData().data.contains("野马分鬃，您当前的等级：<b>太极新手</b>"));
     }
 
+    // ---------------------------------------------------------------- Account
+
+    @Test
+    public void accountShowsStateBindsEmailOpensEditorAndLogsOut() throws Exception {
+        User u = user("13800000008", "\"nickName\":\"搂膝\",\"sex\":2,\"city\":\"苏州\"");
+        post("/api/setting/emailAuthentication", "{\"emailAuthentication\":\"louxi@example.com\"}", u.getToken());
+        Hawk.put("userInfo", new Gson().fromJson(serverUser(u), User.class));
+        // as the course page's activation prompt starts it
+        MyEmailSettingActivity account = Robolectric.buildActivity(MyEmailSettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyEmailSettingActivity.class)).setup().get();
+        assertEquals("搂膝", text(account, R.id.user_nickname));
+        assertEquals(View.VISIBLE, account.findViewById(R.id.user_woman).getVisibility());
+        assertEquals(View.GONE, account.findViewById(R.id.user_man).getVisibility());
+        assertEquals(account.getString(R.string.add_resume), text(account, R.id.user_resume));
+        assertEquals("苏州", text(account, R.id.user_city));
+        assertEquals("louxi@example.com", text(account, R.id.user_email_text));
+        assertEquals(View.VISIBLE, account.findViewById(R.id.user_is_not_activity).getVisibility());
+        tap(account.findViewById(R.id.bound_email));
+        assertEquals("louxi@example.com", text(account, R.id.bound_email_edit));
+        type(account, "louxi2@example.com");
+        tap(find(account, R.id.goto_bound_email));
+        assertTrue(waitFor(() -> find(account, R.id.sure_btn) != null));
+        assertEquals("louxi2@example.com", serverUser(u).get("email").getAsString());
+        tap(find(account, R.id.sure_btn));
+        tap(account.findViewById(R.id.me_setting_edit));
+        assertEquals(MyInfoSettingActivity.class.getName(), next(account));
+        tap(account.findViewById(R.id.login_out));
+        assertNull(Hawk.get("userInfo"));
+        assertEquals("louxi@example.com", Hawk.get("email"));
+        assertEquals(GuideAvtivity.class.getName(), next(account));
+        assertTrue(account.isFinishing());
+    }
+
+    @Test
+    public void accountEmailChecksAndShownStates() throws Exception {
+        User other = user("13800000019", "\"nickName\":\"闪通臂\"");
+        post("/api/setting/emailAuthentication", "{\"emailAuthentication\":\"taken@example.com\"}", other.getToken());
+        User u = user("13800000009", "\"nickName\":\"海底针\"");
+        MyEmailSettingActivity account = Robolectric.buildActivity(MyEmailSettingActivity.class).setup().get();
+        // not an address
+        tap(account.findViewById(R.id.bound_email));
+        type(account, "louxi@example");
+        tap(find(account, R.id.goto_bound_email));
+        assertTrue(waitFor(() -> account.getString(R.string.error_is_not_email).equals(toast())));
+        // closed with the close icon: no check
+        tap(account.findViewById(R.id.bound_email));
+        type(account, "bad");
+        ShadowToast.reset();
+        tap(find(account, R.id.dilaog_close));
+        idle(600);
+        assertNull(toast());
+        // another account's address: the server's error
+        tap(account.findViewById(R.id.bound_email));
+        type(account, "taken@example.com");
+        tap(find(account, R.id.goto_bound_email));
+        assertTrue(waitFor(() -> account.getString(R.string.error_1103).equals(toast())));
+        assertNull(serverUser(u).get("email"));
+        // an activated e-mail has no warning; a third-party login has no e-mail row
+        JsonObject stored = serverUser(u);
+        stored.addProperty("isActivated", 1);
+        stored.addProperty("isThirdAppLogin", 1);
+        Hawk.put("userInfo", new Gson().fromJson(stored, User.class));
+        MyEmailSettingActivity shown = Robolectric.buildActivity(MyEmailSettingActivity.class).setup().get();
+        assertEquals(View.GONE, shown.findViewById(R.id.user_is_not_activity).getVisibility());
+        assertEquals(View.GONE, shown.findViewById(R.id.bound_email).getVisibility());
+    }
+
+    // ---------------------------------------------------------------- Profile editor
+
+    @Test
+    public void profileEditorSavesEachChange() throws Exception {
+        User u = user("13800000010", "\"nickName\":\"金鸡\",\"city\":\"北京\"");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        tap(settings.findViewById(R.id.personInfoRelative));
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(MyInfoSettingActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<MyInfoSettingActivity> c = Robolectric.buildActivity(MyInfoSettingActivity.class, next).setup();
+        MyInfoSettingActivity info = c.get();
+        assertEquals("金鸡", text(info, R.id.user_nickname));
+        assertEquals(info.getString(R.string.no_setting), text(info, R.id.user_sex));
+        assertEquals("北京", text(info, R.id.user_city));
+        // nickname
+        tap(info.findViewById(R.id.change_nickname));
+        assertEquals("金鸡", text(info, R.id.bound_email_edit));
+        type(info, "金鸡独立");
+        tap(find(info, R.id.goto_bound_email));
+        assertTrue(waitFor(() -> "金鸡独立".equals(serverUser(u).get("nickName").getAsString())));
+        assertTrue(waitFor(() -> info.getString(R.string.save_my_info_success).equals(toast())));
+        assertEquals("金鸡独立", Hawk.<User>get("userInfo").getNickName());
+        // gender
+        tap(info.findViewById(R.id.setting_sex));
+        tap(find(info, R.id.gender_woman_btn));
+        tap(find(info, R.id.goto_next));
+        assertEquals(info.getString(R.string.woman), text(info, R.id.user_sex));
+        assertTrue(waitFor(() -> serverUser(u).get("sex").getAsInt() == 2));
+        // birthday
+        tap(info.findViewById(R.id.change_birthday));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1985, 4, 20);
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("1985-05-20", text(info, R.id.user_birthday));
+        long birth = LocalDate.of(1985, 5, 20).atStartOfDay(ZoneOffset.UTC).toEpochSecond();
+        assertTrue(waitFor(() -> serverUser(u).get("birthdate").getAsLong() == birth));
+        // city, resume
+        tap(info.findViewById(R.id.change_city));
+        type(info, "杭州");
+        tap(find(info, R.id.goto_bound_email));
+        assertTrue(waitFor(() -> "杭州".equals(serverUser(u).get("city").getAsString())));
+        tap(info.findViewById(R.id.change_resume));
+        type(info, "以柔克刚");
+        tap(find(info, R.id.goto_bound_email));
+        assertTrue(waitFor(() -> "以柔克刚".equals(serverUser(u).get("userDescription").getAsString())));
+        assertEquals("以柔克刚", text(info, R.id.setting_resume));
+        // avatar from the camera
+        tap(info.findViewById(R.id.change_avatar));
+        tap(find(info, R.id.camera_dialog));
+        Intent camera = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        photo(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        cropAndUpload(c, camera, null, u);
+    }
+
+    @Test
+    public void profileEditorNicknameChecksAndGalleryAvatar() throws Exception {
+        user("13800000021", "\"nickName\":\"如封似闭\"");
+        User u = user("13800000011", "\"nickName\":\"十字手\"");
+        ActivityController<MyInfoSettingActivity> c = open(MyInfoSettingActivity.class, R.id.go_my_info);
+        MyInfoSettingActivity info = c.get();
+        tap(info.findViewById(R.id.change_nickname));
+        type(info, "");
+        tap(find(info, R.id.goto_bound_email));
+        assertEquals(View.VISIBLE, info.findViewById(R.id.dialogText).getVisibility());
+        assertEquals(info.getString(R.string.input_content_not_null), text(info, R.id.dialogText));
+        type(info, "十");
+        tap(find(info, R.id.goto_bound_email));
+        assertEquals(info.getString(R.string.input_nickname_hint), toast());
+        assertTrue(info.editDialog.isShowing());
+        tap(find(info, R.id.dilaog_close));
+        // avatar from the gallery
+        File picked = new File(info.getCacheDir(), "gallery.jpg");
+        photo(picked);
+        Gallery.path = picked.getPath();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        tap(info.findViewById(R.id.change_avatar));
+        tap(find(info, R.id.photo_dialog));
+        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        cropAndUpload(c, pick, new Intent().setData(Uri.parse("content://media/external/images/media/7")), u);
+        // another user's name: the server refuses it
+        tap(info.findViewById(R.id.change_nickname));
+        type(info, "如封似闭");
+        tap(find(info, R.id.goto_bound_email));
+        assertTrue(waitFor(() -> info.getString(R.string.error_1104).equals(toast())));
+        assertEquals("十字手", serverUser(u).get("nickName").getAsString());
+    }
+
+    /** The gallery's media store, holding one picture. */
+    public static class Gallery extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** A signed-in user whose server profile holds these fields, stored and sent as after logging in. */
     private static User user(String mobile, String fields) throws Exception {
-        User u = signIn(mobile, PW);
-        JsonObject a = post("/api/user/updateUserData", "{\"user\":{" + fields + "}}", u.getToken());
-        u = new Gson().fromJson(a.getAsJsonObject("data").get("user"), User.class);
+        User u = signIn(mobile, "secret1");
+        u = new Gson().fromJson(data("/api/user/updateUserData", "{\"user\":{" + fields + "}}", u).get("user"), User.class);
         Hawk.put("userInfo", u);
         HttpMethod.getInstance(RuntimeEnvironment.getApplication()).setToken(u.getToken());
         HttpMethod.getInstance(RuntimeEnvironment.getApplication()).setuId(u.getUId());
         return u;
     }
 
+    private static JsonObject data(String path, String json, User u) {
+        try {
+            return post(path, json, u.getToken()).getAsJsonObject("data");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     private static JsonObject serverUser(User u) {
-        try {
-            return post("/api/user/loginWithToken", "{}", u.getToken()).getAsJsonObject("data").getAsJsonObject("user");
-        } catch (Exception e) {
-            throw new RuntimeException(e);
+        return data("/api/user/loginWithToken", "{}", u).getAsJsonObject("user");
+    }
+
+    private static int favourites(User u) {
+        return data("/api/user/favoritesList", "{\"pageNum\":1}", u).getAsJsonArray("list").size();
+    }
+
+    /** A picture written where the camera or the gallery keeps it. */
+    private static void photo(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
     }
 
-    private static int badgesOwned(User u) {
-        try {
-            return post("/api/user/myBadge", "{}", u.getToken()).getAsJsonObject("data").get("totalMyBadgesNumber").getAsInt();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    private static int favourites(User u) throws Exception {
-        return post("/api/user/favoritesList", "{\"pageNum\":1}", u.getToken()).getAsJsonObject("data").getAsJsonArray("list").size();
-    }
-
-    private static int rows(ListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount();
-    }
-
-    /** The shown row for data position i. */
-    private static View row(ListView list, int i) {
-        idle(50);
-        return list.getChildAt(i + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
-    }
-
-    private static String rowText(ListView list, int i) {
-        return ((TextView) row(list, i).findViewById(R.id.discover_item_title_one)).getText().toString();
+    /** The picker returns to the editor, which opens the clip screen; the crop goes back and is uploaded. */
+    private static void cropAndUpload(ActivityController<MyInfoSettingActivity> c, Intent picker, Intent picked, User u)
+            throws Exception {
+        MyInfoSettingActivity info = c.get();
+        String before = serverUser(u).get("headImgURL").getAsString();
+        c.pause().stop();
+        shadowOf(info).receiveResult(picker, Activity.RESULT_OK, picked);
+        Intent clip = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(2, clip.getIntExtra("type", 0));
+        ClipPiactureAvtivity crop = Robolectric.buildActivity(ClipPiactureAvtivity.class, clip).setup().get();
+        tap(crop.findViewById(R.id.clip_picture_done));
+        assertTrue(crop.isFinishing());
+        shadowOf(info).receiveResult(clip, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+        c.restart().start().resume();
+        assertTrue(waitFor(() -> !serverUser(u).get("headImgURL").getAsString().equals(before)));
+        assertTrue(serverUser(u).get("headImgURL").getAsString().startsWith(server.url()));
     }
 
     /** Opens the page that the me hub's entry opens, with the Intent it starts. */
-    private static <T extends Activity> ActivityController<T> open(Class<T> page, int entry) {
+    private static <T extends Activity> ActivityController<T> open(Class<T> page, int entry) throws Exception {
         MyActivity me = Robolectric.buildActivity(MyActivity.class).setup().get();
         tap(me.findViewById(entry));
         Intent next = shadowOf(me).getNextStartedActivity();
         assertEquals(page.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(page, next).setup();
+    }
+
+    private static String next(Activity a) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
     }
 
     /** The view with this id in the topmost dialog shown over the activity, or else in the activity. */
@@ -326,20 +534,50 @@ public class MyJobsTest extends AppTest {
         return ((TextView) find(a, id)).getText().toString();
     }
 
-    /** The text of the latest toast, including the app's banner toasts. */
+    /** Types into the text field of the dialog shown. */
+    private static void type(Activity a, String s) {
+        ((TextView) find(a, R.id.bound_email_edit)).setText(s);
+    }
+
+    /** The text of the latest toast, the app's banner toasts included. */
     private static String toast() {
         Toast t = ShadowToast.getLatestToast();
-        if (t == null) {
-            return null;
-        }
-        TextView v = t.getView() == null ? null : t.getView().findViewById(R.id.dialogText);
+        TextView v = t == null || t.getView() == null ? null : t.getView().findViewById(R.id.dialogText);
         return v != null ? v.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
-    /** A tap as a user makes it; ButterKnife takes one click per main-loop turn, so the loop runs after it. */
-    private static void tap(View v) {
+    /**
+     * A tap as a user makes it: on a screen, after any dialog closed before has gone; and some time after
+     * the tap before, so ButterKnife's static click gate, which a device reopens on its next frame, is open.
+     */
+    private static void tap(View v) throws Exception {
+        int dialog = com.orhanobut.dialogplus.R.id.dialogplus_outmost_container;
+        boolean inDialog = false;
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            inDialog |= p.getId() == dialog;
+        }
+        if (!inDialog) {
+            waitFor(() -> v.getRootView().findViewById(dialog) == null);
+        }
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         assertTrue(v.performClick());
         ShadowLooper.idleMainLooper();
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount();
+    }
+
+    /** The shown row for data position i. */
+    private static View row(ListView list, int i) {
+        idle(50);
+        return list.getChildAt(i + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+    }
+
+    private static String rowText(ListView list, int i) {
+        return ((TextView) row(list, i).findViewById(R.id.discover_item_title_one)).getText().toString();
     }
 
     /** Scrolls the list by dy pixels ten times, to its end or its top. */
