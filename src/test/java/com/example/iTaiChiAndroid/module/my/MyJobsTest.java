@@ -192,33 +192,30 @@ public class MyJobsTest extends AppTest {
     @Test
     public void favouritesPagedRefreshRemoveOpenAndRemovalOnArticle() throws Exception {
         User u = user("13800000006", "\"nickName\":\"单鞭\"");
-        for (int id = 1; id <= 8; id++) {
+        for (int id = 1; id <= 12; id++) {
             post("/api/information/collect", "{\"informationId\":" + id + "}", u.getToken());
         }
         ActivityController<MyCollectListActivity> c = open(MyCollectListActivity.class, R.id.user_collect);
         MyCollectListActivity favs = c.get();
         PullToRefreshListView refresh = favs.findViewById(R.id.list_refresh_1);
         ListView list = refresh.getRefreshableView();
-        assertTrue(waitFor(() -> rows(list) == 8));
+        assertTrue(waitFor(() -> rows(list) == 10));
         assertEquals("太极拳的起源", rowText(list, 0));
-        // pull up: page 2 is empty, the rows stay
+        // pull up: the next page is added
         scroll(list, 400);
         pull(refresh, -400);
-        assertEquals(2, favs.page);
-        idle(500);
-        assertEquals(8, rows(list));
+        assertTrue(waitFor(() -> rows(list) == 12));
         // un-favoured elsewhere, then pull down: page 1 again
-        post("/api/information/collect", "{\"informationId\":8}", u.getToken());
+        post("/api/information/collect", "{\"informationId\":12}", u.getToken());
         scroll(list, -400);
         pull(refresh, 400);
-        assertEquals(1, favs.page);
-        assertTrue(waitFor(() -> rows(list) == 7));
+        assertTrue(waitFor(() -> rows(list) == 10));
         // remove the first one with its heart
         tap(row(list, 0).findViewById(R.id.is_collect));
-        assertTrue(waitFor(() -> rows(list) == 6));
+        assertTrue(waitFor(() -> rows(list) == 9));
         assertEquals(favs.getString(R.string.information_collect_cancel_success), toast());
         assertEquals("每天练多久合适", rowText(list, 0));
-        assertEquals(6, favourites(u));
+        assertEquals(10, favourites(u));
         // open the first one and un-favour it on the article page
         tap(row(list, 0));
         Intent article = shadowOf(favs).getNextStartedActivity();
@@ -232,9 +229,9 @@ public class MyJobsTest extends AppTest {
         assertTrue(waitFor(() -> Integer.valueOf(0).equals(Hawk.get("remove"))));
         page.finish();
         c.restart().start().resume();
-        assertEquals(5, rows(list));
+        assertEquals(8, rows(list));
         assertEquals("练拳前的热身", rowText(list, 0));
-        assertEquals(5, favourites(u));
+        assertEquals(9, favourites(u));
     }
 
     @Test
@@ -475,7 +472,8 @@ public class MyJobsTest extends AppTest {
     }
 
     private static int favourites(User u) {
-        return data("/api/user/favoritesList", "{\"pageNum\":1}", u).getAsJsonArray("list").size();
+        return data("/api/user/favoritesList", "{\"pageNum\":1}", u).getAsJsonArray("list").size()
+                + data("/api/user/favoritesList", "{\"pageNum\":2}", u).getAsJsonArray("list").size();
     }
 
     /** A picture written where the camera or the gallery keeps it. */
