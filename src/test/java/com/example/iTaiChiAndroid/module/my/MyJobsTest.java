@@ -65,7 +65,7 @@ public class MyJobsTest extends AppTest {
 
     @Test
     public void meShowsProfileAndOpensEachPage() throws Exception {
-        user("13800000001", "\"nickName\":\"云手\",\"userDescription\":\"每天一练\"");
+        user("13911000001", "\"nickName\":\"云手\",\"userDescription\":\"每天一练\"");
         MyActivity me = Robolectric.buildActivity(MyActivity.class).setup().get();
         assertEquals("云手", text(me, R.id.my_nickname));
         assertEquals("每天一练", text(me, R.id.my_resume));
@@ -101,7 +101,7 @@ public class MyJobsTest extends AppTest {
         tap(find(me, R.id.okText));
         assertEquals(LoginActivity.class.getName(), next(me));
         // back from logging in
-        user("13800000002", "\"nickName\":\"白鹤\"");
+        user("13911000002", "\"nickName\":\"白鹤\"");
         c.pause().stop().restart().start().resume();
         assertEquals("白鹤", text(me, R.id.my_nickname));
         assertEquals(me.getString(R.string.add_resume), text(me, R.id.my_resume));
@@ -113,7 +113,7 @@ public class MyJobsTest extends AppTest {
 
     @Test
     public void bodyDataShowsBmiAndSavesAnEdit() throws Exception {
-        User u = user("13800000003", "\"height\":170,\"weight\":65,\"chestCircumference\":90,\"waistCircumference\":80,\"buttocks\":95");
+        User u = user("13911000003", "\"height\":170,\"weight\":65,\"chestCircumference\":90,\"waistCircumference\":80,\"buttocks\":95");
         EditBodyInfoActivity body = open(EditBodyInfoActivity.class, R.id.body_info).get();
         assertEquals("65kg", text(body, R.id.edit_weight));
         assertEquals("90cm", text(body, R.id.edit_chest));
@@ -134,7 +134,7 @@ public class MyJobsTest extends AppTest {
 
     @Test
     public void bodyDataWithoutHeightOrHipAndEmptyInput() throws Exception {
-        User u = user("13800000004", "\"weight\":60");
+        User u = user("13911000004", "\"weight\":60");
         EditBodyInfoActivity body = open(EditBodyInfoActivity.class, R.id.body_info).get();
         assertEquals("0.0", text(body, R.id.edit_BMI));
         assertEquals("", text(body, R.id.edit_hipline));
@@ -151,7 +151,7 @@ public class MyJobsTest extends AppTest {
 
     @Test
     public void badgesShowOwnedCountDetailAndShare() throws Exception {
-        User u = user("13800000005", "\"nickName\":\"揽雀尾\"");
+        User u = user("13911000005", "\"nickName\":\"揽雀尾\"");
         post("/api/training/completion", "{\"courseId\":\"1\",\"completionTime\":\"600\",\"consumeCalories\":\"50\",\"isDone\":\"1\"}",
                 u.getToken());
         MyBadgeActivity badges = open(MyBadgeActivity.class, R.id.go_my_badge).get();
@@ -180,7 +180,7 @@ public class MyJobsTest extends AppTest {
         assertEquals(badges.getString(R.string.no_badge_share), toast());
         assertNull(find(badges, R.id.badgeTitle));
 
-        user("13800000015", "\"nickName\":\"倒卷肱\"");
+        user("13911000015", "\"nickName\":\"倒卷肱\"");
         MyBadgeActivity none = Robolectric.buildActivity(MyBadgeActivity.class).setup().get();
         GridView grid2 = none.findViewById(R.id.list_refresh_1);
         assertTrue(waitFor(() -> grid2.getAdapter().getCount() == 6));
@@ -191,7 +191,7 @@ public class MyJobsTest extends AppTest {
 
     @Test
     public void favouritesPagedRefreshRemoveOpenAndRemovalOnArticle() throws Exception {
-        User u = user("13800000006", "\"nickName\":\"单鞭\"");
+        User u = user("13911000006", "\"nickName\":\"单鞭\"");
         for (int id = 1; id <= 12; id++) {
             post("/api/information/collect", "{\"informationId\":" + id + "}", u.getToken());
         }
@@ -236,7 +236,7 @@ public class MyJobsTest extends AppTest {
 
     @Test
     public void favouritesEmptyShowsNoData() throws Exception {
-        user("13800000016", "\"nickName\":\"玉女穿梭\"");
+        user("13911000016", "\"nickName\":\"玉女穿梭\"");
         MyCollectListActivity favs = open(MyCollectListActivity.class, R.id.user_collect).get();
         assertTrue(waitFor(() -> favs.findViewById(R.id.noDataText).getVisibility() == View.VISIBLE));
         assertEquals(0, rows(((PullToRefreshListView) favs.findViewById(R.id.list_refresh_1)).getRefreshableView()));
@@ -246,7 +246,7 @@ public class MyJobsTest extends AppTest {
 
     @Test
     public void trainingLevelPageShowsMyLevel() throws Exception {
-        user("13800000007", "\"nickName\":\"野马分鬃\"");
+        user("13911000007", "\"nickName\":\"野马分鬃\"");
         MyWebViewActivity level = open(MyWebViewActivity.class, R.id.train_level).get();
         assertEquals(level.getString(R.string.train_level), text(level, R.id.toolbar_title));
         WebView web = level.findViewById(R.id.discover_webview);
@@ -258,7 +258,7 @@ public class MyJobsTest extends AppTest {
 
     @Test
     public void accountShowsStateBindsEmailOpensEditorAndLogsOut() throws Exception {
-        User u = user("13800000008", "\"nickName\":\"搂膝\",\"sex\":2,\"city\":\"苏州\"");
+        User u = user("13911000008", "\"nickName\":\"搂膝\",\"sex\":2,\"city\":\"苏州\"");
         post("/api/setting/emailAuthentication", "{\"emailAuthentication\":\"louxi@example.com\"}", u.getToken());
         Hawk.put("userInfo", new Gson().fromJson(serverUser(u), User.class));
         // as the course page's activation prompt starts it
@@ -289,9 +289,9 @@ public class MyJobsTest extends AppTest {
 
     @Test
     public void accountEmailChecksAndShownStates() throws Exception {
-        User other = user("13800000019", "\"nickName\":\"闪通臂\"");
+        User other = user("13911000019", "\"nickName\":\"闪通臂\"");
         post("/api/setting/emailAuthentication", "{\"emailAuthentication\":\"taken@example.com\"}", other.getToken());
-        User u = user("13800000009", "\"nickName\":\"海底针\"");
+        User u = user("13911000009", "\"nickName\":\"海底针\"");
         MyEmailSettingActivity account = Robolectric.buildActivity(MyEmailSettingActivity.class).setup().get();
         // not an address
         tap(account.findViewById(R.id.bound_email));
@@ -325,7 +325,7 @@ public class MyJobsTest extends AppTest {
 
     @Test
     public void profileEditorSavesEachChange() throws Exception {
-        User u = user("13800000010", "\"nickName\":\"金鸡\",\"city\":\"北京\"");
+        User u = user("13911000010", "\"nickName\":\"金鸡\",\"city\":\"北京\"");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         tap(settings.findViewById(R.id.personInfoRelative));
         Intent next = shadowOf(settings).getNextStartedActivity();
@@ -378,8 +378,8 @@ public class MyJobsTest extends AppTest {
 
     @Test
     public void profileEditorNicknameChecksAndGalleryAvatar() throws Exception {
-        user("13800000021", "\"nickName\":\"如封似闭\"");
-        User u = user("13800000011", "\"nickName\":\"十字手\"");
+        user("13911000021", "\"nickName\":\"如封似闭\"");
+        User u = user("13911000011", "\"nickName\":\"十字手\"");
         ActivityController<MyInfoSettingActivity> c = open(MyInfoSettingActivity.class, R.id.go_my_info);
         MyInfoSettingActivity info = c.get();
         tap(info.findViewById(R.id.change_nickname));
