@@ -1,0 +1,124 @@
+package com.example.iTaiChiAndroid.module.baseinfo;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.example.iTaiChiAndroid.AppTest;
+import com.example.iTaiChiAndroid.MainActivity;
+import com.example.iTaiChiAndroid.R;
+import com.example.iTaiChiAndroid.data.remote.HttpMethod;
+import com.example.iTaiChiAndroid.entity.User;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SettingBaseInfoTest extends AppTest {
+
+    private static final Random RND = new Random();
+
+    /** Waits for the app's top banner (a Toast of its own view) with this text. */
+    private static void shows(String banner) {
+        assertTrue(banner, waitFor(() -> ShadowToast.getLatestToast() != null && banner.equals(((TextView) ShadowToast
+                .getLatestToast().getView().findViewById(R.id.dialogText)).getText().toString())));
+    }
+
+    private User user;
+
+    /** A tap on a view of the screen or of one of its dialogs. */
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+    }
+
+    /** A signed-in user who has just saved nickname and gender, and the screen CompleteInfo opens then. */
+    private SettingBaseInfoActivity open() throws Exception {
+        user = signIn("136" + (10000000 + RND.nextInt(90000000)), "secret1");
+        HttpMethod.getInstance(RuntimeEnvironment.getApplication()).setToken(user.getToken());
+        return Robolectric.buildActivity(SettingBaseInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingBaseInfoActivity.class)).setup().get();
+    }
+
+    private JsonObject serverUser() throws Exception {
+        return post("/api/user/loginWithToken", "", user.getToken()).getAsJsonObject("data").getAsJsonObject("user");
+    }
+
+    private static void assertMainOpened(Activity a) {
+        assertTrue(waitFor(a::isFinishing));
+        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void targetAndBaseAreSavedOnStart() throws Exception {
+        SettingBaseInfoActivity s = open();
+        click(s, R.id.train_target_three);
+        click(s, R.id.train_base_two);
+        click(s, R.id.train_next_btn);
+        assertEquals(user.getNickName(), ((TextView) s.findViewById(R.id.user_nickname)).getText().toString());
+        click(s, R.id.dilog_setting_goto_star);
+        assertMainOpened(s);
+        shows(s.getString(R.string.update_success));
+        JsonObject saved = serverUser();
+        assertEquals(3, saved.get("trainTargetType").getAsInt());
+        assertEquals(2, saved.get("trainBaseType").getAsInt());
+    }
+
+    @Test
+    public void cityIsSetInItsDialog() throws Exception {
+        SettingBaseInfoActivity s = open();
+        click(s, R.id.train_next_btn);
+        click(s, R.id.dialog_setting_city_info);
+        ((EditText) s.findViewById(R.id.setting_city_edit)).setText("杭州");
+        click(s, R.id.setting_city_btn);
+        assertNull(s.findViewById(R.id.setting_city_edit));
+        assertEquals("杭州", ((TextView) s.findViewById(R.id.dialog_setting_city_info)).getText().toString());
+        click(s, R.id.dilog_setting_goto_star);
+        assertMainOpened(s);
+        assertEquals("杭州", serverUser().get("city").getAsString());
+    }
+
+    @Test
+    public void skipGoesToMainWithoutSaving() throws Exception {
+        SettingBaseInfoActivity s = open();
+        click(s, R.id.train_target_two);
+        click(s, R.id.train_next_btn);
+        click(s, R.id.dialog_skip_text);
+        assertMainOpened(s);
+        assertEquals(0, serverUser().get("trainTargetType").getAsInt());
+    }
+
+    /** Back closes the dialog and only reminds; a server out of reach is reported and the user stays. */
+    @Test
+    public void backAndUnreachableServerKeepTheUserHere() throws Exception {
+        SettingBaseInfoActivity s = open();
+        click(s, R.id.train_next_btn);
+        s.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        s.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        shows(s.getString(R.string.is_complete_info_reminder));
+        assertNull(s.findViewById(R.id.dilog_setting_goto_star));
+        assertFalse(s.isFinishing());
+        click(s, R.id.train_next_btn);
+        System.setProperty("api.server", "http://127.0.0.1:1");
+        try {
+            click(s, R.id.dilog_setting_goto_star);
+            shows(s.getString(R.string.update_defeat));
+        } finally {
+            System.setProperty("api.server", server.url());
+        }
+        assertNull(shadowOf(s).getNextStartedActivity());
+    }
+}
