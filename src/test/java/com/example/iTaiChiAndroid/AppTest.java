@@ -1,5 +1,8 @@
 package com.example.iTaiChiAndroid;
 
+import android.widget.TextView;
+import android.widget.Toast;
+
 import com.example.iTaiChiAndroid.entity.User;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -10,6 +13,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -24,6 +28,8 @@ import java.util.function.BooleanSupplier;
 import butterknife.internal.DebouncingOnClickListener;
 import cn.smssdk.SMSSDK;
 import stubserver.StubServer;
+
+import static org.junit.Assert.assertTrue;
 
 /**
  * Base of the job tests: the stand-in server runs in-process on an ephemeral port and the app is
@@ -89,6 +95,18 @@ public abstract class AppTest {
         User user = new Gson().fromJson(answer.getAsJsonObject("data").get("user"), User.class);
         Hawk.put("userInfo", user);
         return user;
+    }
+
+    /** The text of the app's latest top banner (a Toast of its own view), or null. */
+    public static String banner() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null || toast.getView() == null ? null
+                : ((TextView) toast.getView().findViewById(R.id.dialogText)).getText().toString();
+    }
+
+    /** Waits for the app's top banner with this text. */
+    public static void shows(String text) {
+        assertTrue(text, waitFor(() -> text.equals(banner())));
     }
 
     /** Runs the main looper for ms of clock time while the background threads (network) go on. */

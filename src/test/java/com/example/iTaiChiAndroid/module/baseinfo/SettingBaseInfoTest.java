@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
@@ -29,12 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingBaseInfoTest extends AppTest {
 
     private static final Random RND = new Random();
-
-    /** Waits for the app's top banner (a Toast of its own view) with this text. */
-    private static void shows(String banner) {
-        assertTrue(banner, waitFor(() -> ShadowToast.getLatestToast() != null && banner.equals(((TextView) ShadowToast
-                .getLatestToast().getView().findViewById(R.id.dialogText)).getText().toString())));
-    }
 
     private User user;
 

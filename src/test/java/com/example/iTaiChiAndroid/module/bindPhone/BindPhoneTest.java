@@ -3,7 +3,6 @@ package com.example.iTaiChiAndroid.module.bindPhone;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.iTaiChiAndroid.AppTest;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Random;
 
@@ -36,11 +34,10 @@ public class BindPhoneTest extends AppTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Taps the view and waits for the app's top banner (a Toast of its own view) with this text. */
+    /** Taps the view and waits for the app's top banner with this text. */
     private static void tap(Activity a, int id, String banner) {
         click(a, id);
-        assertTrue(banner, waitFor(() -> ShadowToast.getLatestToast() != null && banner.equals(((TextView) ShadowToast
-                .getLatestToast().getView().findViewById(R.id.dialogText)).getText().toString())));
+        shows(banner);
     }
 
     private static void type(Activity a, int id, String text) {

@@ -2,7 +2,6 @@ package com.example.iTaiChiAndroid.module.clip;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.iTaiChiAndroid.AppTest;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -34,12 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ClipPictureTest extends AppTest {
 
     private static final Random RND = new Random();
-
-    /** Waits for the app's top banner (a Toast of its own view) with this text. */
-    private static void shows(String banner) {
-        assertTrue(banner, waitFor(() -> ShadowToast.getLatestToast() != null && banner.equals(((TextView) ShadowToast
-                .getLatestToast().getView().findViewById(R.id.dialogText)).getText().toString())));
-    }
 
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();

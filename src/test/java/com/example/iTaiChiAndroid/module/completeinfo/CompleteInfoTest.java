@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -40,12 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class CompleteInfoTest extends AppTest {
 
     private static final Random RND = new Random();
-
-    /** Waits for the app's top banner (a Toast of its own view) with this text. */
-    private static void shows(String banner) {
-        assertTrue(banner, waitFor(() -> ShadowToast.getLatestToast() != null && banner.equals(((TextView) ShadowToast
-                .getLatestToast().getView().findViewById(R.id.dialogText)).getText().toString())));
-    }
 
     /** A tap on a view of the screen or of one of its dialogs. */
     private static void click(Activity a, int id) {

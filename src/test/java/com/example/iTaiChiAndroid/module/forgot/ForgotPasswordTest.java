@@ -15,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
@@ -28,12 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ForgotPasswordTest extends AppTest {
 
     private static final Random RND = new Random();
-
-    /** Waits for the app's top banner (a Toast of its own view) with this text. */
-    private static void shows(String banner) {
-        assertTrue(banner, waitFor(() -> ShadowToast.getLatestToast() != null && banner.equals(((TextView) ShadowToast
-                .getLatestToast().getView().findViewById(R.id.dialogText)).getText().toString())));
-    }
 
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();

@@ -70,11 +70,6 @@ public class RegisterTest extends AppTest {
         return out;
     }
 
-    private static String banner() {
-        List<String> all = banners();
-        return all.isEmpty() ? null : all.get(all.size() - 1);
-    }
-
     /** Waits for the screen a starts and returns its class name. */
     private static String next(Activity a) {
         Intent[] next = new Intent[1];
