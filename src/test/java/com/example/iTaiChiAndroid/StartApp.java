@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -21,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start runner (README's start command): starts the stand-in server, launches SplashActivity as the
  * Android host does, lets its countdown run, starts the screen it hands on to, prints its name and writes
- * a PNG of it to target/start.png. Not a test: surefire runs it only when named with -Dtest=StartApp.
+ * a PNG of it to target/start.png; with -Dscreen=CLASS it shows that screen instead. Not a test: surefire runs it only when named with -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,13 +32,19 @@ public class StartApp {
     public void start() throws Exception {
         StubServer server = StubServer.start(0);
         System.setProperty("api.server", server.url());
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            AppTest.idle(100);
-            next = shadowOf(splash).getNextStartedActivity();
+        String wanted = System.getProperty("screen", "");
+        if (wanted.isEmpty()) {
+            Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            for (int i = 0; i < 100 && next == null; i++) {
+                AppTest.idle(100);
+                next = shadowOf(splash).getNextStartedActivity();
+            }
+            System.out.println("Splash handed on to: " + (next == null ? "nothing" : next.getComponent().getClassName()));
+        } else {
+            // -Dscreen=<activity class>: that screen, started by an Intent as for the screens nothing starts
+            next = new Intent().setClassName(RuntimeEnvironment.getApplication(), wanted);
         }
-        System.out.println("Splash handed on to: " + (next == null ? "nothing" : next.getComponent().getClassName()));
         Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         AppTest.idle(1000);
         View root = screen.getWindow().getDecorView();
