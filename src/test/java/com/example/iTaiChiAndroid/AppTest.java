@@ -3,6 +3,7 @@ package com.example.iTaiChiAndroid;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.example.iTaiChiAndroid.data.remote.HttpMethod;
 import com.example.iTaiChiAndroid.entity.User;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -12,6 +13,7 @@ import com.orhanobut.hawk.Hawk;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,7 +86,7 @@ public abstract class AppTest {
 
     /**
      * A signed-in user as the login screen leaves it: registered (or logged in) on the server with this
-     * phone number and password, and stored under "userInfo".
+     * phone number and password, stored under "userInfo", its token handed to the shared HTTP client.
      */
     public static User signIn(String mobile, String password) throws Exception {
         String body = "{\"user\":{\"mobile\":\"" + mobile + "\",\"password\":\"" + password + "\"}}";
@@ -94,6 +96,8 @@ public abstract class AppTest {
         }
         User user = new Gson().fromJson(answer.getAsJsonObject("data").get("user"), User.class);
         Hawk.put("userInfo", user);
+        HttpMethod.getInstance(RuntimeEnvironment.getApplication()).setToken(user.getToken());
+        HttpMethod.getInstance(RuntimeEnvironment.getApplication()).setuId(user.getUId());
         return user;
     }
 

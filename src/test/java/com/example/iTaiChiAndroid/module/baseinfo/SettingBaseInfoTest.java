@@ -10,7 +10,6 @@ import android.widget.Toast;
 import com.example.iTaiChiAndroid.AppTest;
 import com.example.iTaiChiAndroid.MainActivity;
 import com.example.iTaiChiAndroid.R;
-import com.example.iTaiChiAndroid.data.remote.HttpMethod;
 import com.example.iTaiChiAndroid.entity.User;
 import com.google.gson.JsonObject;
 
@@ -40,7 +39,6 @@ public class SettingBaseInfoTest extends AppTest {
     /** A signed-in user who has just saved nickname and gender, and the screen CompleteInfo opens then. */
     private SettingBaseInfoActivity open() throws Exception {
         user = signIn("136" + (10000000 + RND.nextInt(90000000)), "secret1");
-        HttpMethod.getInstance(RuntimeEnvironment.getApplication()).setToken(user.getToken());
         return Robolectric.buildActivity(SettingBaseInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SettingBaseInfoActivity.class)).setup().get();
     }

@@ -41,7 +41,6 @@ public class ClipPictureTest extends AppTest {
     /** A signed-in user's 640x480 photo under "path"; the crop screen as the caller of this type opens it. */
     private static ClipPiactureAvtivity open(Integer type) throws Exception {
         User user = signIn("135" + (10000000 + RND.nextInt(90000000)), "secret1");
-        HttpMethod.getInstance(RuntimeEnvironment.getApplication()).setToken(user.getToken());
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
         ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         Hawk.put("path", photo.getAbsolutePath());

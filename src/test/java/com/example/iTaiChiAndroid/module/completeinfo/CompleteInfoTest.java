@@ -14,7 +14,6 @@ import android.widget.Toast;
 
 import com.example.iTaiChiAndroid.AppTest;
 import com.example.iTaiChiAndroid.R;
-import com.example.iTaiChiAndroid.data.remote.HttpMethod;
 import com.example.iTaiChiAndroid.entity.User;
 import com.example.iTaiChiAndroid.module.baseinfo.SettingBaseInfoActivity;
 import com.example.iTaiChiAndroid.module.clip.ClipPiactureAvtivity;
@@ -49,7 +48,6 @@ public class CompleteInfoTest extends AppTest {
     /** A user just registered and signed in, as the register screen leaves it; the screen opened by an Intent. */
     private static CompleteInfoActivity open() throws Exception {
         User user = signIn("137" + (10000000 + RND.nextInt(90000000)), "secret1");
-        HttpMethod.getInstance(RuntimeEnvironment.getApplication()).setToken(user.getToken());
         return Robolectric.buildActivity(CompleteInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CompleteInfoActivity.class)).setup().get();
     }

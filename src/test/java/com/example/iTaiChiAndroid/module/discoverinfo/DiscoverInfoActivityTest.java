@@ -17,7 +17,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -124,8 +123,6 @@ public class DiscoverInfoActivityTest extends AppTest {
     /** A stored user whose session the splash screen has handed to HttpMethod, as at every start of the app. */
     static User startedSignedIn(String mobile) throws Exception {
         User user = signIn(mobile, "secret" + mobile.substring(9));
-        HttpMethod.getInstance(RuntimeEnvironment.getApplication()).setuId(user.getuId());
-        HttpMethod.getInstance(RuntimeEnvironment.getApplication()).setToken(user.getToken());
         return user;
     }
 
