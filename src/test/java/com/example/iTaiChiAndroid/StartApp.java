@@ -42,7 +42,9 @@ public class StartApp {
             }
             System.out.println("Splash handed on to: " + (next == null ? "nothing" : next.getComponent().getClassName()));
         } else {
-            // -Dscreen=<activity class>: that screen, started by an Intent as for the screens nothing starts
+            // -Dscreen=<activity class>: that screen, started by an Intent over Main, the shell the app's
+            // screens and tabs live under
+            Robolectric.buildActivity(MainActivity.class).setup();
             next = new Intent().setClassName(RuntimeEnvironment.getApplication(), wanted);
         }
         Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
