@@ -1,5 +1,7 @@
 package com.example.iTaiChiAndroid;
 
+import android.app.Activity;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -99,6 +101,16 @@ public abstract class AppTest {
         HttpMethod.getInstance(RuntimeEnvironment.getApplication()).setToken(user.getToken());
         HttpMethod.getInstance(RuntimeEnvironment.getApplication()).setuId(user.getUId());
         return user;
+    }
+
+    /** A tap on a view of the screen or of one of its dialogs; the main looper then runs what it posted. */
+    public static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** The text of the app's latest top banner (a Toast of its own view), or null. */

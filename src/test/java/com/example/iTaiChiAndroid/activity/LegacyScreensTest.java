@@ -110,10 +110,6 @@ public class LegacyScreensTest extends AppTest {
         return a.findViewById(id).getVisibility();
     }
 
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
     /** The last view with this id on the screen: a DialogPlus lies over the screen's own views. */
     private static View last(Activity a, int id) {
         List<View> found = new ArrayList<>();

@@ -30,8 +30,8 @@ public class SettingBaseInfoTest extends AppTest {
 
     private User user;
 
-    /** A tap on a view of the screen or of one of its dialogs. */
-    private static void click(Activity a, int id) {
+    /** A tap on a view of the screen or of one of its dialogs, and half a second for what it starts. */
+    private static void press(Activity a, int id) {
         a.findViewById(id).performClick();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
     }
@@ -55,11 +55,11 @@ public class SettingBaseInfoTest extends AppTest {
     @Test
     public void targetAndBaseAreSavedOnStart() throws Exception {
         SettingBaseInfoActivity s = open();
-        click(s, R.id.train_target_three);
-        click(s, R.id.train_base_two);
-        click(s, R.id.train_next_btn);
+        press(s, R.id.train_target_three);
+        press(s, R.id.train_base_two);
+        press(s, R.id.train_next_btn);
         assertEquals(user.getNickName(), ((TextView) s.findViewById(R.id.user_nickname)).getText().toString());
-        click(s, R.id.dilog_setting_goto_star);
+        press(s, R.id.dilog_setting_goto_star);
         assertMainOpened(s);
         shows(s.getString(R.string.update_success));
         JsonObject saved = serverUser();
@@ -70,13 +70,13 @@ public class SettingBaseInfoTest extends AppTest {
     @Test
     public void cityIsSetInItsDialog() throws Exception {
         SettingBaseInfoActivity s = open();
-        click(s, R.id.train_next_btn);
-        click(s, R.id.dialog_setting_city_info);
+        press(s, R.id.train_next_btn);
+        press(s, R.id.dialog_setting_city_info);
         ((EditText) s.findViewById(R.id.setting_city_edit)).setText("杭州");
-        click(s, R.id.setting_city_btn);
+        press(s, R.id.setting_city_btn);
         assertNull(s.findViewById(R.id.setting_city_edit));
         assertEquals("杭州", ((TextView) s.findViewById(R.id.dialog_setting_city_info)).getText().toString());
-        click(s, R.id.dilog_setting_goto_star);
+        press(s, R.id.dilog_setting_goto_star);
         assertMainOpened(s);
         assertEquals("杭州", serverUser().get("city").getAsString());
     }
@@ -84,9 +84,9 @@ public class SettingBaseInfoTest extends AppTest {
     @Test
     public void skipGoesToMainWithoutSaving() throws Exception {
         SettingBaseInfoActivity s = open();
-        click(s, R.id.train_target_two);
-        click(s, R.id.train_next_btn);
-        click(s, R.id.dialog_skip_text);
+        press(s, R.id.train_target_two);
+        press(s, R.id.train_next_btn);
+        press(s, R.id.dialog_skip_text);
         assertMainOpened(s);
         assertEquals(0, serverUser().get("trainTargetType").getAsInt());
     }
@@ -95,17 +95,17 @@ public class SettingBaseInfoTest extends AppTest {
     @Test
     public void backAndUnreachableServerKeepTheUserHere() throws Exception {
         SettingBaseInfoActivity s = open();
-        click(s, R.id.train_next_btn);
+        press(s, R.id.train_next_btn);
         s.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         s.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         shows(s.getString(R.string.is_complete_info_reminder));
         assertNull(s.findViewById(R.id.dilog_setting_goto_star));
         assertFalse(s.isFinishing());
-        click(s, R.id.train_next_btn);
+        press(s, R.id.train_next_btn);
         System.setProperty("api.server", "http://127.0.0.1:1");
         try {
-            click(s, R.id.dilog_setting_goto_star);
+            press(s, R.id.dilog_setting_goto_star);
             shows(s.getString(R.string.update_defeat));
         } finally {
             System.setProperty("api.server", server.url());

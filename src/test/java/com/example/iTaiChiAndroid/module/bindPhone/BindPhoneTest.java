@@ -2,7 +2,6 @@ package com.example.iTaiChiAndroid.module.bindPhone;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.Toast;
 
 import com.example.iTaiChiAndroid.AppTest;
@@ -16,7 +15,6 @@ import com.orhanobut.hawk.Hawk;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Random;
 
@@ -29,19 +27,10 @@ public class BindPhoneTest extends AppTest {
 
     private static final Random RND = new Random();
 
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     /** Taps the view and waits for the app's top banner with this text. */
     private static void tap(Activity a, int id, String banner) {
         click(a, id);
         shows(banner);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     private static String newPhone() {

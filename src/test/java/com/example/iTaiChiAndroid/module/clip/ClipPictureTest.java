@@ -17,7 +17,6 @@ import com.orhanobut.hawk.Hawk;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -32,11 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ClipPictureTest extends AppTest {
 
     private static final Random RND = new Random();
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
 
     /** A signed-in user's 640x480 photo under "path"; the crop screen as the caller of this type opens it. */
     private static ClipPiactureAvtivity open(Integer type) throws Exception {

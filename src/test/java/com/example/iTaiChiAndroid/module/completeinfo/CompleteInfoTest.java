@@ -39,8 +39,8 @@ public class CompleteInfoTest extends AppTest {
 
     private static final Random RND = new Random();
 
-    /** A tap on a view of the screen or of one of its dialogs. */
-    private static void click(Activity a, int id) {
+    /** A tap on a view of the screen or of one of its dialogs, and half a second for what it starts. */
+    private static void press(Activity a, int id) {
         a.findViewById(id).performClick();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
     }
@@ -64,8 +64,8 @@ public class CompleteInfoTest extends AppTest {
     @Test
     public void avatarFromCameraIsCroppedAndUploaded() throws Exception {
         CompleteInfoActivity c = open();
-        click(c, R.id.setAvatar);
-        click(c, R.id.camera_dialog);
+        press(c, R.id.setAvatar);
+        press(c, R.id.camera_dialog);
         Intent camera = shadowOf(c).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -74,7 +74,7 @@ public class CompleteInfoTest extends AppTest {
         Intent crop = shadowOf(c).getNextStartedActivity();
         assertEquals(ClipPiactureAvtivity.class.getName(), crop.getComponent().getClassName());
         ClipPiactureAvtivity clip = Robolectric.buildActivity(ClipPiactureAvtivity.class, crop).setup().get();
-        click(clip, R.id.clip_picture_done);
+        press(clip, R.id.clip_picture_done);
         assertTrue(waitFor(clip::isFinishing));
         shows(clip.getString(R.string.uploading_user_image_success));
         User user = Hawk.get("userInfo");
@@ -111,8 +111,8 @@ public class CompleteInfoTest extends AppTest {
         Gallery.path = path;
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         Uri picked = Uri.parse("content://media/external/images/media/7");
-        click(c, R.id.setAvatar);
-        click(c, R.id.photo_dialog);
+        press(c, R.id.setAvatar);
+        press(c, R.id.photo_dialog);
         Intent pick = shadowOf(c).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(c).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
@@ -128,11 +128,11 @@ public class CompleteInfoTest extends AppTest {
         String nick = "太极" + RND.nextInt(100000);
         nickname.setText(nick);
         assertEquals(nick, ((User) Hawk.get("userInfo")).getNickName());
-        click(c, R.id.next_btn_goto_gender);
-        click(c, R.id.gender_woman_btn);
-        click(c, R.id.goto_next);
+        press(c, R.id.next_btn_goto_gender);
+        press(c, R.id.gender_woman_btn);
+        press(c, R.id.goto_next);
         assertEquals(c.getString(R.string.woman), ((TextView) c.findViewById(R.id.comfirm_gender_text)).getText().toString());
-        click(c, R.id.sure_gender_btn);
+        press(c, R.id.sure_gender_btn);
         assertTrue(waitFor(c::isFinishing));
         assertEquals(SettingBaseInfoActivity.class.getName(), shadowOf(c).getNextStartedActivity().getComponent().getClassName());
         JsonObject saved = serverUser(Hawk.get("userInfo"));
@@ -149,16 +149,16 @@ public class CompleteInfoTest extends AppTest {
         CompleteInfoActivity c = open();
         EditText nickname = c.findViewById(R.id.complete_user_email);
         nickname.setText("a");
-        click(c, R.id.next_btn_goto_gender);
+        press(c, R.id.next_btn_goto_gender);
         shows(c.getString(R.string.input_nickname_hint));
         assertNull(c.findViewById(R.id.gender_group));
         nickname.setText(taken);
-        click(c, R.id.next_btn_goto_gender);
-        click(c, R.id.goto_next);
-        click(c, R.id.cancel_gender_btn);
+        press(c, R.id.next_btn_goto_gender);
+        press(c, R.id.goto_next);
+        press(c, R.id.cancel_gender_btn);
         assertNotNull(c.findViewById(R.id.gender_group));
-        click(c, R.id.goto_next);
-        click(c, R.id.sure_gender_btn);
+        press(c, R.id.goto_next);
+        press(c, R.id.sure_gender_btn);
         shows(c.getString(R.string.error_1104));
         assertNull(shadowOf(c).getNextStartedActivity());
         c.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

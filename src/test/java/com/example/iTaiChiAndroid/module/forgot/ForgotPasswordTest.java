@@ -2,7 +2,6 @@ package com.example.iTaiChiAndroid.module.forgot;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -28,18 +27,9 @@ public class ForgotPasswordTest extends AppTest {
 
     private static final Random RND = new Random();
 
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     private static void tap(Activity a, int id, String banner) {
         click(a, id);
         shows(banner);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     private static String newPhone() {

@@ -22,7 +22,6 @@ import com.orhanobut.hawk.Hawk;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Random;
 
@@ -43,15 +42,6 @@ public class LoginTest extends AppTest {
         String phone = "139" + (10000000 + new Random().nextInt(90000000));
         post("/api/user/register", "{\"user\":{\"mobile\":\"" + phone + "\",\"password\":\"secret1\"}}", "");
         return phone;
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     private static boolean shown(Activity a, int id) {
