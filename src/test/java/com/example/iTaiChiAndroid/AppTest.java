@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.orhanobut.hawk.Hawk;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -69,6 +70,13 @@ public abstract class AppTest {
         ((List<?>) handlers.get(null)).clear();
         MyApplication.ISREPLAY = "0";
         MyApplication.clickOpenBrower = null;
+    }
+
+    /** Lets the requests a test leaves in flight answer within it, not in the next test's set-up. */
+    @After
+    public void settle() {
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http")));
+        idle(100);
     }
 
     /** Posts json to the stand-in server's path and returns the answer. */
