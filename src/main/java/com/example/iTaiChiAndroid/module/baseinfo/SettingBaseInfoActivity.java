@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.Gravity;
@@ -51,6 +52,7 @@ import com.orhanobut.logger.Logger;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.TimeZone;
 
 import okhttp3.MediaType;
@@ -336,7 +338,7 @@ public class SettingBaseInfoActivity extends MyBaseActivity {
         // Zero counts as unset for birthdate, height and weight, so those fields keep the layout's
         // placeholder text.
         if (user.getBirthdate() != 0 ){
-            birthdayText.setText(time);
+            birthdayText.setText(format.format(new Date(user.getBirthdate() * 1000)));
         }
 
         if (user.getHeight() != 0) {
@@ -347,7 +349,7 @@ public class SettingBaseInfoActivity extends MyBaseActivity {
             weightText.setText("" + user.getWeight());
         }
 
-        if (user.getCity() != "") {
+        if (!TextUtils.isEmpty(user.getCity())) {
             cityText.setText(user.getCity());
         }
         settinguserserInfoDialog.show();

@@ -157,6 +157,7 @@ public class BindPhoneActivity extends MyBaseActivity implements RegisterContrac
     protected void onDestroy() {
         super.onDestroy();
         SMSSDK.unregisterEventHandler(eventHandler);
+        compositeSubscription.unsubscribe();
     }
     //onClick返回
     @Override
@@ -582,12 +583,6 @@ public class BindPhoneActivity extends MyBaseActivity implements RegisterContrac
                 confirmPasswordOpenImageView.setVisibility(View.GONE);
                 break;
         }
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        compositeSubscription.unsubscribe();
     }
 
     private void checkInternet() {

@@ -210,8 +210,8 @@ public class LoginActivity extends MyBaseActivity implements LoginContract.View,
   }
 
   @Override
-  protected void onPause() {
-    super.onPause();
+  protected void onDestroy() {
+    super.onDestroy();
     compositeSubscription.unsubscribe();
   }
 

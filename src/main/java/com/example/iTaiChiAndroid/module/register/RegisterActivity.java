@@ -168,6 +168,7 @@ public class RegisterActivity extends MyBaseActivity implements RegisterContract
     protected void onDestroy() {
         super.onDestroy();
         SMSSDK.unregisterEventHandler(eventHandler);
+        compositeSubscription.unsubscribe();
     }
 
     @Override
@@ -603,12 +604,6 @@ public class RegisterActivity extends MyBaseActivity implements RegisterContract
                 usernameRightImageView.setVisibility(View.GONE);
                 break;
         }
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        compositeSubscription.unsubscribe();
     }
 
     private void checkInternet(){

@@ -38,7 +38,11 @@ public class SettingBaseInfoTest extends AppTest {
 
     /** A signed-in user who has just saved nickname and gender, and the screen CompleteInfo opens then. */
     private SettingBaseInfoActivity open() throws Exception {
-        user = signIn("136" + (10000000 + RND.nextInt(90000000)), "secret1");
+        return open("136" + (10000000 + RND.nextInt(90000000)));
+    }
+
+    private SettingBaseInfoActivity open(String mobile) throws Exception {
+        user = signIn(mobile, "secret1");
         return Robolectric.buildActivity(SettingBaseInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SettingBaseInfoActivity.class)).setup().get();
     }
@@ -79,6 +83,17 @@ public class SettingBaseInfoTest extends AppTest {
         press(s, R.id.dilog_setting_goto_star);
         assertMainOpened(s);
         assertEquals("杭州", serverUser().get("city").getAsString());
+    }
+
+    /** Born 1990-05-12 (seconds, as the server keeps it), no city: the birthday shows, the city line keeps its hint. */
+    @Test
+    public void dialogShowsTheBirthdayAndKeepsTheCityHint() throws Exception {
+        user = signIn("136" + (10000000 + RND.nextInt(90000000)), "secret1");
+        post("/api/user/updateUserData", "{\"user\":{\"birthdate\":\"642470400\"}}", user.getToken());
+        SettingBaseInfoActivity s = open(user.getMobile());
+        press(s, R.id.train_next_btn);
+        assertEquals("1990-05-12", ((TextView) s.findViewById(R.id.dialog_setting_birthday)).getText().toString());
+        assertEquals("城市：点击设置", ((TextView) s.findViewById(R.id.dialog_setting_city_info)).getText().toString());
     }
 
     @Test

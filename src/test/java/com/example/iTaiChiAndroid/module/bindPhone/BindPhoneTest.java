@@ -99,6 +99,15 @@ public class BindPhoneTest extends AppTest {
         assertEquals(1, login("email", email, "bindpass2"));
     }
 
+    /** Back from another screen: the hints still react. */
+    @Test
+    public void liveHintsGoOnAfterAReturnToTheScreen() throws Exception {
+        BindPhoneActivity b = openFromSettings();
+        pauseAndResume(b);
+        type(b, R.id.user_password, "s");
+        assertTrue(b.findViewById(R.id.password_status_close).isShown());
+    }
+
     /**
      * Phone mode: a number that has an account gets no code, each field is checked in turn, a wrong code. E-mail
      * mode: each field is checked in turn, then the server refuses a nickname in use.

@@ -111,6 +111,15 @@ public class LoginTest extends AppTest {
         assertFalse(shown(login, R.id.password_status_close) || shown(login, R.id.password_status_open));
     }
 
+    /** Back from "forgot password": the hints still react. */
+    @Test
+    public void liveHintsGoOnAfterAReturnToTheScreen() {
+        LoginActivity login = open();
+        pauseAndResume(login);
+        type(login, R.id.user_password, "s");
+        assertTrue(shown(login, R.id.password_status_close));
+    }
+
     @Test
     public void showsAndHidesThePassword() {
         LoginActivity login = open();

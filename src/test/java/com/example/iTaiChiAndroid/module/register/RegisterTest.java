@@ -154,6 +154,15 @@ public class RegisterTest extends AppTest {
         assertFalse(shown(register, R.id.password_status_close) || shown(register, R.id.password_status_open));
     }
 
+    /** Back from the terms page: the hints still react. */
+    @Test
+    public void liveHintsGoOnAfterAReturnToTheScreen() {
+        RegisterActivity register = open();
+        pauseAndResume(register);
+        type(register, R.id.user_password, "s");
+        assertTrue(shown(register, R.id.password_status_close));
+    }
+
     @Test
     public void signsInWithWechatQqAndSinaWeibo() {
         int[][] buttons = {{R.id.wechat_loginBtn, 6}, {R.id.qq_loginBtn, 5}, {R.id.sina_loginBtn, 7}};
