@@ -1,4 +1,4 @@
-// Stand-in for the Baidu location SDK: start() reports the host's last known location (if any) on the main thread; no network.
+// Stand-in for the Baidu location SDK: start() always reports on the main thread: the host's last known location, or none; no network.
 package com.baidu.location;
 
 import android.content.Context;
@@ -40,14 +40,14 @@ public class LocationClient {
                 }
             }
         }
-        if (latest == null) {
-            return;
-        }
-        // No geocoding without network: the address text is the coordinates.
+        // Without a fix the report holds no position and no address.
         final BDLocation result = new BDLocation();
-        result.setLatitude(latest.getLatitude());
-        result.setLongitude(latest.getLongitude());
-        result.setAddrStr(String.format(Locale.US, "%.5f, %.5f", latest.getLatitude(), latest.getLongitude()));
+        if (latest != null) {
+            // No geocoding without network: the address text is the coordinates.
+            result.setLatitude(latest.getLatitude());
+            result.setLongitude(latest.getLongitude());
+            result.setAddrStr(String.format(Locale.US, "%.5f, %.5f", latest.getLatitude(), latest.getLongitude()));
+        }
         main.post(new Runnable() {
             @Override
             public void run() {

@@ -266,6 +266,7 @@ public class NewTabOneActivity extends BaseActivity implements
 	public ArrayList<ArrayList<ListBean>> pageList;
 	public ArrayList<ListBean> list;
 	public JSONArray GoDescVideoData = new JSONArray();
+	public int goPosition;
 	public String goTotalName;
 	public String goStudent;
 	public String goSubData;
@@ -563,6 +564,7 @@ public class NewTabOneActivity extends BaseActivity implements
 					public void onClick(View v) {
 							int i = (Integer) v.getTag();
 							try {
+								goPosition = i;
 								GoDescVideoData = allTutorials.getJSONObject(i)
 										.getJSONArray("tutorials");
 								goTotalName = allTutorials.getJSONObject(i)

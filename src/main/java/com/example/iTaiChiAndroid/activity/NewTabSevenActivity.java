@@ -50,8 +50,8 @@ public class NewTabSevenActivity extends AppCompatActivity {
     private ImageView backImage;
     private TextView two_item_name, trainAllTime, finishTimeText, finishDayText, finishConsumeText;
     /**
-     * Index of the outer pageList entry to use when a row is tapped; it is 0 when the intent has
-     * no "position" extra.
+     * Index of the outer pageList entry to use when a row is tapped; without a "position" extra
+     * (the tab's Intent) it is the group that home last picked.
      */
     int position;
 
@@ -69,7 +69,7 @@ public class NewTabSevenActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.new_activity_seven);
         Intent intent = getIntent();
-        position = intent.getIntExtra("position", 0);
+        position = intent.getIntExtra("position", ((NewTabOneActivity) ((MyApplication) getApplication()).getActivity(NewTabOneActivity.class)).goPosition);
         trainAllTime = (TextView) findViewById(R.id.trainAllTime);
         two_item_name = (TextView) findViewById(R.id.two_item_name);
         finishTimeText = (TextView) findViewById(R.id.finishTimeText);

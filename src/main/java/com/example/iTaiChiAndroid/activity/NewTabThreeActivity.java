@@ -520,7 +520,13 @@ public class NewTabThreeActivity extends AppCompatActivity implements View.OnCli
                         // the static flag in both cases.
                         if (NewTabOneActivity.IS_FIRST_START_FLAG_TWO) {
                             if (!type.equals("观赏视频")) {
-                                guideView9.show();
+                                // Posted on the view whose runnable builds guideView9, so it runs after that one.
+                                findViewById(R.id.detail_tool_first).post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        guideView9.show();
+                                    }
+                                });
                             }
                             NewTabOneActivity.IS_FIRST_START_FLAG_TWO = false;
                         }

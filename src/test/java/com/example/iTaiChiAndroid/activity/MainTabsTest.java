@@ -243,6 +243,28 @@ public class MainTabsTest extends AppTest {
         assertEquals("", course.getStringExtra("type"));
     }
 
+    /** Home picks group 3; the second tab lists its courses and opens the one tapped. */
+    @Test
+    public void secondTabOpensTheCourseOfTheGroupHomePicked() {
+        cards(home()).getChildAt(2).findViewById(R.id.include_main_img_click).performClick();
+        Activity tab = openTab(R.id.second_radio_btn);
+        assertEquals("八段锦", text(cards(tab).getChildAt(0), R.id.courseName));
+        cards(tab).getChildAt(0).findViewById(R.id.include_main_img_click).performClick();
+        assertEquals("301", ((ListBean) shadowOf(tab).getNextStartedActivity().getSerializableExtra("listbean")).getId());
+    }
+
+    /** On the first start a course opened from home shows its coach mark, whenever its detail arrives. */
+    @Test
+    public void coursePageOnTheFirstStartShowsItsCoachMark() {
+        cards(home()).getChildAt(0).findViewById(R.id.include_main_img_click).performClick();
+        NewTabSevenActivity group = Robolectric.buildActivity(NewTabSevenActivity.class, next()).setup().get();
+        cards(group).getChildAt(0).findViewById(R.id.include_main_img_click).performClick();
+        NewTabThreeActivity page = Robolectric.buildActivity(NewTabThreeActivity.class,
+                shadowOf(group).getNextStartedActivity()).setup().get();
+        assertTrue(waitFor(() -> page.guideView9 != null && page.guideView9.getParent() != null));
+        assertFalse(NewTabOneActivity.IS_FIRST_START_FLAG_TWO);
+    }
+
     @Test
     public void secondTabOpenedFirstShowsNoCoursesAndDoesNotCrash() {
         Activity tab = openTab(R.id.second_radio_btn);

@@ -310,6 +310,18 @@ public class VideoViewPlayActivityTest extends AppTest {
         assertEquals("31.23000, 121.47000", r.get("trainingAddress").getAsString());
     }
 
+    /** The host has no location fix: the training is recorded all the same, with no address. */
+    @Test
+    public void stopEarlyWithoutALocationFixStillRecords() throws Exception {
+        VideoViewPlayActivity a = start("101", false, 120_000);
+        play(40_000);
+        stopAndConfirm(a);
+        assertTrue(waitFor(a::isFinishing));
+        JsonObject r = lastRecord();
+        assertEquals(40, r.get("trainingTimeLength").getAsInt());
+        assertEquals("", r.get("trainingAddress").getAsString());
+    }
+
     @Test
     public void finishRateAndRecordDone() throws Exception {
         locate();
