@@ -457,7 +457,7 @@ public class NewTabTwoActivity extends BaseActivity implements SwipeRefreshLayou
 
                 try {
                     JSONArray monthArrays = result.getJSONObject(0).optJSONArray("aMonthTrainingData");
-                    for (int i = 0; i < 31; i++) {
+                    for (int i = 0; i < 32; i++) {
                         imgMonthList.add(i, 2);
                         for (int y = 0; y < monthArrays.length(); y++) {
                             JSONObject obj = monthArrays.getJSONObject(y);
@@ -578,7 +578,7 @@ public class NewTabTwoActivity extends BaseActivity implements SwipeRefreshLayou
                     }
 
                     JSONArray dataByMonth = result.optJSONArray("aMonthTrainingData");
-                    for (int i = 0; i < 31; i++) {
+                    for (int i = 0; i < 32; i++) {
                         imgMonthList.add(i, 2);
                         for (int y = 0; y < dataByMonth.length(); y++) {
                             JSONObject obj = dataByMonth.getJSONObject(y);

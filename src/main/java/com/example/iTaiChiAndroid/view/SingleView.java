@@ -1,6 +1,6 @@
 /*
  * Bar chart of the history tab: one bar per value, scaled to the largest, with the value above the
- * bar and the label of the same index below it.
+ * bar; the labels (blank ones are spacers) are spread evenly below the chart's whole width.
  */
 package com.example.iTaiChiAndroid.view;
 
@@ -60,9 +60,10 @@ public class SingleView extends View {
             if (mValues.get(i) > 0) {
                 canvas.drawText(String.valueOf(mValues.get(i)), centerX, top - textHeight * 0.3f, mTextPaint);
             }
-            if (i < mLabels.size()) {
-                canvas.drawText(mLabels.get(i), centerX, bottom + textHeight * 1.2f, mTextPaint);
-            }
+        }
+        float labelSlot = (getWidth() - getPaddingLeft() - getPaddingRight()) / (float) mLabels.size();
+        for (int i = 0; i < mLabels.size(); i++) {
+            canvas.drawText(mLabels.get(i), getPaddingLeft() + labelSlot * (i + 0.5f), bottom + textHeight * 1.2f, mTextPaint);
         }
     }
 }

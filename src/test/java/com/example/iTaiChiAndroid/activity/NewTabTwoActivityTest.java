@@ -1,6 +1,8 @@
 package com.example.iTaiChiAndroid.activity;
 
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.TextView;
 
@@ -12,11 +14,14 @@ import com.example.iTaiChiAndroid.view.SingleView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -144,5 +149,49 @@ public class NewTabTwoActivityTest extends AppTest {
         tab.findViewById(R.id.new_history_day).performClick();
         assertTrue(waitFor(() -> bars(tab).size() == 48));
         assertEquals(7, (int) bars(tab).get(now.getHour()));
+    }
+
+    /** The day chart's 15 labels spread over its 24 bars: "下午12时" stands at 12:00. */
+    @Test
+    public void dayLabelsStandUnderTheirHours() throws Exception {
+        signIn("13800001054", "123456");
+        NewTabTwoActivity tab = openTab();
+        assertTrue(waitFor(() -> bars(tab).size() == 24));
+        SingleView chart = tab.findViewById(R.id.my_single_chart_view);
+        Map<String, Float> at = new HashMap<>();
+        chart.draw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                at.put(text, x);
+            }
+        });
+        float slot = (chart.getWidth() - chart.getPaddingLeft() - chart.getPaddingRight()) / 24f;
+        assertTrue(slot > 0);
+        assertEquals(chart.getPaddingLeft() + slot * 12, at.get("下午12时"), slot / 2);
+    }
+
+    /** A training on the 31st has its bar (slot 31, the day of the month) and counts in the month's total. */
+    @Test
+    public void monthCountsATrainingOnThe31st() throws Exception {
+        User user = signIn("13800001055", "123456");
+        TrainHistoryActivityTest.train(user, "101", 600, 9000, "4", "");
+        LocalDate month = LocalDate.now().withDayOfMonth(1).minusMonths(1);
+        int back = 1;
+        for (; month.lengthOfMonth() != 31; back++) {
+            month = month.minusMonths(1);
+        }
+        // the server keeps each training's time: move this one to the 31st of that month
+        List<?> recs = ReflectionHelpers.getField(((List<?>) ReflectionHelpers.getField(server, "users")).get(user.getUId() - 1), "recs");
+        ReflectionHelpers.setField(recs.get(0), "at", month.withDayOfMonth(31).atTime(10, 0));
+        NewTabTwoActivity tab = openTab();
+        assertTrue(waitFor(() -> bars(tab).size() == 24));
+        tab.findViewById(R.id.new_history_month).performClick();
+        assertTrue(waitFor(() -> "上一月".equals(text(tab, R.id.history_center_up_img))));
+        for (int i = 0; i < back; i++) {
+            tab.findViewById(R.id.history_center_up_img).performClick();
+            assertTrue(waitFor(() -> !bars(tab).isEmpty()));
+        }
+        assertEquals("9 千卡", text(tab, R.id.history_center_data_text));
+        assertEquals(9, (int) bars(tab).get(31));
     }
 }
