@@ -52,7 +52,8 @@ public class SingleView extends View {
         float textHeight = mTextPaint.getTextSize();
         float bottom = getHeight() - getPaddingBottom() - textHeight * 1.5f;
         float chartHeight = bottom - getPaddingTop() - textHeight * 1.5f;
-        float slot = (getWidth() - getPaddingLeft() - getPaddingRight()) / (float) count;
+        float width = getWidth() - getPaddingLeft() - getPaddingRight();
+        float slot = width / count;
         for (int i = 0; i < count; i++) {
             float centerX = getPaddingLeft() + slot * (i + 0.5f);
             float top = bottom - chartHeight * mValues.get(i) / max;
@@ -61,7 +62,7 @@ public class SingleView extends View {
                 canvas.drawText(String.valueOf(mValues.get(i)), centerX, top - textHeight * 0.3f, mTextPaint);
             }
         }
-        float labelSlot = (getWidth() - getPaddingLeft() - getPaddingRight()) / (float) mLabels.size();
+        float labelSlot = width / mLabels.size();
         for (int i = 0; i < mLabels.size(); i++) {
             canvas.drawText(mLabels.get(i), getPaddingLeft() + labelSlot * (i + 0.5f), bottom + textHeight * 1.2f, mTextPaint);
         }
