@@ -22,9 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -47,6 +50,7 @@ import static org.junit.Assert.assertTrue;
 public abstract class AppTest {
 
     protected static StubServer server;
+    private static HttpServer failing;
 
     private static final String[] SINGLETONS = {"data.remote.HttpMethod", "base.util.SharePreferenceUtil",
             "base.util.DbManagerUtil", "base.util.ShareUtil", "base.util.XUtilsDownFileUtil",
@@ -56,8 +60,8 @@ public abstract class AppTest {
     public void startServer() throws Exception {
         if (server == null) {
             server = StubServer.start(0);
-            System.setProperty("api.server", server.url());
         }
+        System.setProperty("api.server", server.url());
         for (String name : SINGLETONS) {
             Field field = Class.forName("com.example.iTaiChiAndroid." + name).getDeclaredField("instance");
             field.setAccessible(true);
@@ -79,6 +83,24 @@ public abstract class AppTest {
     public void settle() {
         waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http")));
         idle(100);
+        if (failing != null) {
+            failing.stop(0);
+            failing = null;
+        }
+    }
+
+    /** Until the test ends, every request is answered with this HTTP status and no body; -1: the connection is refused. */
+    public static void serverAnswers(int status) throws Exception {
+        failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", ex -> {
+            ex.sendResponseHeaders(status, -1);
+            ex.close();
+        });
+        failing.start();
+        System.setProperty("api.server", "http://127.0.0.1:" + failing.getAddress().getPort());
+        if (status < 0) {
+            failing.stop(0);
+        }
     }
 
     /** Posts json to the stand-in server's path and returns the answer. */
