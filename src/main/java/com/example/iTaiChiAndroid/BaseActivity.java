@@ -400,6 +400,7 @@ public abstract class BaseActivity extends RoboFragmentActivity implements
 
 	public void addFragment(Fragment fragment) {
 		if (fragment != null) {
+			fragmentTransaction = getSupportFragmentManager().beginTransaction();
 			if (fragment.isAdded()) {
 				fragmentTransaction.show(fragment);
 			} else {
@@ -412,6 +413,7 @@ public abstract class BaseActivity extends RoboFragmentActivity implements
 
 	public void replaceFragment(Fragment fragment) {
 		if (fragment != null) {
+			fragmentTransaction = getSupportFragmentManager().beginTransaction();
 			if (fragment.isAdded()) {
 				fragmentTransaction.remove(fragment);
 			}
@@ -424,6 +426,7 @@ public abstract class BaseActivity extends RoboFragmentActivity implements
 
 	public void replaceFragmentWithAnimation(Fragment fragment) {
 		if (fragment != null) {
+			fragmentTransaction = getSupportFragmentManager().beginTransaction();
 			fragmentTransaction.setCustomAnimations(R.anim.push_left_in,
 					R.anim.push_right_out, R.anim.push_right_in,
 					R.anim.push_left_out);

@@ -3,17 +3,20 @@ package com.example.iTaiChiAndroid.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.example.iTaiChiAndroid.AppTest;
+import com.example.iTaiChiAndroid.BaseActivity;
 import com.example.iTaiChiAndroid.R;
 import com.example.iTaiChiAndroid.base.common.Configuration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -42,6 +45,17 @@ public class AboutActivityTest extends AppTest {
         assertEquals(title, text(web, R.id.titlename));
         assertEquals("text/html; charset=UTF-8", view.getLastLoadData().mimeType);
         return view.getLastLoadData().data;
+    }
+
+    @Test
+    public void addsAndReplacesFragmentsMoreThanOnce() {
+        BaseActivity a = (BaseActivity) about();
+        Fragment last = new Fragment();
+        a.addFragment(new Fragment());
+        a.addFragment(new Fragment());
+        a.replaceFragment(last);
+        ShadowLooper.idleMainLooper();
+        assertTrue(last.isAdded());
     }
 
     @Test
