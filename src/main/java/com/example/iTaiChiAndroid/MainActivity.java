@@ -1,5 +1,6 @@
 package com.example.iTaiChiAndroid;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -421,7 +422,12 @@ public class MainActivity extends RoboTabActivity implements View.OnClickListene
             ComponentName componentName = intent
                     .resolveActivity(context.getPackageManager());
             Log.d("TAG", "componentName = " + componentName.getClassName());
-            context.startActivity(Intent.createChooser(intent, "请选择浏览器"));
+            Intent chooser = Intent.createChooser(intent, "请选择浏览器");
+            // 非Activity的Context启动需要新任务
+            if (!(context instanceof Activity)) {
+                chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(chooser);
         } else {
             Toast.makeText(context.getApplicationContext(), "请下载浏览器", Toast.LENGTH_SHORT).show();
         }

@@ -2,6 +2,9 @@ package com.example.iTaiChiAndroid;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,6 +100,21 @@ public class MainTest extends AppTest {
         } finally {
             System.setSecurityManager(null);
         }
+    }
+
+    @Test
+    public void opensThePendingLinkInABrowser() {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("http://tai.chi.example/"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser.example";
+        browser.activityInfo.name = "Browser";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(view, browser);
+        MyApplication.clickOpenBrower = view.getDataString();
+        open();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("", MyApplication.clickOpenBrower);
     }
 
     @Test
