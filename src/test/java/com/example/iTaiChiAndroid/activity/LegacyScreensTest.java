@@ -17,6 +17,7 @@ import com.example.iTaiChiAndroid.AppTest;
 import com.example.iTaiChiAndroid.R;
 import com.example.iTaiChiAndroid.base.common.Configuration;
 import com.example.iTaiChiAndroid.base.common.SerializableMap;
+import com.example.iTaiChiAndroid.base.util.ConversionUtil;
 import com.example.iTaiChiAndroid.base.util.DbManagerUtil;
 import com.example.iTaiChiAndroid.base.util.FileUtil;
 import com.example.iTaiChiAndroid.base.util.JsonUtil;
@@ -192,6 +193,11 @@ public class LegacyScreensTest extends AppTest {
         assertEquals("已练习0次", text(a, R.id.joinedNumText));
         assertEquals(VISIBLE, vis(a, R.id.startBtn));
         assertEquals(1, post("/api/course/detail", "{\"courseId\":\"101\"}", user.getToken()).getAsJsonObject("data").get("isJoin").getAsInt());
+    }
+
+    @Test
+    public void coursePartOfAnEmptyPositionListIsEmpty() {
+        assertEquals("", ConversionUtil.formatPositionType(app, "[]"));
     }
 
     @Test

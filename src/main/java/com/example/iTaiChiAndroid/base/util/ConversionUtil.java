@@ -286,7 +286,7 @@ public class ConversionUtil {
      */
     public static String formatPositionType(Context context, String type) {
         StringBuffer positionType = new StringBuffer();
-        if (!StringUtil.isEmpty(type)) {
+        if (!StringUtil.isEmpty(type) && !"[]".equals(type)) {
             type = type.substring(1,type.length()-1);
             String[] array = type.split(",");
             int length = array.length;
