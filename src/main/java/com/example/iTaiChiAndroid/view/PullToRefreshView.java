@@ -396,6 +396,9 @@ public class PullToRefreshView extends LinearLayout{
 				if(isRefresh || isLoadMore){
 					pullToRefreshListView.onRefreshComplete();
 				}
+				if(isLoadMore){
+					currentPage--;//加载更多失败，页码回退
+				}
 			}
 			
 		});
