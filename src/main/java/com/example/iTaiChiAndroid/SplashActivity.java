@@ -167,7 +167,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 			try {
 				JSONObject object = new JSONObject(result);
 				imageUrls = object.optString("imageurl");
-				type = Integer.parseInt(object.optString("type"));
+				type = object.optInt("type");
 				String preferUrl = SharePreferenceUtil.getInstance().getGuideImageUrl(imageUrls);
 				if (preferUrl.length() == 0) {
 					new getImageCacheAsyncTask(SplashActivity.this).execute(imageUrls);

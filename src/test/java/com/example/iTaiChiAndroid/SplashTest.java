@@ -11,11 +11,14 @@ import com.example.iTaiChiAndroid.entity.User;
 import com.example.iTaiChiAndroid.module.GuideAvtivity;
 import com.orhanobut.hawk.Hawk;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.util.Random;
 
 import static org.junit.Assert.*;
@@ -57,6 +60,26 @@ public class SplashTest extends AppTest {
         assertNotNull(cached.getDrawable());
         cached.performClick();
         assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void aReplyWithoutTypeStillKeepsItsLink() throws Exception {
+        HttpServer reply = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        reply.createContext("/", ex -> {
+            byte[] body = "{\"imageurl\":\"\",\"url\":\"http://tai.chi.example/\"}".getBytes();
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        reply.start();
+        System.setProperty("api.server", "http://127.0.0.1:" + reply.getAddress().getPort());
+        try {
+            Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            SharedPreferences sp = splash.getSharedPreferences("share_preference", Context.MODE_PRIVATE);
+            assertTrue(waitFor(() -> "http://tai.chi.example/".equals(sp.getString("linkurl", ""))));
+        } finally {
+            reply.stop(0);
+        }
     }
 
     @Test
