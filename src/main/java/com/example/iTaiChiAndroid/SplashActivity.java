@@ -95,6 +95,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 		mCountDownTextView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				mCountDownTimer.cancel();
 				mCountDownTimer.onFinish();
 			}
 		});
