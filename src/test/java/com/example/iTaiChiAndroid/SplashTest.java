@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.widget.ImageView;
 
+import com.example.iTaiChiAndroid.base.common.Configuration;
 import com.example.iTaiChiAndroid.entity.User;
 import com.example.iTaiChiAndroid.module.GuideAvtivity;
 import com.orhanobut.hawk.Hawk;
@@ -16,6 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.attribute.PosixFilePermission;
 import java.util.Random;
 
 import static org.junit.Assert.*;
@@ -29,6 +33,14 @@ public class SplashTest extends AppTest {
         Intent[] next = new Intent[1];
         assertTrue(waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null));
         assertEquals(GuideAvtivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void theAppsFolderIsNotOpenToOtherApps() throws Exception {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        click(splash, R.id.start_skip_count_down);
+        String perms = Files.getPosixFilePermissions(Paths.get(Configuration.getRootPath())).toString();
+        assertFalse(perms, perms.contains(PosixFilePermission.OTHERS_WRITE.name()));
     }
 
     @Test

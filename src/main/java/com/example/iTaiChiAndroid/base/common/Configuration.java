@@ -24,9 +24,9 @@ public class Configuration {
 		}
         File systemFile = new File(Configuration.ROOT_PATH);
         if (systemFile.exists() || systemFile.mkdirs() || DeviceUtil.isPathHasSpace(ROOT_PATH)) {
-            systemFile.setReadable(true, false);
-            systemFile.setWritable(true, false);
-            systemFile.setExecutable(true, false);
+            systemFile.setReadable(true, true);
+            systemFile.setWritable(true, true);
+            systemFile.setExecutable(true, true);
             
             File installFile = new File(getInstallDirectoryPath());
     		if(!installFile.exists()){
