@@ -164,8 +164,10 @@ public class ErreoReminde {
     }
     public void removeDate(){
 
-        String email = ((User) Hawk.get("userInfo")).getEmail();
-        Hawk.put("email", email);
+        if (Hawk.get("userInfo") != null) {
+            String email = ((User) Hawk.get("userInfo")).getEmail();
+            Hawk.put("email", email);
+        }
         Hawk.remove("userInfo");
         Hawk.remove("path");
         Hawk.remove("clipPath");

@@ -93,4 +93,17 @@ public class HttpRequestUtilTest extends AppTest {
         assertEquals(R.drawable.signup_icon_choose_normal,
                 shadowOf(((ImageView) target.findViewById(R.id.trainTargetTwoImg)).getDrawable()).getCreatedFromResId());
     }
+
+    @Test
+    public void twoRequestsOfAnExpiredLoginBothEndAtTheLoginScreen() throws Exception {
+        User u = signIn("13800000702", "secret1");
+        post("/api/user/changeUserPassword", "{\"user\":{\"oldPassword\":\"secret1\",\"newPassword\":\"newpass2\"}}", u.getToken());
+        Activity target = Robolectric.buildActivity(TrainTargetActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TrainTargetActivity.class)).setup().get();
+        target.findViewById(R.id.trainTargetTwoImg).performClick();
+        target.findViewById(R.id.trainTargetThreeImg).performClick();
+        settle(); // both answers in
+        assertEquals(LoginActivity.class.getName(), shadowOf(target).getNextStartedActivity().getComponent().getClassName());
+        assertNull(Hawk.get("userInfo"));
+    }
 }
