@@ -200,6 +200,17 @@ public class CourseTest extends AppTest {
     }
 
     @Test
+    public void twoDownloadsAtOnceBothFinish() {
+        onWifi();
+        NewTabThreeActivity first = course(0, 2), second = course(1, 0);
+        download(first);
+        download(second);
+        assertTrue(waitFor(() -> first.findViewById(R.id.video_startPlay_buttom).getVisibility() == View.VISIBLE));
+        assertTrue(waitFor(() -> second.findViewById(R.id.video_startPlay_buttom).getVisibility() == View.VISIBLE));
+        assertEquals(4096, video("course-201.mp4").length());
+    }
+
+    @Test
     public void leavingDuringADownloadAsksThenDeletesThePartialFile() throws Exception {
         onWifi();
         NewTabThreeActivity page = course(1, 0);

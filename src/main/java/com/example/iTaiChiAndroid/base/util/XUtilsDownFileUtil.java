@@ -30,7 +30,8 @@ public class XUtilsDownFileUtil {
     }
 
     public void downFile(String fileUrl, String fileToPath, final FileDownInterface fileDownInterface) {
-        handler = httpUtils.download(fileUrl, fileToPath, true, false, new RequestCallBack<File>() {
+        final HttpHandler[] own = new HttpHandler[1];
+        handler = own[0] = httpUtils.download(fileUrl, fileToPath, true, false, new RequestCallBack<File>() {
             @Override
             public void onStart() {
                 LogUtil.d(TAG, "onStart ");
@@ -47,16 +48,16 @@ public class XUtilsDownFileUtil {
             public void onSuccess(ResponseInfo<File> responseInfo) {
                 LogUtil.d(TAG, "onSuccess " + responseInfo.result.getAbsolutePath());
                 fileDownInterface.onSuccess(responseInfo.result);
-                //下载完毕之后 关闭handler
-                cancelFileDown();
+                //下载完毕之后 关闭本次下载的handler
+                own[0].cancel();
             }
 
             @Override
             public void onFailure(HttpException error, String msg) {
                 LogUtil.d(TAG, "onFailure " + msg);
                 fileDownInterface.onFailure(msg);
-                //下载完毕之后 关闭handler
-                cancelFileDown();
+                //下载完毕之后 关闭本次下载的handler
+                own[0].cancel();
             }
         });
     }
