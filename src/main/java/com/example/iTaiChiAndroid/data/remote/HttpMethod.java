@@ -26,7 +26,7 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class HttpMethod {
-    public static final String BASE_URL = "http://app.fitness.example/";
+    public static final String BASE_URL = "https://app.fitness.example/";
     // system property api.server (e.g. http://127.0.0.1:8080): when set, every request goes to that address
     static final Interceptor API_SERVER = chain -> {
         Request request = chain.request();
