@@ -178,25 +178,25 @@ public class HttpRequestUtil {
                     observable = httpRequestService.requestCode(requestBody);
                     break;
                 case 117:
-                    observable = httpRequestService.feedback("http://api.service.example/pro/feedback", requestBody);
+                    observable = httpRequestService.feedback("https://api.service.example/pro/feedback", requestBody);
                     break;
                 case 118:
-                    observable = httpRequestService.action_getin("http://api.service.example/pro/action", requestBody);
+                    observable = httpRequestService.action_getin("https://api.service.example/pro/action", requestBody);
                     break;
                 case 119:
-                    observable = httpRequestService.action_content("http://api.service.example/pro/backgroundMusic", requestBody);
+                    observable = httpRequestService.action_content("https://api.service.example/pro/backgroundMusic", requestBody);
                     break;
                 case 120:
-                    observable = httpRequestService.action_content("http://api.service.example/pro/completion", requestBody);
+                    observable = httpRequestService.action_content("https://api.service.example/pro/completion", requestBody);
                     break;
                 case 121:
-                    observable = httpRequestService.action_content("http://api.service.example/pro/course", requestBody);
+                    observable = httpRequestService.action_content("https://api.service.example/pro/course", requestBody);
                     break;
                 case 122:
-                    observable = httpRequestService.action_content("http://api.service.example/home/home", requestBody);
+                    observable = httpRequestService.action_content("https://api.service.example/home/home", requestBody);
                     break;
                 case 123:
-                    observable = httpRequestService.action_content("http://api.service.example/pro/reply", requestBody);
+                    observable = httpRequestService.action_content("https://api.service.example/pro/reply", requestBody);
                     break;
                 case 124:
                     observable = httpRequestService.getGuideData(requestStr);
