@@ -159,7 +159,7 @@ public class HttpMethod {
         appBaseInfo = new AppBaseInfo();
         TelephonyManager tm = (TelephonyManager) c.getSystemService(Context.TELEPHONY_SERVICE);
         String imei = "0";
-        String deviceToken = imei;
+        String deviceToken = this.deviceToken;
         String phoneModel = android.os.Build.MODEL;// 手机型号
         String phoneVersion = android.os.Build.VERSION.RELEASE;// 系统版本号
         JSONObject baseInfo = new JSONObject();
