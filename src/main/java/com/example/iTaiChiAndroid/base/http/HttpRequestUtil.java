@@ -217,6 +217,7 @@ public class HttpRequestUtil {
                         //如果返回代码不等于200
                         if (response.code() != 200) {
                             PromptUtil.showToastErrorMessage(String.format(context.getString(R.string.service_return_error_code), String.valueOf(response.code())), context);
+                            httpRequestInterface.onError(String.valueOf(response.code()));
                         } else {
                             //返回的内容
                             temp = response.body().string();
