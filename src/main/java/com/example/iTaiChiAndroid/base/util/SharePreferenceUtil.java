@@ -78,7 +78,8 @@ public class SharePreferenceUtil {
 
 
     public void setLoginUserPwd(String LoginUserPwd){
-        editor.putString("login_user_pwd", LoginUserPwd);
+        //密码不以明文保存：无处读取它，只清掉旧的
+        editor.remove("login_user_pwd");
         editor.commit();
     }
     public String getLoginUserPwd(){
