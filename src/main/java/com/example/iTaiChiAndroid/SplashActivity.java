@@ -126,7 +126,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 		int height = Tool.getDisplayHeight(SplashActivity.this);
 		LogUtil.e("TAG", "width:" + width);
 		LogUtil.e("TAG", "height:" + height);
-		new HttpRequestUtil(SplashActivity.this, true).post(124, "http://back.splash-host.example/api/Itaichi_welcome/welcome.html"
+		new HttpRequestUtil(SplashActivity.this, true).post(124, "https://back.splash-host.example/api/Itaichi_welcome/welcome.html"
 				+ "?img_w=" + width + "&img_h=" + height + "&ver=1.1.2&os=android", false, false, new HttpRequestInterface() {
 			@Override
 			public void onSuccess(String resultStr) {
