@@ -174,6 +174,18 @@ public class SettingActivityTest extends AppTest {
     }
 
     @Test
+    public void emailVerificationAnsweredWithAnErrorStatusShowsTheNetworkError() throws Exception {
+        emailUser("status@mail.example");
+        serverAnswers(500);
+        Activity a = settings();
+        a.findViewById(R.id.emailRelative).performClick();
+        idle(300);
+        a.findViewById(R.id.goto_bound_email).performClick();
+        assertTrue(waitFor(() -> a.getString(R.string.check_wifi).equals(toast())));
+        assertNull(a.findViewById(R.id.sure_btn));
+    }
+
+    @Test
     public void logOutGoesBackToGuide() throws Exception {
         signIn("13800000103", "secret1");
         Activity a = settings();
