@@ -328,7 +328,7 @@ public class SettingActivity extends BaseActivity {
      * 绑定邮箱提醒框
      */
     private void showBoundEmailDialog() {
-        isClose = false;
+        isClose = true;
 
         confirmEmailDialog = DialogPlus.newDialog(this)
                 .setContentHolder(new ViewHolder(R.layout.confirm_bound_email_dialog))
@@ -388,6 +388,7 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 gotoBoundBt.setClickable(false);
+                isClose = false;
                 boundEmailDialog.dismiss();
             }
         });
