@@ -82,9 +82,8 @@ public class NewTabSevenActivity extends AppCompatActivity {
         // The title bar gets full width and a fixed height of 80 dp, converted to pixels by
         // dip2px.
         RelativeLayout.LayoutParams layoutParamsLeft = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CaloriesUtil.dip2px(this, 80));
-        // Its top margin is the status bar height passed through px2dip; setMargins itself takes
-        // pixel values.
-        layoutParamsLeft.setMargins(0, CaloriesUtil.px2dip(this, CaloriesUtil.getStatusBarHeight(this)), 0, 0);
+        // Its top margin is the status bar height in pixels, as setMargins takes.
+        layoutParamsLeft.setMargins(0, CaloriesUtil.getStatusBarHeight(this), 0, 0);
         findViewById(R.id.new_three_activity_title).setLayoutParams(layoutParamsLeft);
         // This is a static, process-wide switch that lets AppCompat load vector drawables from
         // resources.

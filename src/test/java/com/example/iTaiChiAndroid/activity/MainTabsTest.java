@@ -27,6 +27,7 @@ import com.example.iTaiChiAndroid.view.GuideView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -263,6 +264,16 @@ public class MainTabsTest extends AppTest {
                 shadowOf(group).getNextStartedActivity()).setup().get();
         assertTrue(waitFor(() -> page.guideView9 != null && page.guideView9.getParent() != null));
         assertFalse(NewTabOneActivity.IS_FIRST_START_FLAG_TWO);
+    }
+
+    /** On a dense screen the group tab's title bar starts below the status bar laid over it. */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void groupTitleStartsBelowTheStatusBarOnADenseScreen() {
+        Activity tab = openTab(R.id.second_radio_btn);
+        int bar = tab.getResources().getDimensionPixelSize(tab.getResources().getIdentifier("status_bar_height", "dimen", "android"));
+        assertTrue(bar > 0);
+        assertEquals(bar, ((ViewGroup.MarginLayoutParams) tab.findViewById(R.id.new_three_activity_title).getLayoutParams()).topMargin);
     }
 
     @Test
