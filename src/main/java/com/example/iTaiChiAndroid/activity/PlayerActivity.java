@@ -220,7 +220,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         /*
          * 展示视频播放界面
          */
-        filePath = getIntent().getStringExtra("video");
+        filePath = mVideoRes == null ? getIntent().getStringExtra("video") : mVideoRes.getLink();
         aid = getIntent().getStringExtra("aid");
         courseName = getIntent().getStringExtra("title");
         new Thread(new Runnable() {

@@ -22,6 +22,10 @@ public class Resources implements Parcelable {
         this.link = link;
     }
 
+    public String getLink() {
+        return link;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -21,6 +21,7 @@ import com.example.iTaiChiAndroid.MainActivity;
 import com.example.iTaiChiAndroid.MyApplication;
 import com.example.iTaiChiAndroid.R;
 import com.example.iTaiChiAndroid.entity.ListBean;
+import com.example.iTaiChiAndroid.entity.Resources;
 import com.example.iTaiChiAndroid.entity.User;
 import com.example.iTaiChiAndroid.view.GuideView;
 
@@ -426,6 +427,17 @@ public class MainTabsTest extends AppTest {
         assertEquals("观赏视频 1101 弓步 0 0", play.getStringExtra("type") + " " + play.getStringExtra("courseId") + " "
                 + play.getStringExtra("courseName") + " " + play.getStringExtra("courseConsumeCalories") + " "
                 + play.getStringExtra("courseDuration"));
+    }
+
+    /** A lesson page handed its video as a resource (videoType 0) plays that video. */
+    @Test
+    public void lessonHandedItsVideoAsAResourcePlaysIt() {
+        Resources video = new Resources();
+        video.setLink(server.url() + "/files/video/action-1101.mp4");
+        PlayerActivity page = Robolectric.buildActivity(PlayerActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PlayerActivity.class).putExtra("videoType", 0).putExtra("video", video)).setup().get();
+        page.findViewById(R.id.player_center_switch).performClick();
+        assertEquals(server.url() + "/files/video/action-1101.mp4", started(page).getStringExtra("filePath"));
     }
 
     @Test
