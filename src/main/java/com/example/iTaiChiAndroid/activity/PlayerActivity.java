@@ -217,6 +217,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     private void toPlayView() {
         progressDialog = PromptUtil.showProgressMessage(getString(R.string.data_loading), this, null);
         progressDialog.show();
+        final Dialog loadingDialog = progressDialog;
         /*
          * 展示视频播放界面
          */
@@ -241,7 +242,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                     intent.putExtra("courseCostPoints", "");
 
                     startActivity(intent);
-                    progressDialog.dismiss();
+                    loadingDialog.dismiss();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
