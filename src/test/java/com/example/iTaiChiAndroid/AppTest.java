@@ -91,9 +91,18 @@ public abstract class AppTest {
 
     /** Until the test ends, every request is answered with this HTTP status and no body; -1: the connection is refused. */
     public static void serverAnswers(int status) throws Exception {
+        serverAnswers(status, null);
+    }
+
+    /** Until the test ends, every request is answered with this HTTP status and body (null: none). */
+    public static void serverAnswers(int status, String body) throws Exception {
         failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         failing.createContext("/", ex -> {
-            ex.sendResponseHeaders(status, -1);
+            byte[] bytes = body == null ? null : body.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(status, bytes == null ? -1 : bytes.length);
+            if (bytes != null) {
+                ex.getResponseBody().write(bytes);
+            }
             ex.close();
         });
         failing.start();
