@@ -106,8 +106,8 @@ public class NewTabFourActivity extends BaseActivity implements ExpandableListVi
 									list.courseNameTxt = object.optString("theCourseName");//课程名
 									list.setId(childObject.optString("cid"));//id
 									list.setName(childObject.optString("courseName"));//子课程名
-									list.setCount(Integer.parseInt(childObject.optString("joinPersonNum")));
-									list.setStatus(Integer.parseInt(childObject.optString("isJoin")));
+									list.setCount(childObject.optInt("joinPersonNum"));
+									list.setStatus(childObject.optInt("isJoin"));
 									list.setImageUrl(childObject.optString("courseImage"));
 									child.add(list);
 								}

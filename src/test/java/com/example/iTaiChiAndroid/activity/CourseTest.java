@@ -151,6 +151,21 @@ public class CourseTest extends AppTest {
         assertEquals(View.VISIBLE, header.findViewById(R.id.new_history_item_line).getVisibility());
     }
 
+    /** A course the server sends without its join count and flag is listed as not joined, by nobody yet. */
+    @Test
+    public void myCoursesListACourseSentWithoutItsCounts() throws Exception {
+        serverAnswers(200, "{\"result\":1,\"data\":[{\"theCourseName\":\"太极入门\",\"tcid\":\"1\","
+                + "\"tutorials\":[{\"cid\":\"101\",\"courseName\":\"站桩与呼吸\"}]}]}");
+        NewTabFourActivity my = Robolectric.buildActivity(NewTabFourActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewTabFourActivity.class)).setup().get();
+        ExpandableListView list = (ExpandableListView) my.findViewById(R.id.expandablelistview);
+        assertTrue(waitFor(() -> list.getChildCount() == 1));
+        tapGroup(list, 0);
+        View course = card(list, 0, 0);
+        assertEquals("站桩与呼吸 未参加 0人已参加", text(course, R.id.recycler_item_two_name) + " "
+                + text(course, R.id.recycler_item_two_status) + " " + text(course, R.id.recycler_item_two_count));
+    }
+
     @Test
     public void courseShowsItsDetailIntroKeyPointsAndCoach() {
         NewTabThreeActivity page = course(0, 0);
