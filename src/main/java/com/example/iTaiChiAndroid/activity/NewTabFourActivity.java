@@ -153,6 +153,9 @@ public class NewTabFourActivity extends BaseActivity implements ExpandableListVi
 		for(int i=0;i<adapter.getGroupCount();i++){
 			if(groupPosition!=i){
 				listview.collapseGroup(i);
+				if (adapter.getHideView(i) == null) {
+					continue;
+				}
 				adapter.getHideView(i).setBackgroundColor(Color.WHITE);
 				((TextView) adapter.getHideView(i).findViewById(R.id.courseName)).setTextColor(Color.BLACK);
 				((ImageView) adapter.getHideView(i).findViewById(R.id.new_four_parent_hide)).setImageResource(R.drawable.new_history_hide);

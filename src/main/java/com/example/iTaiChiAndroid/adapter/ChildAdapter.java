@@ -14,6 +14,7 @@ import com.example.iTaiChiAndroid.entity.ListBean;
 import com.example.iTaiChiAndroid.view.SpeedHideTilView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -86,8 +87,15 @@ public class ChildAdapter extends BaseExpandableListAdapter {
         }
         TextView title = (TextView) view.findViewById(R.id.courseName);
         ImageView hideView = (ImageView) view.findViewById(R.id.new_four_parent_hide);
-        hideList.add(hideView);
-        groupHideList.add(view);
+        // 按组位置记下当前显示该组的头部视图（视图被复用给别的组时，原位置清空；未显示过的组为null）
+        Collections.replaceAll(hideList, hideView, null);
+        Collections.replaceAll(groupHideList, view, null);
+        while (groupHideList.size() < getGroupCount()) {
+            hideList.add(null);
+            groupHideList.add(null);
+        }
+        hideList.set(groupPosition, hideView);
+        groupHideList.set(groupPosition, view);
         title.setText(this.parent.get(groupPosition)
                 .get("theCourseName"));
         return view;

@@ -2,6 +2,7 @@ package com.example.iTaiChiAndroid.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -164,6 +165,24 @@ public class CourseTest extends AppTest {
         View course = card(list, 0, 0);
         assertEquals("站桩与呼吸 未参加 0人已参加", text(course, R.id.recycler_item_two_name) + " "
                 + text(course, R.id.recycler_item_two_status) + " " + text(course, R.id.recycler_item_two_count));
+    }
+
+    /** More groups than the screen holds: opening one and then another closes the first and restores its header. */
+    @Test
+    public void myCoursesWithMoreGroupsThanTheScreenHoldsOpenOneAtATime() throws Exception {
+        StringBuilder groups = new StringBuilder();
+        for (int g = 0; g < 12; g++) {
+            groups.append(g == 0 ? "" : ",").append("{\"theCourseName\":\"组" + g + "\",\"tutorials\":[]}");
+        }
+        serverAnswers(200, "{\"result\":1,\"data\":[" + groups + "]}");
+        NewTabFourActivity my = Robolectric.buildActivity(NewTabFourActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewTabFourActivity.class)).setup().get();
+        ExpandableListView list = (ExpandableListView) my.findViewById(R.id.expandablelistview);
+        assertTrue(waitFor(() -> list.getChildCount() > 0));
+        View first = tapGroup(list, 0);
+        tapGroup(list, 1);
+        assertFalse(list.isGroupExpanded(0));
+        assertEquals(Color.BLACK, ((TextView) first.findViewById(R.id.courseName)).getCurrentTextColor());
     }
 
     @Test
