@@ -529,14 +529,14 @@ public class NewTabTwoActivity extends BaseActivity implements SwipeRefreshLayou
 
                     String totalFinishTimes = result.optString("totalFinishTimes");
                     String totalCumulativeDays = result.optString("totalCumulativeDays");
-                    String totalConsumeCalories = result.optString("totalConsumeCalories");
-                    String totalCumulativeTrainingTime = result.optString("totalCumulativeTrainingTime");
+                    int totalConsumeCalories = result.optInt("totalConsumeCalories");
+                    int totalCumulativeTrainingTime = result.optInt("totalCumulativeTrainingTime");
 
                     totalFinishTimesTxt.setText(totalFinishTimes);
                     totalCumulativeDaysTxt.setText(totalCumulativeDays);
-                    totalConsumeCaloriesTxt.setText("" + (Integer.parseInt(totalConsumeCalories) / 1000));
+                    totalConsumeCaloriesTxt.setText("" + (totalConsumeCalories / 1000));
                     DecimalFormat df = new DecimalFormat("0.0");
-                    float trainTimeText = (Integer.parseInt(totalCumulativeTrainingTime) / 60f) / 60f;
+                    float trainTimeText = (totalCumulativeTrainingTime / 60f) / 60f;
                     LogUtil.e("TAG", "+++++++++trainTimeText:" + trainTimeText);
                     totalCumulativeTrainingTimeTxt.setText(df.format(trainTimeText)+"");
 

@@ -134,6 +134,16 @@ public class NewTabTwoActivityTest extends AppTest {
         assertFalse(swipe.isRefreshing());
     }
 
+    /** A history without its totals (a user who never trained) shows zeros and today's empty chart. */
+    @Test
+    public void historyWithoutTotalsShowsZeros() throws Exception {
+        serverAnswers(200, "{\"result\":1,\"data\":[{\"aDayTrainingData\":[],\"aWeekTrainingData\":[],\"aMonthTrainingData\":[]}]}");
+        NewTabTwoActivity tab = openTab();
+        assertTrue(waitFor(() -> bars(tab).size() == 24));
+        assertEquals("0", text(tab, R.id.totalConsumeCalories));
+        assertEquals("0.0", text(tab, R.id.totalCumulativeTrainingTime));
+    }
+
     /**
      * "Day" tapped twice before the answer is in: both answers fill the same list, and the later one
      * must still put today's bar in today's slot.
