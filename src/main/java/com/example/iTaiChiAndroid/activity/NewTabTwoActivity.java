@@ -516,7 +516,7 @@ public class NewTabTwoActivity extends BaseActivity implements SwipeRefreshLayou
         new HttpRequestUtil(appContext, true).post(105, HttpRequestParams.getUid("" + SharePreferenceUtil.getInstance().getUserInfo().getUId(), ""), false, true, new HttpRequestInterface() {
             @Override
             public void onError(String error) {
-
+                new_main_swipe_fresh.setRefreshing(false);
             }
 
             @Override
@@ -596,6 +596,7 @@ public class NewTabTwoActivity extends BaseActivity implements SwipeRefreshLayou
                     //关闭刷新
                     new_main_swipe_fresh.setRefreshing(false);
                 } catch (JSONException e) {
+                    new_main_swipe_fresh.setRefreshing(false);
                     e.printStackTrace();
                 }
             }
@@ -607,7 +608,7 @@ public class NewTabTwoActivity extends BaseActivity implements SwipeRefreshLayou
 
             @Override
             public void onSuccess(String string) {
-
+                new_main_swipe_fresh.setRefreshing(false);
             }
 
             @Override
