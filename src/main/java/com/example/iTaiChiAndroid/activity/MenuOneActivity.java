@@ -294,7 +294,7 @@ public class MenuOneActivity extends BaseActivity {
                 JSONObject userObject = result.optJSONObject("user");
                 String totalFinishTimes = userObject.optString("totalFinishTimes");
                 String totalCumulativeDays = userObject.optString("totalCumulativeDays");
-                String totalConsumeCalories = userObject.optString("totalConsumeCalories");
+                double totalConsumeCalories = userObject.optDouble("totalConsumeCalories", 0);
                 String totalCumulativeTrainingTime = userObject.optString("totalCumulativeTrainingTime");
                 JSONArray aWeekTrainingData = userObject.optJSONArray("aWeekTrainingData");
                 JSONArray myTraining = userObject.optJSONArray("myTraining");
@@ -313,7 +313,7 @@ public class MenuOneActivity extends BaseActivity {
                 trainAllTime.setText(StringUtil.getMathRound(Double.parseDouble(myFinishTime) / 60));
                 finishTimeText.setText(totalFinishTimes);
                 finishDayText.setText(totalCumulativeDays);
-                finishConsumeText.setText(StringUtil.getMathRound(Double.parseDouble(totalConsumeCalories) / 1000));
+                finishConsumeText.setText(StringUtil.getMathRound(totalConsumeCalories / 1000));
                 boolean isHaveData = false;
                 if (aWeekTrainingData != null) {
                     List<String> xValues = new ArrayList<>();

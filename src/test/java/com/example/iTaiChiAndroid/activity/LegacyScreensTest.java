@@ -381,6 +381,16 @@ public class LegacyScreensTest extends AppTest {
     }
 
     @Test
+    public void menuOneTotalsWithoutCaloriesShowZero() throws Exception {
+        newUser();
+        serverAnswers(200, "{\"result\":1,\"data\":{\"list\":[],\"user\":{\"totalFinishTimes\":\"2\",\"totalCumulativeDays\":\"1\","
+                + "\"totalCumulativeTrainingTime\":\"600\"}}}");
+        MenuOneActivity a = start(MenuOneActivity.class, null);
+        assertTrue(waitFor(() -> "2".equals(text(a, R.id.finishTimeText))));
+        assertEquals("0", text(a, R.id.finishConsumeText));
+    }
+
+    @Test
     public void menuOneStartListForNewUserAndLoginGate() throws Exception {
         newUser();
         MenuOneActivity a = start(MenuOneActivity.class, null);
