@@ -28,6 +28,8 @@ import com.example.iTaiChiAndroid.entity.DiscoverInfo;
 import com.example.iTaiChiAndroid.interfaces.DialogClickInterface;
 import com.example.iTaiChiAndroid.module.discoverinfo.FamousListActivity;
 import com.example.iTaiChiAndroid.module.login.LoginActivity;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import de.greenrobot.event.EventBus;
 
@@ -300,7 +302,11 @@ public class MenuOneActivity extends BaseActivity {
                 JSONArray myTraining = userObject.optJSONArray("myTraining");
                 JSONArray basicTraining = userObject.optJSONArray("basicTraining");
                 //名师列表
-                userObject.optJSONArray("famousList");
+                famousLists = new Gson().fromJson(String.valueOf(userObject.optJSONArray("famousList")),
+                        new TypeToken<ArrayList<DiscoverInfo>>() {}.getType());
+                if (famousLists != null) {
+                    loadFamousData(famousLists);
+                }
 
                 //判断训练时间
                 String myFinishTime = "";

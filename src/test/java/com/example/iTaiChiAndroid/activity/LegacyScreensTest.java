@@ -381,6 +381,14 @@ public class LegacyScreensTest extends AppTest {
     }
 
     @Test
+    public void menuOneShowsTheFamousTeachers() throws Exception {
+        newUser();
+        MenuOneActivity a = start(MenuOneActivity.class, null);
+        assertTrue(waitFor(() -> "陈老师谈缠丝劲".equals(text(a, R.id.famous_name_one))));
+        assertEquals("吴老师谈推手", text(a, R.id.famous_name_four));
+    }
+
+    @Test
     public void menuOneTotalsWithoutCaloriesShowZero() throws Exception {
         newUser();
         serverAnswers(200, "{\"result\":1,\"data\":{\"list\":[],\"user\":{\"totalFinishTimes\":\"2\",\"totalCumulativeDays\":\"1\","
