@@ -85,7 +85,7 @@ public class WebActivity extends BaseActivity {
 			@Override
 			public void onSuccess(String resultStr) {
 				// 填充html数据
-				webView.loadData(resultStr, "text/html; charset=UTF-8", null);
+				webView.loadDataWithBaseURL(null, resultStr, "text/html", "UTF-8", null);
 			}
 
 			@Override

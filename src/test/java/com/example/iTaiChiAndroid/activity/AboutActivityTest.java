@@ -38,10 +38,10 @@ public class AboutActivityTest extends AppTest {
     private static String page(Intent intent, String title) {
         Activity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
         ShadowWebView view = shadowOf((WebView) web.findViewById(R.id.webview));
-        assertTrue(waitFor(() -> view.getLastLoadData() != null));
+        assertTrue(waitFor(() -> view.getLastLoadDataWithBaseURL() != null));
         assertEquals(title, text(web, R.id.titlename));
-        assertEquals("text/html; charset=UTF-8", view.getLastLoadData().mimeType);
-        return view.getLastLoadData().data;
+        assertEquals("text/html UTF-8", view.getLastLoadDataWithBaseURL().mimeType + " " + view.getLastLoadDataWithBaseURL().encoding);
+        return view.getLastLoadDataWithBaseURL().data;
     }
 
     @Test
@@ -89,6 +89,16 @@ public class AboutActivityTest extends AppTest {
         Intent privacy = shadowOf(a).getNextStartedActivity();
         assertEquals(2, privacy.getIntExtra("type", 0));
         assertTrue(page(privacy, a.getString(R.string.privacy_terms)).contains("<h3>隐私政策</h3>"));
+    }
+
+    /** A page with '%' and '#' is shown whole, not read as an address cut at the '#'. */
+    @Test
+    public void showsAPageWithPercentAndHashWhole() throws Exception {
+        String html = "<html><body><h3>通知</h3><p>完成率 100%，详见第 #2 条</p></body></html>";
+        serverAnswers(200, html);
+        Intent notice = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("type", 3)
+                .putExtra("title", "通知").putExtra("noticeType", "1").putExtra("noticeId", "1");
+        assertEquals(html, page(notice, "通知"));
     }
 
     @Test
