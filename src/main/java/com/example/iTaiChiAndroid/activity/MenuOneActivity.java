@@ -28,6 +28,8 @@ import com.example.iTaiChiAndroid.entity.DiscoverInfo;
 import com.example.iTaiChiAndroid.interfaces.DialogClickInterface;
 import com.example.iTaiChiAndroid.module.discoverinfo.FamousListActivity;
 import com.example.iTaiChiAndroid.module.login.LoginActivity;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import de.greenrobot.event.EventBus;
 
@@ -294,13 +296,17 @@ public class MenuOneActivity extends BaseActivity {
                 JSONObject userObject = result.optJSONObject("user");
                 String totalFinishTimes = userObject.optString("totalFinishTimes");
                 String totalCumulativeDays = userObject.optString("totalCumulativeDays");
-                String totalConsumeCalories = userObject.optString("totalConsumeCalories");
+                double totalConsumeCalories = userObject.optDouble("totalConsumeCalories", 0);
                 String totalCumulativeTrainingTime = userObject.optString("totalCumulativeTrainingTime");
                 JSONArray aWeekTrainingData = userObject.optJSONArray("aWeekTrainingData");
                 JSONArray myTraining = userObject.optJSONArray("myTraining");
                 JSONArray basicTraining = userObject.optJSONArray("basicTraining");
                 //名师列表
-                userObject.optJSONArray("famousList");
+                famousLists = new Gson().fromJson(String.valueOf(userObject.optJSONArray("famousList")),
+                        new TypeToken<ArrayList<DiscoverInfo>>() {}.getType());
+                if (famousLists != null) {
+                    loadFamousData(famousLists);
+                }
 
                 //判断训练时间
                 String myFinishTime = "";
@@ -313,7 +319,7 @@ public class MenuOneActivity extends BaseActivity {
                 trainAllTime.setText(StringUtil.getMathRound(Double.parseDouble(myFinishTime) / 60));
                 finishTimeText.setText(totalFinishTimes);
                 finishDayText.setText(totalCumulativeDays);
-                finishConsumeText.setText(StringUtil.getMathRound(Double.parseDouble(totalConsumeCalories) / 1000));
+                finishConsumeText.setText(StringUtil.getMathRound(totalConsumeCalories / 1000));
                 boolean isHaveData = false;
                 if (aWeekTrainingData != null) {
                     List<String> xValues = new ArrayList<>();

@@ -106,8 +106,8 @@ public class NewTabFourActivity extends BaseActivity implements ExpandableListVi
 									list.courseNameTxt = object.optString("theCourseName");//课程名
 									list.setId(childObject.optString("cid"));//id
 									list.setName(childObject.optString("courseName"));//子课程名
-									list.setCount(Integer.parseInt(childObject.optString("joinPersonNum")));
-									list.setStatus(Integer.parseInt(childObject.optString("isJoin")));
+									list.setCount(childObject.optInt("joinPersonNum"));
+									list.setStatus(childObject.optInt("isJoin"));
 									list.setImageUrl(childObject.optString("courseImage"));
 									child.add(list);
 								}
@@ -153,6 +153,9 @@ public class NewTabFourActivity extends BaseActivity implements ExpandableListVi
 		for(int i=0;i<adapter.getGroupCount();i++){
 			if(groupPosition!=i){
 				listview.collapseGroup(i);
+				if (adapter.getHideView(i) == null) {
+					continue;
+				}
 				adapter.getHideView(i).setBackgroundColor(Color.WHITE);
 				((TextView) adapter.getHideView(i).findViewById(R.id.courseName)).setTextColor(Color.BLACK);
 				((ImageView) adapter.getHideView(i).findViewById(R.id.new_four_parent_hide)).setImageResource(R.drawable.new_history_hide);

@@ -516,7 +516,7 @@ public class NewTabTwoActivity extends BaseActivity implements SwipeRefreshLayou
         new HttpRequestUtil(appContext, true).post(105, HttpRequestParams.getUid("" + SharePreferenceUtil.getInstance().getUserInfo().getUId(), ""), false, true, new HttpRequestInterface() {
             @Override
             public void onError(String error) {
-
+                new_main_swipe_fresh.setRefreshing(false);
             }
 
             @Override
@@ -529,14 +529,14 @@ public class NewTabTwoActivity extends BaseActivity implements SwipeRefreshLayou
 
                     String totalFinishTimes = result.optString("totalFinishTimes");
                     String totalCumulativeDays = result.optString("totalCumulativeDays");
-                    String totalConsumeCalories = result.optString("totalConsumeCalories");
-                    String totalCumulativeTrainingTime = result.optString("totalCumulativeTrainingTime");
+                    int totalConsumeCalories = result.optInt("totalConsumeCalories");
+                    int totalCumulativeTrainingTime = result.optInt("totalCumulativeTrainingTime");
 
                     totalFinishTimesTxt.setText(totalFinishTimes);
                     totalCumulativeDaysTxt.setText(totalCumulativeDays);
-                    totalConsumeCaloriesTxt.setText("" + (Integer.parseInt(totalConsumeCalories) / 1000));
+                    totalConsumeCaloriesTxt.setText("" + (totalConsumeCalories / 1000));
                     DecimalFormat df = new DecimalFormat("0.0");
-                    float trainTimeText = (Integer.parseInt(totalCumulativeTrainingTime) / 60f) / 60f;
+                    float trainTimeText = (totalCumulativeTrainingTime / 60f) / 60f;
                     LogUtil.e("TAG", "+++++++++trainTimeText:" + trainTimeText);
                     totalCumulativeTrainingTimeTxt.setText(df.format(trainTimeText)+"");
 
@@ -596,6 +596,7 @@ public class NewTabTwoActivity extends BaseActivity implements SwipeRefreshLayou
                     //关闭刷新
                     new_main_swipe_fresh.setRefreshing(false);
                 } catch (JSONException e) {
+                    new_main_swipe_fresh.setRefreshing(false);
                     e.printStackTrace();
                 }
             }
@@ -607,7 +608,7 @@ public class NewTabTwoActivity extends BaseActivity implements SwipeRefreshLayou
 
             @Override
             public void onSuccess(String string) {
-
+                new_main_swipe_fresh.setRefreshing(false);
             }
 
             @Override

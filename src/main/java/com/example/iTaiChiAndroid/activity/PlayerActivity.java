@@ -217,10 +217,11 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     private void toPlayView() {
         progressDialog = PromptUtil.showProgressMessage(getString(R.string.data_loading), this, null);
         progressDialog.show();
+        final Dialog loadingDialog = progressDialog;
         /*
          * 展示视频播放界面
          */
-        filePath = getIntent().getStringExtra("video");
+        filePath = mVideoRes == null ? getIntent().getStringExtra("video") : mVideoRes.getLink();
         aid = getIntent().getStringExtra("aid");
         courseName = getIntent().getStringExtra("title");
         new Thread(new Runnable() {
@@ -241,7 +242,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                     intent.putExtra("courseCostPoints", "");
 
                     startActivity(intent);
-                    progressDialog.dismiss();
+                    loadingDialog.dismiss();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

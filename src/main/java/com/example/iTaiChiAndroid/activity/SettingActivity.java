@@ -328,7 +328,7 @@ public class SettingActivity extends BaseActivity {
      * 绑定邮箱提醒框
      */
     private void showBoundEmailDialog() {
-        isClose = false;
+        isClose = true;
 
         confirmEmailDialog = DialogPlus.newDialog(this)
                 .setContentHolder(new ViewHolder(R.layout.confirm_bound_email_dialog))
@@ -388,6 +388,7 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 gotoBoundBt.setClickable(false);
+                isClose = false;
                 boundEmailDialog.dismiss();
             }
         });
@@ -416,6 +417,10 @@ public class SettingActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response.body().string());
                     int result = jsonObject.optInt("result");

@@ -387,6 +387,24 @@ public class LegacyScreensTest extends AppTest {
     }
 
     @Test
+    public void menuOneShowsTheFamousTeachers() throws Exception {
+        newUser();
+        MenuOneActivity a = start(MenuOneActivity.class, null);
+        assertTrue(waitFor(() -> "陈老师谈缠丝劲".equals(text(a, R.id.famous_name_one))));
+        assertEquals("吴老师谈推手", text(a, R.id.famous_name_four));
+    }
+
+    @Test
+    public void menuOneTotalsWithoutCaloriesShowZero() throws Exception {
+        newUser();
+        serverAnswers(200, "{\"result\":1,\"data\":{\"list\":[],\"user\":{\"totalFinishTimes\":\"2\",\"totalCumulativeDays\":\"1\","
+                + "\"totalCumulativeTrainingTime\":\"600\"}}}");
+        MenuOneActivity a = start(MenuOneActivity.class, null);
+        assertTrue(waitFor(() -> "2".equals(text(a, R.id.finishTimeText))));
+        assertEquals("0", text(a, R.id.finishConsumeText));
+    }
+
+    @Test
     public void menuOneStartListForNewUserAndLoginGate() throws Exception {
         newUser();
         MenuOneActivity a = start(MenuOneActivity.class, null);

@@ -21,12 +21,14 @@ import com.example.iTaiChiAndroid.MainActivity;
 import com.example.iTaiChiAndroid.MyApplication;
 import com.example.iTaiChiAndroid.R;
 import com.example.iTaiChiAndroid.entity.ListBean;
+import com.example.iTaiChiAndroid.entity.Resources;
 import com.example.iTaiChiAndroid.entity.User;
 import com.example.iTaiChiAndroid.view.GuideView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -265,6 +267,16 @@ public class MainTabsTest extends AppTest {
         assertFalse(NewTabOneActivity.IS_FIRST_START_FLAG_TWO);
     }
 
+    /** On a dense screen the group tab's title bar starts below the status bar laid over it. */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void groupTitleStartsBelowTheStatusBarOnADenseScreen() {
+        Activity tab = openTab(R.id.second_radio_btn);
+        int bar = tab.getResources().getDimensionPixelSize(tab.getResources().getIdentifier("status_bar_height", "dimen", "android"));
+        assertTrue(bar > 0);
+        assertEquals(bar, ((ViewGroup.MarginLayoutParams) tab.findViewById(R.id.new_three_activity_title).getLayoutParams()).topMargin);
+    }
+
     @Test
     public void secondTabOpenedFirstShowsNoCoursesAndDoesNotCrash() {
         Activity tab = openTab(R.id.second_radio_btn);
@@ -415,6 +427,17 @@ public class MainTabsTest extends AppTest {
         assertEquals("观赏视频 1101 弓步 0 0", play.getStringExtra("type") + " " + play.getStringExtra("courseId") + " "
                 + play.getStringExtra("courseName") + " " + play.getStringExtra("courseConsumeCalories") + " "
                 + play.getStringExtra("courseDuration"));
+    }
+
+    /** A lesson page handed its video as a resource (videoType 0) plays that video. */
+    @Test
+    public void lessonHandedItsVideoAsAResourcePlaysIt() {
+        Resources video = new Resources();
+        video.setLink(server.url() + "/files/video/action-1101.mp4");
+        PlayerActivity page = Robolectric.buildActivity(PlayerActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PlayerActivity.class).putExtra("videoType", 0).putExtra("video", video)).setup().get();
+        page.findViewById(R.id.player_center_switch).performClick();
+        assertEquals(server.url() + "/files/video/action-1101.mp4", started(page).getStringExtra("filePath"));
     }
 
     @Test
