@@ -12,14 +12,11 @@ import com.example.iTaiChiAndroid.entity.User;
 import com.example.iTaiChiAndroid.module.GuideAvtivity;
 import com.orhanobut.hawk.Hawk;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.attribute.PosixFilePermission;
@@ -76,22 +73,10 @@ public class SplashTest extends AppTest {
 
     @Test
     public void aReplyWithoutTypeStillKeepsItsLink() throws Exception {
-        HttpServer reply = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        reply.createContext("/", ex -> {
-            byte[] body = "{\"imageurl\":\"\",\"url\":\"http://tai.chi.example/\"}".getBytes();
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        reply.start();
-        System.setProperty("api.server", "http://127.0.0.1:" + reply.getAddress().getPort());
-        try {
-            Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            SharedPreferences sp = splash.getSharedPreferences("share_preference", Context.MODE_PRIVATE);
-            assertTrue(waitFor(() -> "http://tai.chi.example/".equals(sp.getString("linkurl", ""))));
-        } finally {
-            reply.stop(0);
-        }
+        serverAnswers(200, "{\"imageurl\":\"\",\"url\":\"http://tai.chi.example/\"}");
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SharedPreferences sp = splash.getSharedPreferences("share_preference", Context.MODE_PRIVATE);
+        assertTrue(waitFor(() -> "http://tai.chi.example/".equals(sp.getString("linkurl", ""))));
     }
 
     @Test
