@@ -190,16 +190,15 @@ public class DiscoverInfoActivity extends MyBaseActivity {
     }
 
     /**
-     * Requests one page. When isRefresh is true it sets page to 1 and empties woderLists first;
-     * when false it adds one, so after pages 1 and 2 a pull-up sends pageNum 3. The same flag
-     * decides whether the header is rebuilt from the response.
+     * Requests one page. When isRefresh is true it sets page to 1 and a successful response
+     * empties woderLists before appending; when false it adds one, so after pages 1 and 2 a
+     * pull-up sends pageNum 3. A failed request puts page back. The same flag decides whether the
+     * header is rebuilt from the response.
      */
     private void pullData(final boolean isRefresh) {
+        final int lastPage = page;
         if (isRefresh) {
             page = 1;
-            // Emptied before the request; the adapter hears of it only when a successful response
-            // calls dataChaned.
-            woderLists.clear();
         } else {
             // Advances as the request is built, before any response arrives.
             page = page + 1;
@@ -224,19 +223,23 @@ public class DiscoverInfoActivity extends MyBaseActivity {
                 listRefresh.onRefreshComplete();
             }
 
-            // Errors only stop the spinner; woderLists keeps its current contents.
+            // Errors stop the spinner and put page back; woderLists keeps its current contents.
             @Override
             public void onError(Throwable e) {
+                page = lastPage;
                 listRefresh.onRefreshComplete();
             }
 
             @Override
             public void onNext(MyListResponse<DiscoverInfo> discoverInfoMyListResponse) {
-                // Any result other than 1 adds nothing; the spinner is then stopped by
-                // onCompleted.
+                // Any result other than 1 adds nothing and puts page back; the spinner is then
+                // stopped by onCompleted.
                 if (discoverInfoMyListResponse.getResult() == 1) {
-                    // Appended, so page 2 rows follow page 1 rows; on a refresh the list was
-                    // already emptied.
+                    // Appended, so page 2 rows follow page 1 rows; a refresh empties the list
+                    // first.
+                    if (isRefresh) {
+                        woderLists.clear();
+                    }
                     woderLists.addAll(discoverInfoMyListResponse.getData().getWonderfulList());
                     // This is the same list the adapter holds, so the call acts as a redraw.
                     adapter.dataChaned(woderLists);
@@ -279,6 +282,8 @@ public class DiscoverInfoActivity extends MyBaseActivity {
                         }
                         loadFamousData(famousLists);
                     }
+                } else {
+                    page = lastPage;
                 }
             }
         });

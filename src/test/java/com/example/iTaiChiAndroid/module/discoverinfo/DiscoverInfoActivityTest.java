@@ -81,6 +81,24 @@ public class DiscoverInfoActivityTest extends AppTest {
     }
 
     @Test
+    public void failedPullsKeepTheRowsAndThePage() throws Exception {
+        Activity feed = Robolectric.buildActivity(DiscoverInfoActivity.class, new Intent()).setup().get();
+        PullToRefreshListView refresh = feed.findViewById(R.id.list_refresh_1);
+        ListView list = refresh.getRefreshableView();
+        assertTrue(waitFor(() -> rows(list) == 10));
+        serverAnswers(-1);
+        pull(refresh, true);
+        idle(500);
+        assertEquals("太极拳的起源", title(list, 0));
+        pull(refresh, false);
+        idle(500);
+        System.setProperty("api.server", server.url());
+        pull(refresh, false);
+        assertTrue(waitFor(() -> rows(list) == 12));
+        assertEquals("老人练太极", title(list, 10));
+    }
+
+    @Test
     public void famousListStopsAtItsLastPageAndStartsOverOnPullDown() {
         Activity feed = Robolectric.buildActivity(DiscoverInfoActivity.class, new Intent()).setup().get();
         feed.findViewById(R.id.famous_lists).performClick();
