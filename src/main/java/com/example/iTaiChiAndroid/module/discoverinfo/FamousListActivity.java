@@ -69,10 +69,10 @@ public class FamousListActivity extends MyBaseActivity {
 
     }
 
-    private void pullData(boolean isRefresh) {
+    private void pullData(final boolean isRefresh) {
+        final int lastPage = page;
         if (isRefresh) {
             page = 1;
-            lists.clear();
         } else {
             page++;
         }
@@ -95,11 +95,15 @@ public class FamousListActivity extends MyBaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        page = lastPage;
+                        listRefresh.onRefreshComplete();
                     }
 
                     @Override
                     public void onNext(MyResponseFamous<ArrayList<DiscoverInfo>> listMyResponseFamous) {
+                        if (isRefresh) {
+                            lists.clear();
+                        }
                         lists.addAll(listMyResponseFamous.getData().getJavaBean());
                         adapter.dataChaned(lists);
                     }

@@ -118,6 +118,27 @@ public class DiscoverInfoActivityTest extends AppTest {
     }
 
     @Test
+    public void famousListFailuresStopTheSpinnerAndKeepRowsAndPage() throws Exception {
+        Activity feed = Robolectric.buildActivity(DiscoverInfoActivity.class, new Intent()).setup().get();
+        feed.findViewById(R.id.famous_lists).performClick();
+        FamousListActivity famous = Robolectric.buildActivity(FamousListActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
+        PullToRefreshListView refresh = famous.findViewById(R.id.list_refresh_1);
+        ListView list = refresh.getRefreshableView();
+        assertTrue(waitFor(() -> rows(list) == 4));
+        serverAnswers(-1);
+        pull(refresh, true);
+        idle(500);
+        assertEquals("陈老师谈缠丝劲", title(list, 0));
+        pull(refresh, false);
+        idle(500);
+        assertEquals(1, famous.page);
+        System.setProperty("api.server", server.url());
+        pull(refresh, false);
+        idle(500);
+        assertEquals(2, famous.page);
+    }
+
+    @Test
     public void otherFeedShowsTheSameAndPrefetchesFavourites() throws Exception {
         String token = startedSignedIn("13800000011").getToken();
         post("/api/information/collect", "{\"informationId\":3}", token);
