@@ -161,6 +161,10 @@ public class DiscoverWebViewActivity extends MyBaseActivity {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, null);
+                    return;
+                }
                 String str = null;
                 try {
                     str = response.body().string();
@@ -301,6 +305,7 @@ public class DiscoverWebViewActivity extends MyBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        call.cancel();
 
         discoverWebview.loadData("", "text/html; charset=UTF-8", null);
         discoverWebview.stopLoading();
@@ -346,6 +351,10 @@ public class DiscoverWebViewActivity extends MyBaseActivity {
         callCollect.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, null);
+                    return;
+                }
 
                 if (progressDialog != null) {
                     progressDialog.dismiss();

@@ -112,6 +112,21 @@ public class DiscoverWebViewActivityTest extends AppTest {
         assertFalse(login.getBooleanExtra("isSkipGuideActivity", true));
     }
 
+    @Test
+    public void articleAnswersThatCannotBeShownDoNotCrash() throws Exception {
+        DiscoverInfoActivityTest.startedSignedIn("13800000025");
+        Activity article = openFromFeed(1);
+        assertTrue(waitFor(() -> article.findViewById(R.id.discover_icon_favorite_img).isClickable()));
+        // a second one closed before its article arrives
+        Robolectric.buildActivity(DiscoverWebViewActivity.class, article.getIntent()).create().start().resume().pause().stop().destroy();
+        idle(500);
+        serverAnswers(500);
+        Robolectric.buildActivity(DiscoverWebViewActivity.class, article.getIntent()).setup();
+        idle(500);
+        tapFavourite(article);
+        assertTrue(waitFor(() -> "操作失败，请重试".equals(toast())));
+    }
+
     /** The article screen as the feed's row opens it. */
     private static Activity openFromFeed(int row) {
         Activity feed = Robolectric.buildActivity(DiscoverInfoActivity.class, new Intent()).setup().get();
