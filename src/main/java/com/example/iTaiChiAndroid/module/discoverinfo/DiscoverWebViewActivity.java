@@ -176,7 +176,7 @@ public class DiscoverWebViewActivity extends MyBaseActivity {
                         }
                     }, "local_obj");
 
-                    discoverWebview.loadData(str, "text/html; charset=UTF-8", null);
+                    discoverWebview.loadDataWithBaseURL(null, str, "text/html", "UTF-8", null);
 
                 } catch (IOException e) {
                     e.printStackTrace();

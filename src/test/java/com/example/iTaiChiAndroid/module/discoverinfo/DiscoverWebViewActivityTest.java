@@ -37,9 +37,9 @@ public class DiscoverWebViewActivityTest extends AppTest {
         Activity article = openFromFeed(2);
         assertEquals("资讯详情", ((TextView) article.findViewById(R.id.toolbar_title)).getText().toString());
         WebView web = article.findViewById(R.id.discover_webview);
-        assertTrue(waitFor(() -> shadowOf(web).getLastLoadData() != null));
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("<h3>练拳前的热身</h3><p><img"));
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("五分钟活动关节"));
+        assertTrue(waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<h3>练拳前的热身</h3><p><img"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("五分钟活动关节"));
         assertTrue(waitFor(() -> icon(article) == R.drawable.discover_icon_favorite_pressed));
     }
 
