@@ -37,9 +37,9 @@ public class DiscoverWebViewActivityTest extends AppTest {
         Activity article = openFromFeed(2);
         assertEquals("资讯详情", ((TextView) article.findViewById(R.id.toolbar_title)).getText().toString());
         WebView web = article.findViewById(R.id.discover_webview);
-        assertTrue(waitFor(() -> shadowOf(web).getLastLoadData() != null));
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("<h3>练拳前的热身</h3><p><img"));
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("五分钟活动关节"));
+        assertTrue(waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<h3>练拳前的热身</h3><p><img"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("五分钟活动关节"));
         assertTrue(waitFor(() -> icon(article) == R.drawable.discover_icon_favorite_pressed));
     }
 
@@ -110,6 +110,21 @@ public class DiscoverWebViewActivityTest extends AppTest {
         Intent login = shadowOf(again).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertFalse(login.getBooleanExtra("isSkipGuideActivity", true));
+    }
+
+    @Test
+    public void articleAnswersThatCannotBeShownDoNotCrash() throws Exception {
+        DiscoverInfoActivityTest.startedSignedIn("13800000025");
+        Activity article = openFromFeed(1);
+        assertTrue(waitFor(() -> article.findViewById(R.id.discover_icon_favorite_img).isClickable()));
+        // a second one closed before its article arrives
+        Robolectric.buildActivity(DiscoverWebViewActivity.class, article.getIntent()).create().start().resume().pause().stop().destroy();
+        idle(500);
+        serverAnswers(500);
+        Robolectric.buildActivity(DiscoverWebViewActivity.class, article.getIntent()).setup();
+        idle(500);
+        tapFavourite(article);
+        assertTrue(waitFor(() -> "操作失败，请重试".equals(toast())));
     }
 
     /** The article screen as the feed's row opens it. */
