@@ -153,9 +153,8 @@ public class VideoViewPlayActivity extends BaseActivity implements OnPreparedLis
 				LogUtil.e("TAG", "url:" + filePath);
 				LogUtil.e("==============VideoViewPlayActivity TAG:", "在线播放");
 				mVideoView.setDataSource(this.appContext, Uri.parse(filePath));
-				mVideoView.prepare();
+				mVideoView.prepareAsync();// 准备好后在 onPrepared 中开始播放
 				mVideoView.setOnPreparedListener(this);
-				judgeMusicFileHaveDowned();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -556,7 +555,7 @@ public class VideoViewPlayActivity extends BaseActivity implements OnPreparedLis
 			Log.i(TAG, "SurfaceHolder 被销毁");
 			if (mVideoView != null && mVideoView.isPlaying()) {
 				currentVideoPosition = mVideoView.getCurrentPosition();
-				mVideoView.stop();
+				playEvent();// 暂停，回来后可继续播放
 			}
 		}
 
@@ -789,6 +788,9 @@ public class VideoViewPlayActivity extends BaseActivity implements OnPreparedLis
 
 	@Override
 	public void onPrepared(MediaPlayer mp) {
+		if (!isLocal) {// 在线播放
+			judgeMusicFileHaveDowned();
+		}
 		handler.sendEmptyMessage(0);
 	}
 

@@ -63,6 +63,7 @@ public class VideoViewPlayActivityTest extends AppTest {
     private User user;
     private Application app;
     private final List<MediaPlayer> players = new ArrayList<>();
+    private int preparing; // ms the stream takes to prepare
 
     @Before
     public void setUp() throws Exception {
@@ -90,7 +91,7 @@ public class VideoViewPlayActivityTest extends AppTest {
     private ActivityController<VideoViewPlayActivity> player(String courseId, boolean study, String type, int ms) throws Exception {
         JsonObject d = detail(courseId);
         String url = d.get(study ? "courseTeachingVedioDownloadURL" : "courseVedioDownloadURL").getAsString();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(url)), new ShadowMediaPlayer.MediaInfo(ms, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(url)), new ShadowMediaPlayer.MediaInfo(ms, preparing));
         Intent intent = new Intent(app, VideoViewPlayActivity.class).putExtra("filePath", url).putExtra("isLocal", false)
                 .putExtra("isLock", study).putExtra("courseId", courseId);
         for (String key : new String[]{"courseConsumeCalories", "courseDuration", "courseName", "courseCostPoints"}) {
@@ -434,5 +435,33 @@ public class VideoViewPlayActivityTest extends AppTest {
         click(a, R.id.backImg);
         assertFalse(a.isFinishing());
         assertEquals(VISIBLE, vis(a, R.id.messageView));
+    }
+
+    /** A slow stream is prepared while the screen goes on answering; it plays once ready. */
+    @Test
+    public void aSlowStreamDoesNotHoldTheScreen() throws Exception {
+        preparing = 5000;
+        long t = SystemClock.uptimeMillis();
+        start("101", false, 480_000);
+        assertTrue(SystemClock.uptimeMillis() - t < 5000);
+        play(5000);
+        assertTrue(players.get(0).isPlaying());
+    }
+
+    /** The surface goes while the video plays without a home key (screen off, recents): play goes on after. */
+    @Test
+    public void surfaceLostWhilePlayingCanPlayOn() throws Exception {
+        VideoViewPlayActivity a = start("101", false, 480_000);
+        MediaPlayer video = players.get(0);
+        shadowOf(video).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE); // as a device's player
+        play(3000);
+        SurfaceView surface = a.findViewById(R.id.surface_view);
+        SurfaceHolder.Callback host = shadowOf(surface).getFakeSurfaceHolder().getCallbacks().iterator().next();
+        host.surfaceDestroyed(surface.getHolder());
+        host.surfaceCreated(surface.getHolder());
+        click(a, R.id.startImg);
+        assertTrue(video.isPlaying());
+        play(1000);
+        assertEquals(4000, video.getCurrentPosition(), 100);
     }
 }
