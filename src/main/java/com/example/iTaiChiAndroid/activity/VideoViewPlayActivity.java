@@ -496,7 +496,9 @@ public class VideoViewPlayActivity extends BaseActivity implements OnPreparedLis
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						} finally {
-							mVideoView.start();
+							if (!isDestroyed()) {// 界面关闭后播放器已释放
+								mVideoView.start();
+							}
 						}
 					}
 				}).start();
@@ -516,7 +518,9 @@ public class VideoViewPlayActivity extends BaseActivity implements OnPreparedLis
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						} finally {
-							mVideoView.start();
+							if (!isDestroyed()) {// 界面关闭后播放器已释放
+								mVideoView.start();
+							}
 						}
 					}
 				}).start();
@@ -738,7 +742,9 @@ public class VideoViewPlayActivity extends BaseActivity implements OnPreparedLis
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							} finally {
-								mVideoView.start();
+								if (!isDestroyed()) {// 界面关闭后播放器已释放
+									mVideoView.start();
+								}
 							}
 						}
 					}).start();
@@ -766,7 +772,7 @@ public class VideoViewPlayActivity extends BaseActivity implements OnPreparedLis
 			public void run() {
 				try {
 					LogUtil.d(TAG, "progressBar isPlaying " + isPlaying);
-					while (true) {
+					while (!isDestroyed()) {
 						progressBar.setMax(mVideoView.getDuration());
 						int current = mVideoView.getCurrentPosition();
 						progressBar.setProgress(current);
@@ -808,6 +814,8 @@ public class VideoViewPlayActivity extends BaseActivity implements OnPreparedLis
 		LocationUtil.getInstance().stopLocationClient();
 
 		mediaPlayManagerUtil.destory();
+
+		mVideoView.release();
 
 		unregisterReceiver(mHomeKeyEventReceiver);
 	}

@@ -464,4 +464,14 @@ public class VideoViewPlayActivityTest extends AppTest {
         play(1000);
         assertEquals(4000, video.getCurrentPosition(), 100);
     }
+
+    @Test
+    public void closingReleasesThePlayerAndEndsItsProgressThread() throws Exception {
+        ActivityController<VideoViewPlayActivity> c = player("101", false, "", 480_000);
+        play(1000);
+        c.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+        assertTrue(waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getClass().getEnclosingClass() == VideoViewPlayActivity.class)));
+    }
 }
