@@ -840,6 +840,7 @@ public class VideoViewPlayActivity extends BaseActivity implements OnPreparedLis
 	private void completeTrainEvent() {
 		if ("观赏视频".equals(type)) {
 			this.finish();
+			return;
 		}
 
 		if (mVideoView != null && mVideoView.isPlaying()) {
