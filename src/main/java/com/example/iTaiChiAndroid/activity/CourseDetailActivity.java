@@ -96,7 +96,7 @@ public class CourseDetailActivity extends BaseActivity {
 				downFileEvent();
 				break;
 			case 4:
-				isLock = false;
+				isLock = videoUrl.equals(courseDetailJson.optString("courseTeachingVedioDownloadURL"));// 保持所选模式
 				String videoSize = courseDetailJson.optString("learningVideoSize");
 				PromptUtil.showMessageHint(CourseDetailActivity.this, "当前文件大小" + videoSize + "，非WiFi环境下是否下载？", "取消", "确定", new DialogClickInterface() {
 
@@ -112,7 +112,7 @@ public class CourseDetailActivity extends BaseActivity {
 				});
 				break;
 			case 5:
-				isLock = false;
+				isLock = videoUrl.equals(courseDetailJson.optString("courseTeachingVedioDownloadURL"));// 保持所选模式
 				String videoSize1 = courseDetailJson.optString("learningVideoSize");
 				PromptUtil.showMessageHint(CourseDetailActivity.this, "当前文件大小" + videoSize1 + "，，非WiFi环境下是否播放？", "取消", "确定", new DialogClickInterface() {
 

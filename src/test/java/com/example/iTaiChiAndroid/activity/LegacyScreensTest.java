@@ -236,6 +236,22 @@ public class LegacyScreensTest extends AppTest {
     }
 
     @Test
+    public void studyModeOnMobileDataStaysStudyMode() throws Exception {
+        newUser();
+        join("102");
+        CourseDetailActivity a = detail("102", "基本步型");
+        startIn(a, R.id.studyModelImg);
+        assertTrue(waitFor(() -> last(a, R.id.cancelLinear) != null));
+        last(a, R.id.cancelLinear).performClick(); // 在线播放
+        idle(2100);
+        assertTrue(text(last(a, R.id.dialogTitle)).endsWith("非WiFi环境下是否播放？"));
+        last(a, R.id.okLinear).performClick();
+        Intent play = shadowOf(a).getNextStartedActivity();
+        assertFalse(play.getBooleanExtra("isLocal", true));
+        assertTrue(play.getBooleanExtra("isLock", false));
+    }
+
+    @Test
     public void trainModeDownloadsOnceThenPlaysTheCopy() throws Exception {
         newUser();
         join("101");
