@@ -251,6 +251,7 @@ public class CourseDetailActivity extends BaseActivity {
 						}
 					}
 				});
+				return;
 			}
 			if ("1".equals(courseDetailJson.optString("isLocked"))) {// 课程未解锁
 				PromptUtil.showMessageSingleHint(appContext, getString(R.string.lock_course_hint), getString(R.string.ok), new DialogClickInterface() {
@@ -682,7 +683,6 @@ public class CourseDetailActivity extends BaseActivity {
 
 			@Override
 			public void onCompleted() {
-				httpInterface.onCompete();
 			}
 
 			@Override
