@@ -935,9 +935,11 @@ public class NewTabThreeActivity extends AppCompatActivity implements View.OnCli
      * before leaving and to delete the partial file.
      */
     boolean isDownFile = false;
+    String downPath = "";   //正在下载的文件路径（videoPath 会随清晰度切换而变）
 
     /**
-     * Downloads videoUrl (the parameter, which shadows the field) into the videoPath field.
+     * Downloads videoUrl (the parameter, which shadows the field) into the videoPath field, kept
+     * in downPath for the failure and leave paths.
      * Context.getDrawable(int) needs API 21, and the SuppressLint annotation turns off that lint
      * check.
      */
@@ -956,6 +958,7 @@ public class NewTabThreeActivity extends AppCompatActivity implements View.OnCli
         }
 
         LogUtil.e("TAG", ".......path:" + videoPath);
+        downPath = videoPath;
         XUtilsDownFileUtil.getInstance().downFile(videoUrl, videoPath, new FileDownInterface() {
             @Override
             public void start() {
@@ -1003,7 +1006,7 @@ public class NewTabThreeActivity extends AppCompatActivity implements View.OnCli
             public void onFailure(String errorStr) {
                 // Deletes the partial file so the existence checks do not take it for a finished
                 // download, then restores all controls.
-                FileUtil.deleteFile(videoPath);
+                FileUtil.deleteFile(downPath);
                 isDownFile = false;
                 detail_line_btn_download.setClickable(true);
                 video_line_play_btn.setClickable(true);
@@ -1217,7 +1220,7 @@ public class NewTabThreeActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * While a download is running, asks before leaving: confirming deletes the partial file at
-     * videoPath and finishes, and cancel keeps the screen. Otherwise the activity finishes at
+     * downPath and finishes, and cancel keeps the screen. Otherwise the activity finishes at
      * once.
      */
     private void finishView() {
@@ -1233,7 +1236,7 @@ public class NewTabThreeActivity extends AppCompatActivity implements View.OnCli
 
                         @Override
                         public void ensure() {
-                            FileUtil.deleteFile(videoPath);
+                            FileUtil.deleteFile(downPath);
                             NewTabThreeActivity.this.finish();
                         }
                     }

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -126,6 +127,22 @@ public class CourseTest extends AppTest {
         page.findViewById(R.id.detail_line_btn_download).performClick();
     }
 
+    /** Waits until the download has written the file and reported its progress, not yet its end. */
+    private static void downloading(Activity page, File file) throws InterruptedException {
+        for (int i = 0; i < 400 && file.length() < 4096; i++) {
+            Thread.sleep(10);
+        }
+        // let the download's progress report through and leave before its end is reported
+        for (int i = 0; i < 400 && !text(page, R.id.download_text).contains("%"); i++) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(5);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        assertEquals("100%(视频大小4.00KB)", text(page, R.id.download_text));
+    }
+
     @Test
     public void myCoursesGroupsTheCoursesExpandsOneGroupAtATimeAndOpensACourse() throws Exception {
         User user = signIn("13920000001", "secret1");
@@ -205,18 +222,7 @@ public class CourseTest extends AppTest {
         NewTabThreeActivity page = course(1, 0);
         download(page);
         File file = video("course-201.mp4");
-        for (int i = 0; i < 400 && file.length() < 4096; i++) {
-            Thread.sleep(10);
-        }
-        // let the download's progress report through and leave before its end is reported
-        for (int i = 0; i < 400 && !text(page, R.id.download_text).contains("%"); i++) {
-            if (shadowOf(Looper.getMainLooper()).isIdle()) {
-                Thread.sleep(5);
-            } else {
-                shadowOf(Looper.getMainLooper()).runOneTask();
-            }
-        }
-        assertEquals("100%(视频大小4.00KB)", text(page, R.id.download_text));
+        downloading(page, file);
         page.findViewById(R.id.back_img).performClick();
         assertEquals(page.getString(R.string.file_is_downing_hint), text(page, R.id.dialogTitle));
         assertFalse(page.isFinishing());
@@ -224,6 +230,25 @@ public class CourseTest extends AppTest {
         idle(500);
         assertTrue(page.isFinishing());
         assertFalse(file.exists());
+    }
+
+    /** The other quality is picked during a download, then the user leaves: the other quality's finished copy stays. */
+    @Test
+    public void leavingAfterSwitchingQualityDeletesOnlyTheDownloadsFile() throws Exception {
+        onWifi();
+        NewTabThreeActivity page = course(0, 1);
+        File standard = video("course-102.mp4"), hd = video("course-102-hd.mp4");
+        standard.getParentFile().mkdirs();
+        Files.write(standard.toPath(), new byte[4096]);
+        page.findViewById(R.id.startBtn).performClick();
+        page.findViewById(R.id.detail_buttom_start_1).performClick();
+        page.findViewById(R.id.detail_line_btn_download).performClick();
+        downloading(page, hd);
+        page.findViewById(R.id.detail_buttom_start).performClick();
+        page.findViewById(R.id.back_img).performClick();
+        page.findViewById(R.id.okLinear).performClick();
+        assertTrue(standard.exists());
+        assertFalse(hd.exists());
     }
 
     @Test
