@@ -129,9 +129,11 @@ public class CommonAdapter extends BaseITaiChiAdapter{
 	 * @param itemObj
 	 */
 	public void addData(List<Map<String, Object>> itemObj) {
-		this.isFirstBasicTrain = true;
-		this.isFirstMiddle = true;
-		this.isFirstHigh = true;
+		if (commonList.isEmpty()) {// 追加一页时保留已定位的各类型首项
+			this.isFirstBasicTrain = true;
+			this.isFirstMiddle = true;
+			this.isFirstHigh = true;
+		}
 		commonList.addAll(itemObj);
 		notifyDataSetChanged();
 	}
@@ -636,7 +638,7 @@ public class CommonAdapter extends BaseITaiChiAdapter{
 			//解析数组
 			try {
 				JSONArray trainingListArray = new JSONArray(trainingList);
-				if(trainingListArray != null && trainingListArray.length() > 0){
+				if(trainingListArray != null){// 空列表也换上新的适配器，不留上一天的训练
 					final CommonAdapter itemAdapter = new CommonAdapter(context,CommonAdapter.TRAIN_HISTORY_LIST_ITEM_MODULE);
 					viewHolder.trainListView.setAdapter(itemAdapter);
 					itemAdapter.addAllData(JsonUtil.getMapList(trainingListArray));
