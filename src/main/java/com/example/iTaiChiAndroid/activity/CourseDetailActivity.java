@@ -96,7 +96,7 @@ public class CourseDetailActivity extends BaseActivity {
 				downFileEvent();
 				break;
 			case 4:
-				isLock = false;
+				isLock = videoUrl.equals(courseDetailJson.optString("courseTeachingVedioDownloadURL"));// 保持所选模式
 				String videoSize = courseDetailJson.optString("learningVideoSize");
 				PromptUtil.showMessageHint(CourseDetailActivity.this, "当前文件大小" + videoSize + "，非WiFi环境下是否下载？", "取消", "确定", new DialogClickInterface() {
 
@@ -112,7 +112,7 @@ public class CourseDetailActivity extends BaseActivity {
 				});
 				break;
 			case 5:
-				isLock = false;
+				isLock = videoUrl.equals(courseDetailJson.optString("courseTeachingVedioDownloadURL"));// 保持所选模式
 				String videoSize1 = courseDetailJson.optString("learningVideoSize");
 				PromptUtil.showMessageHint(CourseDetailActivity.this, "当前文件大小" + videoSize1 + "，，非WiFi环境下是否播放？", "取消", "确定", new DialogClickInterface() {
 
@@ -251,6 +251,7 @@ public class CourseDetailActivity extends BaseActivity {
 						}
 					}
 				});
+				return;
 			}
 			if ("1".equals(courseDetailJson.optString("isLocked"))) {// 课程未解锁
 				PromptUtil.showMessageSingleHint(appContext, getString(R.string.lock_course_hint), getString(R.string.ok), new DialogClickInterface() {
@@ -682,7 +683,6 @@ public class CourseDetailActivity extends BaseActivity {
 
 			@Override
 			public void onCompleted() {
-				httpInterface.onCompete();
 			}
 
 			@Override

@@ -153,9 +153,8 @@ public class VideoViewPlayActivity extends BaseActivity implements OnPreparedLis
 				LogUtil.e("TAG", "url:" + filePath);
 				LogUtil.e("==============VideoViewPlayActivity TAG:", "在线播放");
 				mVideoView.setDataSource(this.appContext, Uri.parse(filePath));
-				mVideoView.prepare();
+				mVideoView.prepareAsync();// 准备好后在 onPrepared 中开始播放
 				mVideoView.setOnPreparedListener(this);
-				judgeMusicFileHaveDowned();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -497,7 +496,9 @@ public class VideoViewPlayActivity extends BaseActivity implements OnPreparedLis
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						} finally {
-							mVideoView.start();
+							if (!isDestroyed()) {// 界面关闭后播放器已释放
+								mVideoView.start();
+							}
 						}
 					}
 				}).start();
@@ -517,7 +518,9 @@ public class VideoViewPlayActivity extends BaseActivity implements OnPreparedLis
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						} finally {
-							mVideoView.start();
+							if (!isDestroyed()) {// 界面关闭后播放器已释放
+								mVideoView.start();
+							}
 						}
 					}
 				}).start();
@@ -556,7 +559,7 @@ public class VideoViewPlayActivity extends BaseActivity implements OnPreparedLis
 			Log.i(TAG, "SurfaceHolder 被销毁");
 			if (mVideoView != null && mVideoView.isPlaying()) {
 				currentVideoPosition = mVideoView.getCurrentPosition();
-				mVideoView.stop();
+				playEvent();// 暂停，回来后可继续播放
 			}
 		}
 
@@ -739,7 +742,9 @@ public class VideoViewPlayActivity extends BaseActivity implements OnPreparedLis
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							} finally {
-								mVideoView.start();
+								if (!isDestroyed()) {// 界面关闭后播放器已释放
+									mVideoView.start();
+								}
 							}
 						}
 					}).start();
@@ -767,7 +772,7 @@ public class VideoViewPlayActivity extends BaseActivity implements OnPreparedLis
 			public void run() {
 				try {
 					LogUtil.d(TAG, "progressBar isPlaying " + isPlaying);
-					while (true) {
+					while (!isDestroyed()) {
 						progressBar.setMax(mVideoView.getDuration());
 						int current = mVideoView.getCurrentPosition();
 						progressBar.setProgress(current);
@@ -789,6 +794,9 @@ public class VideoViewPlayActivity extends BaseActivity implements OnPreparedLis
 
 	@Override
 	public void onPrepared(MediaPlayer mp) {
+		if (!isLocal) {// 在线播放
+			judgeMusicFileHaveDowned();
+		}
 		handler.sendEmptyMessage(0);
 	}
 
@@ -806,6 +814,8 @@ public class VideoViewPlayActivity extends BaseActivity implements OnPreparedLis
 		LocationUtil.getInstance().stopLocationClient();
 
 		mediaPlayManagerUtil.destory();
+
+		mVideoView.release();
 
 		unregisterReceiver(mHomeKeyEventReceiver);
 	}
@@ -830,6 +840,7 @@ public class VideoViewPlayActivity extends BaseActivity implements OnPreparedLis
 	private void completeTrainEvent() {
 		if ("观赏视频".equals(type)) {
 			this.finish();
+			return;
 		}
 
 		if (mVideoView != null && mVideoView.isPlaying()) {
