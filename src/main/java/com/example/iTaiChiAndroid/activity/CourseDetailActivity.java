@@ -683,6 +683,7 @@ public class CourseDetailActivity extends BaseActivity {
 
 			@Override
 			public void onCompleted() {
+				httpInterface.onCompete();
 			}
 
 			@Override
