@@ -3,10 +3,10 @@
  * and an optional city dialog before uploading the user and opening the main screen. The User is
  * loaded from Hawk under "userInfo", and radio clicks overwrite its two training types. The two
  * DialogPlus dialogs chain through their dismiss listeners. The info dialog opens the city dialog
- * when isShowCityDialog is set, and dismissing the city dialog builds a fresh info dialog.
- * finishDailog clears that flag and dismisses both dialogs; finish calls it so no dialog is left
- * showing. updataUserInfo posts the user as JSON, and only a result of 1 stores it locally and
- * moves on.
+ * when isShowCityDialog is set, and dismissing the city dialog builds a fresh info dialog unless
+ * close is set. finishDailog sets close, clears that flag and dismisses both dialogs; finish calls
+ * it so no dialog is left showing. updataUserInfo posts the user as JSON, and only a result of 1
+ * stores it locally and moves on.
  */
 package com.example.iTaiChiAndroid.module.baseinfo;
 
@@ -191,7 +191,8 @@ public class SettingBaseInfoActivity extends MyBaseActivity {
 
     /**
      * Builds a new city dialog on every call. Any dismissal of it, by its button or otherwise,
-     * runs the listener below and builds a fresh info dialog that shows the updated city.
+     * runs the listener below, which builds a fresh info dialog that shows the updated city unless
+     * finishDailog has set close.
      */
     public void showCityDialog() {
 
@@ -204,7 +205,9 @@ public class SettingBaseInfoActivity extends MyBaseActivity {
                 .setOnDismissListener(new OnDismissListener() {
                     @Override
                     public void onDismiss(DialogPlus dialog) {
-                        showUserInfoDialog();
+                        if (!close) {
+                            showUserInfoDialog();
+                        }
                     }
                 })
                 .create();
@@ -233,8 +236,10 @@ public class SettingBaseInfoActivity extends MyBaseActivity {
             @Override
             public void onClick(View v) {
                 // Writes the last typed value again before dismissing. If nothing was typed, city
-                // is still null and null is what gets stored.
-                user.setCity(city);
+                // is still null and the user keeps the city it had.
+                if (city != null) {
+                    user.setCity(city);
+                }
                 settinCityDialog.dismiss();
             }
         });
@@ -392,6 +397,10 @@ public class SettingBaseInfoActivity extends MyBaseActivity {
         call.enqueue(new Callback<ResponseBody>() {
                          @Override
                          public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                             if (!response.isSuccessful()) {
+                                 onFailure(call, null);
+                                 return;
+                             }
                              if (progressDialog != null)
                                  progressDialog.dismiss();
                              try {

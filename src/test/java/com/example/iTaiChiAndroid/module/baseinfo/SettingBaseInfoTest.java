@@ -96,6 +96,33 @@ public class SettingBaseInfoTest extends AppTest {
         assertEquals("城市：点击设置", ((TextView) s.findViewById(R.id.dialog_setting_city_info)).getText().toString());
     }
 
+    /** A city kept on the server stays when the city dialog is confirmed untouched; back there closes both dialogs. */
+    @Test
+    public void cityDialogKeepsTheCityAndBackClosesIt() throws Exception {
+        user = signIn("136" + (10000000 + RND.nextInt(90000000)), "secret1");
+        post("/api/user/updateUserData", "{\"user\":{\"city\":\"杭州\"}}", user.getToken());
+        SettingBaseInfoActivity s = open(user.getMobile());
+        press(s, R.id.train_next_btn);
+        press(s, R.id.dialog_setting_city_info);
+        press(s, R.id.setting_city_btn);
+        assertEquals("杭州", ((TextView) s.findViewById(R.id.dialog_setting_city_info)).getText().toString());
+        press(s, R.id.dialog_setting_city_info);
+        s.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertNull(s.findViewById(R.id.setting_city_edit));
+        assertNull(s.findViewById(R.id.dilog_setting_goto_star));
+    }
+
+    @Test
+    public void anErrorStatusIsAFailedUpdate() throws Exception {
+        SettingBaseInfoActivity s = open();
+        press(s, R.id.train_next_btn);
+        serverAnswers(500);
+        press(s, R.id.dilog_setting_goto_star);
+        shows(s.getString(R.string.update_defeat));
+        assertNull(shadowOf(s).getNextStartedActivity());
+    }
+
     @Test
     public void skipGoesToMainWithoutSaving() throws Exception {
         SettingBaseInfoActivity s = open();
