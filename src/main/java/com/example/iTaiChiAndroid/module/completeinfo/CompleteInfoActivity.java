@@ -358,8 +358,9 @@ public class CompleteInfoActivity extends MyBaseActivity {
                     RadioButton manBtn = (RadioButton) settingGenderView.findViewById(R.id.gender_man_btn);
                     RadioButton womanBtn = (RadioButton) settingGenderView.findViewById(R.id.gender_woman_btn);
                     // The picker always opens with man checked and the confirm text set to man,
-                    // whatever sex was left from an earlier round.
+                    // and sex goes back to man, whatever was left from an earlier round.
                     manBtn.setChecked(true);
+                    sex = 1;
                     user.setSex(sex);
                     gender = getResources().getString(R.string.man);
                     settingGenderIs.setText(gender);
@@ -429,6 +430,10 @@ public class CompleteInfoActivity extends MyBaseActivity {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, null);
+                    return;
+                }
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }

@@ -140,6 +140,38 @@ public class CompleteInfoTest extends AppTest {
         assertEquals(2, saved.get("sex").getAsInt());
     }
 
+    /** Woman chosen, then back and a new round keeping the man the picker shows: man is saved. */
+    @Test
+    public void aNewRoundSavesTheGenderItShows() throws Exception {
+        CompleteInfoActivity c = open();
+        press(c, R.id.next_btn_goto_gender);
+        press(c, R.id.gender_woman_btn);
+        press(c, R.id.goto_next);
+        // the picker is off screen: a device runs no out-animation for it, Robolectric would (and reopen the confirm step)
+        c.settingGenderDialog = null;
+        c.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        c.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        press(c, R.id.next_btn_goto_gender);
+        press(c, R.id.goto_next);
+        assertEquals(c.getString(R.string.man), ((TextView) c.findViewById(R.id.comfirm_gender_text)).getText().toString());
+        press(c, R.id.sure_gender_btn);
+        assertTrue(waitFor(c::isFinishing));
+        assertEquals(1, serverUser(Hawk.get("userInfo")).get("sex").getAsInt());
+    }
+
+    @Test
+    public void anErrorStatusKeepsTheUserHere() throws Exception {
+        CompleteInfoActivity c = open();
+        serverAnswers(500);
+        press(c, R.id.next_btn_goto_gender);
+        press(c, R.id.goto_next);
+        press(c, R.id.sure_gender_btn);
+        idle(1000);
+        assertFalse(c.isFinishing());
+        assertNull(shadowOf(c).getNextStartedActivity());
+    }
+
     /** A refused nickname, going back from the confirm step, a nickname in use, and the back key. */
     @Test
     public void refusalsKeepTheUserHere() throws Exception {
