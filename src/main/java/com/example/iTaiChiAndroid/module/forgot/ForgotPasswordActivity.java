@@ -267,6 +267,10 @@ public class ForgotPasswordActivity extends MyBaseActivity implements RegisterCo
         call.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, null);
+                    return;
+                }
                 String s = "";
                 JSONObject json;
 

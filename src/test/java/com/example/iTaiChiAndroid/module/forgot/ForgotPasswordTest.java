@@ -118,6 +118,18 @@ public class ForgotPasswordTest extends AppTest {
         }
     }
 
+    @Test
+    public void anErrorStatusLeavesTheScreenAsItIs() throws Exception {
+        ForgotPasswordActivity f = open().get();
+        serverAnswers(500);
+        click(f, R.id.email_Btn);
+        type(f, R.id.user_email, "lost@mail.example");
+        click(f, R.id.find_password);
+        idle(1000);
+        assertNull(banner());
+        assertFalse(f.isFinishing());
+    }
+
     /** Input checks before anything is sent, a wrong code, and the server's errors. */
     @Test
     public void checksAndErrorsAreShown() {
