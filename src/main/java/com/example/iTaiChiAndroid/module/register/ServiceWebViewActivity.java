@@ -80,9 +80,13 @@ public class ServiceWebViewActivity extends MyBaseActivity {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, null);
+                    return;
+                }
                 try {
                     String string = response.body().string();
-                    discoverWebview.loadData(string, "text/html; charset=UTF-8", null);
+                    discoverWebview.loadDataWithBaseURL(null, string, "text/html", "UTF-8", null);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

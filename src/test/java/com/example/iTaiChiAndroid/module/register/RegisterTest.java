@@ -186,9 +186,20 @@ public class RegisterTest extends AppTest {
             ServiceWebViewActivity page = Robolectric.buildActivity(ServiceWebViewActivity.class, next).setup().get();
             assertEquals(page.getString((int) link[2]), ((TextView) page.findViewById(R.id.toolbar_title)).getText().toString());
             WebView web = page.findViewById(R.id.discover_webview);
-            assertTrue(waitFor(() -> shadowOf(web).getLastLoadData() != null));
-            assertTrue(shadowOf(web).getLastLoadData().data.contains((String) link[3]));
+            assertTrue(waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null));
+            assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains((String) link[3]));
         }
+    }
+
+    @Test
+    public void termsPageSurvivesAnErrorStatus() throws Exception {
+        RegisterActivity register = open();
+        serverAnswers(500);
+        click(register, R.id.service_provision);
+        ServiceWebViewActivity page = Robolectric.buildActivity(ServiceWebViewActivity.class,
+                shadowOf(register).getNextStartedActivity()).setup().get();
+        idle(1000);
+        assertNull(shadowOf((WebView) page.findViewById(R.id.discover_webview)).getLastLoadDataWithBaseURL());
     }
 
     @Test
