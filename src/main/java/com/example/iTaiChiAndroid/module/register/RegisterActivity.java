@@ -299,6 +299,8 @@ public class RegisterActivity extends MyBaseActivity implements RegisterContract
             showRemider(CONFIR_PASSWORD_NOT_NULL);
         }else if (!passwordValidation(userPasswordEt.getText().toString().trim())){
             showRemider(5);
+        }else if (!userPasswordEt.getText().toString().equals(userConfirmPasswordEt.getText().toString())){
+            showRemider(CONFIR_PASSWORD);
         }else {
             Hawk.remove("path");
             Hawk.remove("clipPath");
@@ -581,6 +583,9 @@ public class RegisterActivity extends MyBaseActivity implements RegisterContract
                 break;
             case TO_VALIDATE_USER_NAME:
                 presenter.volidateUserName(string);
+                break;
+            case TO_VALIDATE_CONFIRM_PASSWORD:
+                presenter.confirmPassword(string);
                 break;
         }
     }

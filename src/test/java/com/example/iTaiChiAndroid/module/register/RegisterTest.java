@@ -128,6 +128,21 @@ public class RegisterTest extends AppTest {
     }
 
     @Test
+    public void aConfirmPasswordThatDiffersStopsTheRegistration() {
+        RegisterActivity register = open();
+        click(register, R.id.email_loginBtn);
+        type(register, R.id.user_email, "d" + new Random().nextInt(100000000) + "@mail.example");
+        type(register, R.id.user_nickname, "拳友" + new Random().nextInt(1000000));
+        type(register, R.id.user_password, "secret1");
+        type(register, R.id.user_confirm_password, "secret2");
+        assertTrue(shown(register, R.id.confirm_password_status_close));
+        click(register, R.id.go_regiter_btn);
+        assertEquals(register.getString(R.string.error_01), banner());
+        idle(500);
+        assertNull(shadowOf(register).getNextStartedActivity());
+    }
+
+    @Test
     public void liveHints() {
         RegisterActivity register = open();
         click(register, R.id.email_loginBtn);
@@ -254,6 +269,7 @@ public class RegisterTest extends AppTest {
             assertEquals(register.getString((int) c[3]), banner());
         }
         type(register, R.id.user_password, "secret1");
+        type(register, R.id.user_confirm_password, "secret1");
         click(register, R.id.go_regiter_btn);
         assertTrue(waitFor(() -> register.getString(R.string.error_1104).equals(banner())));
         assertNull(shadowOf(register).getNextStartedActivity());
