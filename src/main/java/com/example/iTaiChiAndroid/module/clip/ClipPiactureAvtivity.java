@@ -43,8 +43,8 @@ import com.orhanobut.logger.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -117,10 +117,9 @@ public class ClipPiactureAvtivity extends MyBaseActivity {
                 // The name comes from the current time in milliseconds, so each done tap writes a
                 // separate file in the user image directory.
                 mCaptureFile = new File(Configuration.getUserImageDirectoryPath() + System.currentTimeMillis() + ".jpg");
-                try {
-                    FileOutputStream baos = new FileOutputStream(mCaptureFile);
+                try (FileOutputStream baos = new FileOutputStream(mCaptureFile)) {
                     bitmap_clip.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 //  修改个人信息的路径
