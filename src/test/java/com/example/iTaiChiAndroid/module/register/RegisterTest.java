@@ -128,6 +128,21 @@ public class RegisterTest extends AppTest {
     }
 
     @Test
+    public void aConfirmPasswordThatDiffersStopsTheRegistration() {
+        RegisterActivity register = open();
+        click(register, R.id.email_loginBtn);
+        type(register, R.id.user_email, "d" + new Random().nextInt(100000000) + "@mail.example");
+        type(register, R.id.user_nickname, "拳友" + new Random().nextInt(1000000));
+        type(register, R.id.user_password, "secret1");
+        type(register, R.id.user_confirm_password, "secret2");
+        assertTrue(shown(register, R.id.confirm_password_status_close));
+        click(register, R.id.go_regiter_btn);
+        assertEquals(register.getString(R.string.error_01), banner());
+        idle(500);
+        assertNull(shadowOf(register).getNextStartedActivity());
+    }
+
+    @Test
     public void liveHints() {
         RegisterActivity register = open();
         click(register, R.id.email_loginBtn);
@@ -186,9 +201,20 @@ public class RegisterTest extends AppTest {
             ServiceWebViewActivity page = Robolectric.buildActivity(ServiceWebViewActivity.class, next).setup().get();
             assertEquals(page.getString((int) link[2]), ((TextView) page.findViewById(R.id.toolbar_title)).getText().toString());
             WebView web = page.findViewById(R.id.discover_webview);
-            assertTrue(waitFor(() -> shadowOf(web).getLastLoadData() != null));
-            assertTrue(shadowOf(web).getLastLoadData().data.contains((String) link[3]));
+            assertTrue(waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null));
+            assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains((String) link[3]));
         }
+    }
+
+    @Test
+    public void termsPageSurvivesAnErrorStatus() throws Exception {
+        RegisterActivity register = open();
+        serverAnswers(500);
+        click(register, R.id.service_provision);
+        ServiceWebViewActivity page = Robolectric.buildActivity(ServiceWebViewActivity.class,
+                shadowOf(register).getNextStartedActivity()).setup().get();
+        idle(1000);
+        assertNull(shadowOf((WebView) page.findViewById(R.id.discover_webview)).getLastLoadDataWithBaseURL());
     }
 
     @Test
@@ -243,6 +269,7 @@ public class RegisterTest extends AppTest {
             assertEquals(register.getString((int) c[3]), banner());
         }
         type(register, R.id.user_password, "secret1");
+        type(register, R.id.user_confirm_password, "secret1");
         click(register, R.id.go_regiter_btn);
         assertTrue(waitFor(() -> register.getString(R.string.error_1104).equals(banner())));
         assertNull(shadowOf(register).getNextStartedActivity());
