@@ -148,6 +148,10 @@ public class CollectAdapter extends BaseAdapter{
         callCollect.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if(!response.isSuccessful()){
+                    onFailure(call, null);
+                    return;
+                }
                 if(progressDialog != null){
                     progressDialog.dismiss();
                 }

@@ -242,6 +242,19 @@ public class MyJobsTest extends AppTest {
         assertEquals(0, rows(((PullToRefreshListView) favs.findViewById(R.id.list_refresh_1)).getRefreshableView()));
     }
 
+    @Test
+    public void favouriteRemovalRefusedByTheServerKeepsTheRow() throws Exception {
+        User u = user("13911000231", "\"nickName\":\"栽捶\"");
+        post("/api/information/collect", "{\"informationId\":1}", u.getToken());
+        MyCollectListActivity favs = open(MyCollectListActivity.class, R.id.user_collect).get();
+        ListView list = ((PullToRefreshListView) favs.findViewById(R.id.list_refresh_1)).getRefreshableView();
+        assertTrue(waitFor(() -> rows(list) == 1));
+        serverAnswers(500);
+        tap(row(list, 0).findViewById(R.id.is_collect));
+        assertTrue(waitFor(() -> favs.getString(R.string.information_collect_defeated).equals(toast())));
+        assertEquals(1, rows(list));
+    }
+
     // ---------------------------------------------------------------- Level
 
     @Test
