@@ -154,7 +154,7 @@ public class EditBodyInfoActivity extends MyBaseActivity{
             @Override
             public void onClick(View v) {
                 String string = editText.getText().toString();
-                if (!editText.getText().toString().equals("")){
+                if (string.matches("\\d{1,9}")){
                     text.setText(string + units);
                     int setting = Integer.parseInt(string);
                     switch (type){

@@ -147,6 +147,20 @@ public class MyJobsTest extends AppTest {
         assertEquals(0, serverUser(u).get("height").getAsInt());
     }
 
+    @Test
+    public void bodyDataIgnoresAnInputThatIsNoWholeNumber() throws Exception {
+        User u = user("13911000232", "\"height\":170,\"weight\":65");
+        EditBodyInfoActivity body = open(EditBodyInfoActivity.class, R.id.body_info).get();
+        for (String typed : new String[]{"65.5", "99999999999"}) {
+            tap(body.findViewById(R.id.weightLinear));
+            type(body, typed);
+            tap(find(body, R.id.goto_bound_email));
+            assertEquals("65kg", text(body, R.id.edit_weight));
+        }
+        idle(300);
+        assertEquals(65, serverUser(u).get("weight").getAsInt());
+    }
+
     // ---------------------------------------------------------------- Badges
 
     @Test
