@@ -208,7 +208,7 @@ public class EditBodyInfoActivity extends MyBaseActivity{
         }else{
             float b = (float) (user.getWeight()/ (h * h))*100f;
             float bmi = b/100f;
-            DecimalFormat df = new java.text.DecimalFormat(".0");
+            DecimalFormat df = new java.text.DecimalFormat(".0", java.text.DecimalFormatSymbols.getInstance(java.util.Locale.US));
             String p = df.format(bmi);
             f =  Float.valueOf(p);
         }

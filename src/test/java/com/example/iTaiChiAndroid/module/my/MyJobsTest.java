@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -159,6 +160,14 @@ public class MyJobsTest extends AppTest {
         }
         idle(300);
         assertEquals(65, serverUser(u).get("weight").getAsInt());
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void bodyDataShowsBmiWhereCommaIsTheDecimalSeparator() throws Exception {
+        user("13911000233", "\"height\":170,\"weight\":65");
+        EditBodyInfoActivity body = open(EditBodyInfoActivity.class, R.id.body_info).get();
+        assertEquals("22.5", text(body, R.id.edit_BMI));
     }
 
     // ---------------------------------------------------------------- Badges
