@@ -360,8 +360,11 @@ public class MyActivity extends MyBaseActivity {
         }
 
         super.onActivityResult(requestCode, resultCode, data);
-        // The clip screen opens after every result, whatever the request or result code, with type
-        // 1 passed as an extra.
+        // A cancelled or failed pick opens no clip screen; an OK result opens it with type 1 passed
+        // as an extra.
+        if (resultCode != -1) {
+            return;
+        }
         Intent intent = new Intent(this, ClipPiactureAvtivity.class);
         intent.putExtra("type", 1);
         startActivity(intent);
