@@ -97,8 +97,8 @@ public class MyBadgeAdapter extends BaseAdapter {
             holder.titleTwoTx.setTextColor(context.getResources().getColor(R.color.colorTileText));
             holder.titleTime.setText(TimeUtil.getTime5(String.valueOf(myBadge.getBadgeHasDate())));
         } else {
-            Log.e("tao11", myBadge.getBadgeHasImageURL());
-            Log.e("tao11", myBadge.getBadgeNotHasImageURL());
+            Log.e("tao11", String.valueOf(myBadge.getBadgeHasImageURL()));
+            Log.e("tao11", String.valueOf(myBadge.getBadgeNotHasImageURL()));
             holder.titleOneTx.setTextColor(context.getResources().getColor(R.color.no_badge_title_color));
             holder.titleTwoTx.setTextColor(context.getResources().getColor(R.color.no_badge_content_color));
             // The date is cleared explicitly because a recycled row may still show the date of an
