@@ -285,6 +285,11 @@ public class MyEmailSettingActivity extends MyBaseActivity {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // Error responses carry no body
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response.body().string());
                     // A result of 1 means the server accepted the address. Otherwise errorNo goes

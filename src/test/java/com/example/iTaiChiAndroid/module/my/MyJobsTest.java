@@ -357,6 +357,17 @@ public class MyJobsTest extends AppTest {
         assertEquals(View.GONE, shown.findViewById(R.id.bound_email).getVisibility());
     }
 
+    @Test
+    public void accountEmailRefusedWithAnErrorStatusShowsTheFailure() throws Exception {
+        user("13911000234", "\"nickName\":\"转身蹬脚\"");
+        MyEmailSettingActivity account = Robolectric.buildActivity(MyEmailSettingActivity.class).setup().get();
+        serverAnswers(500);
+        tap(account.findViewById(R.id.bound_email));
+        type(account, "baihe@example.com");
+        tap(find(account, R.id.goto_bound_email));
+        assertTrue(waitFor(() -> account.getString(R.string.check_wifi).equals(toast())));
+    }
+
     // ---------------------------------------------------------------- Profile editor
 
     @Test
