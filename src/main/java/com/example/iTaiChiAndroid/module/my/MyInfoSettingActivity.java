@@ -419,6 +419,10 @@ public class MyInfoSettingActivity extends MyBaseActivity {
         gotonextBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // nothing chosen yet: the dialog stays open
+                if (sex == 0) {
+                    return;
+                }
                 temperUser.setSex(sex);
                 if (sex == 1) {
                     userSex.setText(getString(R.string.man));

@@ -457,6 +457,17 @@ public class MyJobsTest extends AppTest {
         assertEquals("十字手", serverUser(u).get("nickName").getAsString());
     }
 
+    @Test
+    public void profileEditorGenderConfirmedWithoutChoiceChangesNothing() throws Exception {
+        User u = user("13911000235", "\"nickName\":\"弯弓射虎\",\"sex\":1");
+        MyInfoSettingActivity info = open(MyInfoSettingActivity.class, R.id.go_my_info).get();
+        tap(info.findViewById(R.id.setting_sex));
+        tap(find(info, R.id.goto_next));
+        assertEquals(info.getString(R.string.man), text(info, R.id.user_sex));
+        idle(300);
+        assertEquals(1, serverUser(u).get("sex").getAsInt());
+    }
+
     /** The gallery's media store, holding one picture. */
     public static class Gallery extends ContentProvider {
         static String path;
