@@ -508,7 +508,7 @@ public class MyInfoSettingActivity extends MyBaseActivity {
         View view = editDialog.getHolderView();
         TextView titleText = (TextView) view.findViewById(R.id.dialog_title);
         editText = (EditText) view.findViewById(R.id.bound_email_edit);
-        editText.setInputType(InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
         editText.setHint(name);
         switch (type) {
             case 0:

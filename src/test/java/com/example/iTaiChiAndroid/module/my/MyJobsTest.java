@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -466,6 +467,15 @@ public class MyJobsTest extends AppTest {
         assertEquals(info.getString(R.string.man), text(info, R.id.user_sex));
         idle(300);
         assertEquals(1, serverUser(u).get("sex").getAsInt());
+    }
+
+    @Test
+    public void profileEditorDialogFieldTakesText() throws Exception {
+        user("13911000236", "\"nickName\":\"退步跨虎\"");
+        MyInfoSettingActivity info = open(MyInfoSettingActivity.class, R.id.go_my_info).get();
+        tap(info.findViewById(R.id.change_nickname));
+        int type = ((TextView) find(info, R.id.bound_email_edit)).getInputType();
+        assertEquals(InputType.TYPE_CLASS_TEXT, type & InputType.TYPE_MASK_CLASS);
     }
 
     /** The gallery's media store, holding one picture. */
