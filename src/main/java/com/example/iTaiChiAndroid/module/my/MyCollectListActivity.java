@@ -60,7 +60,7 @@ public class MyCollectListActivity extends MyBaseActivity {
     TextView noDataText;
     /**
      * The 1-based page number of the latest request. pullData sets or advances it before each
-     * call.
+     * call, and a failed pull-up steps it back.
      */
     int page;
     MyService myService;
@@ -110,6 +110,7 @@ public class MyCollectListActivity extends MyBaseActivity {
         if (isRefresh) {
             page = 1;
             lists.clear();
+            adapter.dataChaned(lists);
         } else {
             page += 1;
         }
@@ -137,7 +138,13 @@ public class MyCollectListActivity extends MyBaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        listRefresh.onRefreshComplete();
+                        if (!isRefresh) {
+                            page -= 1;
+                        }
+                        remindDilog = new RemindDilog(MyCollectListActivity.this, 0);
+                        remindDilog.setString(getString(R.string.check_wifi));
+                        remindDilog.showDialog();
                     }
 
                     @Override

@@ -267,6 +267,32 @@ public class MyJobsTest extends AppTest {
     }
 
     @Test
+    public void favouritesFailedPullUpShowsTheErrorAndAPullDownCanBeScrolled() throws Exception {
+        User u = user("13911000237", "\"nickName\":\"双峰贯耳\"");
+        for (int id = 1; id <= 12; id++) {
+            post("/api/information/collect", "{\"informationId\":" + id + "}", u.getToken());
+        }
+        MyCollectListActivity favs = open(MyCollectListActivity.class, R.id.user_collect).get();
+        PullToRefreshListView refresh = favs.findViewById(R.id.list_refresh_1);
+        ListView list = refresh.getRefreshableView();
+        assertTrue(waitFor(() -> rows(list) == 10));
+        serverAnswers(500);
+        scroll(list, 400);
+        pull(refresh, -400);
+        assertTrue(waitFor(() -> favs.getString(R.string.check_wifi).equals(toast())));
+        // the server is back: the same pull loads page 2
+        System.setProperty("api.server", server.url());
+        scroll(list, 400);
+        pull(refresh, -400);
+        assertTrue(waitFor(() -> rows(list) == 12));
+        // scrolled before the pull down's reply
+        scroll(list, -400);
+        pull(refresh, 400);
+        scroll(list, 400);
+        assertTrue(waitFor(() -> rows(list) == 10));
+    }
+
+    @Test
     public void favouriteRemovalRefusedByTheServerKeepsTheRow() throws Exception {
         User u = user("13911000231", "\"nickName\":\"栽捶\"");
         post("/api/information/collect", "{\"informationId\":1}", u.getToken());
