@@ -161,11 +161,11 @@ public class MyBadgeActivity extends MyBaseActivity {
 
                     }
 
-                    // Errors are swallowed, so the grid keeps its empty list and the count label
-                    // keeps its layout text.
+                    // On an error the grid keeps its empty list and the count label keeps its
+                    // layout text; the error banner tells that loading failed.
                     @Override
                     public void onError(Throwable e) {
-
+                        PromptUtil.showToastErrorMessage(getString(R.string.check_wifi), MyBadgeActivity.this);
                     }
 
                     @Override
