@@ -73,6 +73,7 @@ public class MyWebViewActivity extends MyBaseActivity{
                     str = body.string();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 discoverWebview.loadData(str, "text/html; charset=UTF-8", null);
