@@ -419,6 +419,10 @@ public class MyInfoSettingActivity extends MyBaseActivity {
         gotonextBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // nothing chosen yet: the dialog stays open
+                if (sex == 0) {
+                    return;
+                }
                 temperUser.setSex(sex);
                 if (sex == 1) {
                     userSex.setText(getString(R.string.man));
@@ -504,7 +508,7 @@ public class MyInfoSettingActivity extends MyBaseActivity {
         View view = editDialog.getHolderView();
         TextView titleText = (TextView) view.findViewById(R.id.dialog_title);
         editText = (EditText) view.findViewById(R.id.bound_email_edit);
-        editText.setInputType(InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_CORRECT);
         editText.setHint(name);
         switch (type) {
             case 0:

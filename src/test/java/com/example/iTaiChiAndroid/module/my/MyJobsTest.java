@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -147,6 +149,28 @@ public class MyJobsTest extends AppTest {
         assertEquals(0, serverUser(u).get("height").getAsInt());
     }
 
+    @Test
+    public void bodyDataIgnoresAnInputThatIsNoWholeNumber() throws Exception {
+        User u = user("13911000232", "\"height\":170,\"weight\":65");
+        EditBodyInfoActivity body = open(EditBodyInfoActivity.class, R.id.body_info).get();
+        for (String typed : new String[]{"65.5", "99999999999"}) {
+            tap(body.findViewById(R.id.weightLinear));
+            type(body, typed);
+            tap(find(body, R.id.goto_bound_email));
+            assertEquals("65kg", text(body, R.id.edit_weight));
+        }
+        idle(300);
+        assertEquals(65, serverUser(u).get("weight").getAsInt());
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void bodyDataShowsBmiWhereCommaIsTheDecimalSeparator() throws Exception {
+        user("13911000233", "\"height\":170,\"weight\":65");
+        EditBodyInfoActivity body = open(EditBodyInfoActivity.class, R.id.body_info).get();
+        assertEquals("22.5", text(body, R.id.edit_BMI));
+    }
+
     // ---------------------------------------------------------------- Badges
 
     @Test
@@ -242,6 +266,45 @@ public class MyJobsTest extends AppTest {
         assertEquals(0, rows(((PullToRefreshListView) favs.findViewById(R.id.list_refresh_1)).getRefreshableView()));
     }
 
+    @Test
+    public void favouritesFailedPullUpShowsTheErrorAndAPullDownCanBeScrolled() throws Exception {
+        User u = user("13911000237", "\"nickName\":\"双峰贯耳\"");
+        for (int id = 1; id <= 12; id++) {
+            post("/api/information/collect", "{\"informationId\":" + id + "}", u.getToken());
+        }
+        MyCollectListActivity favs = open(MyCollectListActivity.class, R.id.user_collect).get();
+        PullToRefreshListView refresh = favs.findViewById(R.id.list_refresh_1);
+        ListView list = refresh.getRefreshableView();
+        assertTrue(waitFor(() -> rows(list) == 10));
+        serverAnswers(500);
+        scroll(list, 400);
+        pull(refresh, -400);
+        assertTrue(waitFor(() -> favs.getString(R.string.check_wifi).equals(toast())));
+        // the server is back: the same pull loads page 2
+        System.setProperty("api.server", server.url());
+        scroll(list, 400);
+        pull(refresh, -400);
+        assertTrue(waitFor(() -> rows(list) == 12));
+        // scrolled before the pull down's reply
+        scroll(list, -400);
+        pull(refresh, 400);
+        scroll(list, 400);
+        assertTrue(waitFor(() -> rows(list) == 10));
+    }
+
+    @Test
+    public void favouriteRemovalRefusedByTheServerKeepsTheRow() throws Exception {
+        User u = user("13911000231", "\"nickName\":\"栽捶\"");
+        post("/api/information/collect", "{\"informationId\":1}", u.getToken());
+        MyCollectListActivity favs = open(MyCollectListActivity.class, R.id.user_collect).get();
+        ListView list = ((PullToRefreshListView) favs.findViewById(R.id.list_refresh_1)).getRefreshableView();
+        assertTrue(waitFor(() -> rows(list) == 1));
+        serverAnswers(500);
+        tap(row(list, 0).findViewById(R.id.is_collect));
+        assertTrue(waitFor(() -> favs.getString(R.string.information_collect_defeated).equals(toast())));
+        assertEquals(1, rows(list));
+    }
+
     // ---------------------------------------------------------------- Level
 
     @Test
@@ -319,6 +382,17 @@ public class MyJobsTest extends AppTest {
         MyEmailSettingActivity shown = Robolectric.buildActivity(MyEmailSettingActivity.class).setup().get();
         assertEquals(View.GONE, shown.findViewById(R.id.user_is_not_activity).getVisibility());
         assertEquals(View.GONE, shown.findViewById(R.id.bound_email).getVisibility());
+    }
+
+    @Test
+    public void accountEmailRefusedWithAnErrorStatusShowsTheFailure() throws Exception {
+        user("13911000234", "\"nickName\":\"转身蹬脚\"");
+        MyEmailSettingActivity account = Robolectric.buildActivity(MyEmailSettingActivity.class).setup().get();
+        serverAnswers(500);
+        tap(account.findViewById(R.id.bound_email));
+        type(account, "baihe@example.com");
+        tap(find(account, R.id.goto_bound_email));
+        assertTrue(waitFor(() -> account.getString(R.string.check_wifi).equals(toast())));
     }
 
     // ---------------------------------------------------------------- Profile editor
@@ -408,6 +482,26 @@ public class MyJobsTest extends AppTest {
         tap(find(info, R.id.goto_bound_email));
         assertTrue(waitFor(() -> info.getString(R.string.error_1104).equals(toast())));
         assertEquals("十字手", serverUser(u).get("nickName").getAsString());
+    }
+
+    @Test
+    public void profileEditorGenderConfirmedWithoutChoiceChangesNothing() throws Exception {
+        User u = user("13911000235", "\"nickName\":\"弯弓射虎\",\"sex\":1");
+        MyInfoSettingActivity info = open(MyInfoSettingActivity.class, R.id.go_my_info).get();
+        tap(info.findViewById(R.id.setting_sex));
+        tap(find(info, R.id.goto_next));
+        assertEquals(info.getString(R.string.man), text(info, R.id.user_sex));
+        idle(300);
+        assertEquals(1, serverUser(u).get("sex").getAsInt());
+    }
+
+    @Test
+    public void profileEditorDialogFieldTakesText() throws Exception {
+        user("13911000236", "\"nickName\":\"退步跨虎\"");
+        MyInfoSettingActivity info = open(MyInfoSettingActivity.class, R.id.go_my_info).get();
+        tap(info.findViewById(R.id.change_nickname));
+        int type = ((TextView) find(info, R.id.bound_email_edit)).getInputType();
+        assertEquals(InputType.TYPE_CLASS_TEXT, type & InputType.TYPE_MASK_CLASS);
     }
 
     /** The gallery's media store, holding one picture. */
