@@ -1116,8 +1116,8 @@ public final class StubServer {
                 + title + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>";
     }
 
-    // User text inside HTML; '#' and '%' would cut a WebView.loadData page short, so they become full-width.
+    // User text inside HTML.
     private static String esc(String v) {
-        return v.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace('#', '＃').replace('%', '％');
+        return v.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }

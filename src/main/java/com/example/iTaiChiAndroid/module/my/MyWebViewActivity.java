@@ -76,7 +76,7 @@ public class MyWebViewActivity extends MyBaseActivity{
                     return;
                 }
 
-                discoverWebview.loadData(str, "text/html; charset=UTF-8", null);
+                discoverWebview.loadDataWithBaseURL(null, str, "text/html", "UTF-8", null);
 
 
             }

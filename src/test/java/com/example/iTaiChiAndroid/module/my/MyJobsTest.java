@@ -309,12 +309,12 @@ public class MyJobsTest extends AppTest {
 
     @Test
     public void trainingLevelPageShowsMyLevel() throws Exception {
-        user("13911000007", "\"nickName\":\"野马分鬃\"");
+        user("13911000007", "\"nickName\":\"野马分鬃#1\"");
         MyWebViewActivity level = open(MyWebViewActivity.class, R.id.train_level).get();
         assertEquals(level.getString(R.string.train_level), text(level, R.id.toolbar_title));
         WebView web = level.findViewById(R.id.discover_webview);
-        assertTrue(waitFor(() -> shadowOf(web).getLastLoadData() != null));
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("野马分鬃，您当前的等级：<b>太极新手</b>"));
+        assertTrue(waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("野马分鬃#1，您当前的等级：<b>太极新手</b>"));
     }
 
     // ---------------------------------------------------------------- Account
