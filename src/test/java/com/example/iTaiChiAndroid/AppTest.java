@@ -96,6 +96,10 @@ public abstract class AppTest {
 
     /** Until the test ends, every request is answered with this HTTP status and body (null: none). */
     public static void serverAnswers(int status, String body) throws Exception {
+        if (status < 0) {
+            System.setProperty("api.server", "http://127.0.0.1:1"); // nothing listens there
+            return;
+        }
         failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         failing.createContext("/", ex -> {
             byte[] bytes = body == null ? null : body.getBytes(StandardCharsets.UTF_8);
@@ -107,9 +111,6 @@ public abstract class AppTest {
         });
         failing.start();
         System.setProperty("api.server", "http://127.0.0.1:" + failing.getAddress().getPort());
-        if (status < 0) {
-            failing.stop(0);
-        }
     }
 
     /** Posts json to the stand-in server's path and returns the answer. */

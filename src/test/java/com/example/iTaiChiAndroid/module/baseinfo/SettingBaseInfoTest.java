@@ -145,13 +145,9 @@ public class SettingBaseInfoTest extends AppTest {
         assertNull(s.findViewById(R.id.dilog_setting_goto_star));
         assertFalse(s.isFinishing());
         press(s, R.id.train_next_btn);
-        System.setProperty("api.server", "http://127.0.0.1:1");
-        try {
-            press(s, R.id.dilog_setting_goto_star);
-            shows(s.getString(R.string.update_defeat));
-        } finally {
-            System.setProperty("api.server", server.url());
-        }
+        serverAnswers(-1);
+        press(s, R.id.dilog_setting_goto_star);
+        shows(s.getString(R.string.update_defeat));
         assertNull(shadowOf(s).getNextStartedActivity());
     }
 }

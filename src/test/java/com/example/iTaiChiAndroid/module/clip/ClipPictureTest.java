@@ -78,13 +78,9 @@ public class ClipPictureTest extends AppTest {
         assertFalse(clip.isFinishing());
 
         ClipPiactureAvtivity again = open(1);
-        System.setProperty("api.server", "http://127.0.0.1:1");
-        try {
-            click(again, R.id.clip_picture_done);
-            shows(again.getString(R.string.uploading_user_image_fail));
-        } finally {
-            System.setProperty("api.server", server.url());
-        }
+        serverAnswers(-1);
+        click(again, R.id.clip_picture_done);
+        shows(again.getString(R.string.uploading_user_image_fail));
         assertTrue(again.isFinishing());
     }
 }

@@ -90,15 +90,11 @@ public class DiscoverWebViewActivityTest extends AppTest {
         User user = DiscoverInfoActivityTest.startedSignedIn("13800000024");
         Activity article = openFromFeed(0);
         assertTrue(waitFor(() -> article.findViewById(R.id.discover_icon_favorite_img).isClickable()));
-        String address = System.getProperty("api.server");
-        System.setProperty("api.server", "http://127.0.0.1:9");
-        try {
-            tapFavourite(article);
-            assertTrue(waitFor(() -> "操作失败，请重试".equals(toast())));
-        } finally {
-            System.setProperty("api.server", address);
-        }
+        serverAnswers(-1);
+        tapFavourite(article);
+        assertTrue(waitFor(() -> "操作失败，请重试".equals(toast())));
         assertEquals("0", isCollect(1, user.getToken()));
+        System.setProperty("api.server", server.url());
 
         // a session the server no longer knows: the user is signed out and sent to log in
         Gson gson = new Gson();
