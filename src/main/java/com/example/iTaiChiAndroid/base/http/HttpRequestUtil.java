@@ -84,121 +84,121 @@ public class HttpRequestUtil {
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestStr);
             Call<ResponseBody> observable = null;
             switch (requestType) {
-                case 1:
+                case HttpConstant.PARAMS_COURSE_DETAIL:
                     observable = httpRequestService.getCourseDetail(requestBody);
                     break;
-                case 2:
+                case HttpConstant.PARAMS_JOIN_COURSE:
                     observable = httpRequestService.getJoinCourse(requestBody);
                     break;
-                case 3:
+                case HttpConstant.PARAMS_SERVICE_TERMS:
                     observable = httpRequestService.getServiceProvision();
                     break;
-                case 4:
+                case HttpConstant.PARAMS_PRIVACY_TERMS:
                     observable = httpRequestService.getPrivacyPolicy();
                     break;
-                case 5:
+                case HttpConstant.PARAMS_COMPLETE_TRAIN:
                     observable = httpRequestService.getCompleteTrain(requestBody);
                     break;
-                case 6:
+                case HttpConstant.PARAMS_COURSE_LIST:
                     observable = httpRequestService.getCourseList();
                     break;
-                case 7:
+                case HttpConstant.PARAMS_NOTICE_LIST:
                     observable = httpRequestService.getNoticeList(requestBody);
                     break;
-                case 8:
+                case HttpConstant.PARAMS_NOTICE_DELETE:
                     observable = httpRequestService.getNoticeDelete(requestBody);
                     break;
-                case 16:
+                case HttpConstant.PARAMS_NOTICE_DETAIL:
                     observable = httpRequestService.getNoticeDetail(requestBody);
                     break;
-                case 24:
+                case HttpConstant.PARAMS_NOTICE_UNREAD:
                     observable = httpRequestService.getNoticeUnread();
                     break;
-                case 32:
+                case HttpConstant.PARAMS_MUSIC_LIST:
                     observable = httpRequestService.getMusicList(requestBody);
                     break;
-                case 40:
+                case HttpConstant.PARAMS_PUSH_MESSAGE_SET:
                     observable = httpRequestService.getPushMessageSet(requestBody);
                     break;
-                case 48:
+                case HttpConstant.PARAMS_PUSH_TRAIN_MESSAGE_SET:
                     observable = httpRequestService.getPushTrainMessageSet(requestBody);
                     break;
-                case 56:
+                case HttpConstant.PARAMS_UPDATE_TRAIN_MESSAGE:
                     observable = httpRequestService.getUpdateTrainMessage(requestBody);
                     break;
-                case 100:
+                case HttpConstant.PARAMS_GET_PUSH_SETTING:
                     observable = httpRequestService.getPushSetting();
                     break;
-                case 101:
+                case HttpConstant.PARAMS_DELETE_TRAIN_REMINDER:
                     observable = httpRequestService.getDeleteTrainReminder(requestBody);
                     break;
-                case 102:
+                case HttpConstant.PARAMS_PRIVACY_SETTING:
                     observable = httpRequestService.getPrivacySetting(requestBody);
                     break;
-                case 103:
+                case HttpConstant.PARAMS_FEEDBACK:
                     observable = httpRequestService.getFeedBack(requestBody);
                     break;
-                case 104:
+                case HttpConstant.PARAMS_ABOUT:
                     observable = httpRequestService.getAboutMe();
                     break;
-                case 105:
+                case HttpConstant.PARAMS_TRAIN_HISTORY_LIST:
                     observable = httpRequestService.getTrainHistoryList(requestBody);
                     break;
-                case 106:
+                case HttpConstant.PARAMS_HOMEPAGE_DATA:
                     observable = httpRequestService.getHomePageData(requestBody);
                     break;
-                case 107:
+                case HttpConstant.PARAMS_UPDATE_TRAIN_TARGET:
                     observable = httpRequestService.getUpdateTrainTarget(requestBody);
                     break;
-                case 108:
+                case HttpConstant.PARAMS_MODIFY_PWD:
                     observable = httpRequestService.getModifyPwd(requestBody);
                     break;
-                case 109:
+                case HttpConstant.PARAMS_IS_COLLECT:
                     observable = httpRequestService.getIsCollect(requestBody);
                     break;
-                case 110:
+                case HttpConstant.PARAMS_WELCOME_ITAICHI:
                     observable = httpRequestService.getGuide();
                     break;
-                case 111:
+                case HttpConstant.PARAMS_ADD_BADGE:
                     observable = httpRequestService.addBadge();
                     break;
-                case 112:
+                case HttpConstant.getMyTrainData:
                     observable = httpRequestService.getMyTrainData(requestBody);
                     break;
-                case 113:
+                case HttpConstant.NEW_HISTORY_GET_DAYS:
                     observable = httpRequestService.getHistoryDaysData(requestBody);
                     break;
-                case 114:
+                case HttpConstant.NEW_HISTORY_GET_WEEKS:
                     observable = httpRequestService.getHistoryWeeksData(requestBody);
                     break;
-                case 115:
+                case HttpConstant.NEW_HISTORY_GET_MONTH:
                     observable = httpRequestService.getHistorymonthsData(requestBody);
                     break;
-                case 116:
+                case HttpConstant.NEW_REQUEST_CODE:
                     observable = httpRequestService.requestCode(requestBody);
                     break;
-                case 117:
+                case HttpConstant.PARAMS_FANKUI_SUBMIT:
                     observable = httpRequestService.feedback("https://api.service.example/pro/feedback", requestBody);
                     break;
-                case 118:
+                case HttpConstant.PARAMS_ACTION_GETIN:
                     observable = httpRequestService.action_getin("https://api.service.example/pro/action", requestBody);
                     break;
-                case 119:
+                case HttpConstant.BACKGROUND_MUSIC:
                     observable = httpRequestService.action_content("https://api.service.example/pro/backgroundMusic", requestBody);
                     break;
-                case 120:
+                case HttpConstant.COMPLECTION:
                     observable = httpRequestService.action_content("https://api.service.example/pro/completion", requestBody);
                     break;
-                case 121:
+                case HttpConstant.COURSE:
                     observable = httpRequestService.action_content("https://api.service.example/pro/course", requestBody);
                     break;
-                case 122:
+                case HttpConstant.PARAMS_LAST_VERSION:
                     observable = httpRequestService.action_content("https://api.service.example/home/home", requestBody);
                     break;
-                case 123:
+                case HttpConstant.FANKUI_REPLAY:
                     observable = httpRequestService.action_content("https://api.service.example/pro/reply", requestBody);
                     break;
-                case 124:
+                case HttpConstant.GUIDE_GET_SPALSH:
                     observable = httpRequestService.getGuideData(requestStr);
                     break;
             }
@@ -228,7 +228,7 @@ public class HttpRequestUtil {
                             } else {
                                 String successCode = result.getString(JsonUtil.SUCCESS_CODE);
                                 if ("0".equals(successCode)) {
-                                    if (requestType == 123) {
+                                    if (requestType == HttpConstant.FANKUI_REPLAY) {
                                         httpRequestInterface.onSuccess(result);
                                     } else {
                                         httpRequestInterface.onSuccessRegister();
@@ -242,14 +242,14 @@ public class HttpRequestUtil {
                                     }
                                 } else {
                                     if (isReturnJsonArray) {
-                                        if (requestType == 122) {
+                                        if (requestType == HttpConstant.PARAMS_LAST_VERSION) {
                                             httpRequestInterface.onSuccess(result);
                                         } else {
                                             JSONArray resultArray = result.optJSONArray(JsonUtil.RESULT);
                                             httpRequestInterface.onSuccess(resultArray);
                                         }
                                     } else {
-                                        if (requestType == 123) {
+                                        if (requestType == HttpConstant.FANKUI_REPLAY) {
                                             httpRequestInterface.onSuccess(result);
                                         } else {
                                             JSONObject resultObject = result.getJSONObject(JsonUtil.RESULT);
