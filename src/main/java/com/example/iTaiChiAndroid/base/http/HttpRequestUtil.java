@@ -16,6 +16,7 @@ import com.example.iTaiChiAndroid.data.remote.HttpMethod;
 import com.example.iTaiChiAndroid.uitls.ErreoReminde;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -215,7 +216,7 @@ public class HttpRequestUtil {
                     String temp = "";
                     try {
                         //如果返回代码不等于200
-                        if (response.code() != 200) {
+                        if (response.code() != HttpURLConnection.HTTP_OK) {
                             PromptUtil.showToastErrorMessage(String.format(context.getString(R.string.service_return_error_code), String.valueOf(response.code())), context);
                             httpRequestInterface.onError(String.valueOf(response.code()));
                         } else {
