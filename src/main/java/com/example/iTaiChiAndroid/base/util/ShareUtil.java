@@ -14,6 +14,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.example.iTaiChiAndroid.R;
+import com.example.iTaiChiAndroid.base.common.Constant;
 import com.example.iTaiChiAndroid.interfaces.ShareResultInterface;
 
 import java.util.HashMap;
@@ -70,7 +71,7 @@ public class ShareUtil {
                     sp.setImageUrl(newShopPath);
                 }
                 break;
-            case 100:
+            case Constant.SHARE_IMAGE_URL:
                 sp.setText("分享文本");
                 sp.setImageUrl(shopPath);
                 break;
@@ -144,7 +145,7 @@ public class ShareUtil {
                     sp.setImageUrl(shopPath);
                 }
                 break;
-            case 100:
+            case Constant.SHARE_IMAGE_URL:
                 sp.setTitle("");
                 sp.setText("");
                 sp.setImageUrl(shopPath);
@@ -231,7 +232,7 @@ public class ShareUtil {
                     sp.setImageUrl(shopPath);
                 }
                 break;
-            case 100:
+            case Constant.SHARE_IMAGE_URL:
                 sp.setTitle("");
                 sp.setText("");
                 sp.setImageUrl(shopPath);
@@ -313,7 +314,7 @@ public class ShareUtil {
                     sp.setImageUrl(shopPath);
                 }
                 break;
-            case 100:
+            case Constant.SHARE_IMAGE_URL:
                 sp.setText("分享至QQ空间");
                 sp.setTitleUrl("http://home.app-site.example/#/h5/app/app");
                 sp.setSite("分享至QQ空间");
