@@ -357,7 +357,7 @@ public abstract class BaseActivity extends RoboFragmentActivity implements
 	protected void hideSoftInputMethod(EditText ed) {
 		int currentVersion = android.os.Build.VERSION.SDK_INT;
 		String methodName = null;
-		if (currentVersion <= 10) {
+		if (currentVersion <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 			ed.setInputType(InputType.TYPE_NULL);
 		} else {
 			getWindow().setSoftInputMode(
