@@ -30,6 +30,7 @@ import com.example.iTaiChiAndroid.activity.NewTabSevenActivity;
 import com.example.iTaiChiAndroid.activity.NewTabSixActivity;
 import com.example.iTaiChiAndroid.activity.NewTabTwoActivity;
 import com.example.iTaiChiAndroid.base.common.Configuration;
+import com.example.iTaiChiAndroid.base.http.HttpConstant;
 import com.example.iTaiChiAndroid.base.http.HttpRequestInterface;
 import com.example.iTaiChiAndroid.base.http.HttpRequestUtil;
 import com.example.iTaiChiAndroid.base.util.DeviceUtil;
@@ -444,7 +445,7 @@ public class MainActivity extends RoboTabActivity implements View.OnClickListene
      * 查询是否有未读的公告
      */
     private void getUnReadedNotice(){
-        new HttpRequestUtil(instance,true).post(24, "", false, false,
+        new HttpRequestUtil(instance,true).post(HttpConstant.PARAMS_NOTICE_UNREAD, "", false, false,
                 new HttpRequestInterface() {
                     @Override
                     public void onSuccess(String resultStr) {

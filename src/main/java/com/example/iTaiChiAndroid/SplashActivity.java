@@ -28,6 +28,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.target.Target;
 import com.example.iTaiChiAndroid.base.common.Configuration;
+import com.example.iTaiChiAndroid.base.http.HttpConstant;
 import com.example.iTaiChiAndroid.base.http.HttpRequestInterface;
 import com.example.iTaiChiAndroid.base.http.HttpRequestUtil;
 import com.example.iTaiChiAndroid.base.util.LogUtil;
@@ -126,7 +127,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 		int height = Tool.getDisplayHeight(SplashActivity.this);
 		LogUtil.e("TAG", "width:" + width);
 		LogUtil.e("TAG", "height:" + height);
-		new HttpRequestUtil(SplashActivity.this, true).post(124, "https://back.splash-host.example/api/Itaichi_welcome/welcome.html"
+		new HttpRequestUtil(SplashActivity.this, true).post(HttpConstant.GUIDE_GET_SPALSH, "https://back.splash-host.example/api/Itaichi_welcome/welcome.html"
 				+ "?img_w=" + width + "&img_h=" + height + "&ver=1.1.2&os=android", false, false, new HttpRequestInterface() {
 			@Override
 			public void onSuccess(String resultStr) {
