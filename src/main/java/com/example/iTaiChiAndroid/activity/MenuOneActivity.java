@@ -331,7 +331,7 @@ public class MenuOneActivity extends BaseActivity {
                         if (!"0".equals(count)) {
                             isHaveData = true;
                         }
-                        xValues.add(TimeUtil.getTime2(day));
+                        xValues.add(TimeUtil.getSlashMonthDay(day));
                         yValues.add(count);
                     }
                     fillChartData(xValues, yValues, isHaveData);

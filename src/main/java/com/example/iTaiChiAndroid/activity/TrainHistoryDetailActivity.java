@@ -100,7 +100,7 @@ public class TrainHistoryDetailActivity extends BaseActivity {
         finishConsumeText.setText(StringUtil.getMathRound(Double.parseDouble(getIntent().getStringExtra(
                 "trainingCalories").toString())/1000));
 
-        trainTimeText.setText(TimeUtil.getTime3(getIntent().getStringExtra("trainingDate").toString()));
+        trainTimeText.setText(TimeUtil.getChineseDateTime(getIntent().getStringExtra("trainingDate").toString()));
         trainFeelText.setText(ConversionUtil.formatTrainFeel(appContext, getIntent().getStringExtra("trainingFeeling").toString()));
         String trainingFeeling = getIntent().getStringExtra("trainingFeeling").toString();
         ConversionUtil.formatTrainFeelToImageView(appContext, trainingFeeling, trainGeneral);

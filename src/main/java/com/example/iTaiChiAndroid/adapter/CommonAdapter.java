@@ -632,7 +632,7 @@ public class CommonAdapter extends BaseITaiChiAdapter{
 			String trainingDayTotalCalories = item.get("trainingDayTotalCalories").toString();
 			String trainingList = item.get("trainingList").toString();
 			
-			viewHolder.trainAllDateText.setText(TimeUtil.getTime4(trainingDate));//日期
+			viewHolder.trainAllDateText.setText(TimeUtil.getChineseMonthDay(trainingDate));//日期
 			viewHolder.trainAllTimeText.setText(TimeUtil.calSecond(Integer.parseInt(trainingDayTotalTime)));
 			viewHolder.trainAllFatText.setText(StringUtil.getMathRound(Double.parseDouble(trainingDayTotalCalories) / 1000));
 			//解析数组

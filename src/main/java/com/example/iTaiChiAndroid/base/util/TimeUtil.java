@@ -76,19 +76,19 @@ public class TimeUtil {
         return new ArrayList<>(Collections.nCopies(7, "0"));
     }
 
-    public static String getTime2(String day) {
+    public static String getSlashMonthDay(String day) {
         return convert(day, "yyyy-MM-dd", "MM/dd");
     }
 
-    public static String getTime3(String dateTime) {
+    public static String getChineseDateTime(String dateTime) {
         return convert(dateTime, "yyyy-MM-dd HH:mm:ss", "yyyy年MM月dd日 HH:mm");
     }
 
-    public static String getTime4(String day) {
+    public static String getChineseMonthDay(String day) {
         return convert(day, "yyyy-MM-dd", "MM月dd日");
     }
 
-    public static String getTime5(String epochSeconds) {
+    public static String getDateFromEpochSeconds(String epochSeconds) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(Long.parseLong(epochSeconds) * 1000));
     }
 }

@@ -95,7 +95,7 @@ public class MyBadgeAdapter extends BaseAdapter {
 
             holder.titleOneTx.setTextColor(context.getResources().getColor(R.color.colorTileText));
             holder.titleTwoTx.setTextColor(context.getResources().getColor(R.color.colorTileText));
-            holder.titleTime.setText(TimeUtil.getTime5(String.valueOf(myBadge.getBadgeHasDate())));
+            holder.titleTime.setText(TimeUtil.getDateFromEpochSeconds(String.valueOf(myBadge.getBadgeHasDate())));
         } else {
             Log.e("tao11", String.valueOf(myBadge.getBadgeHasImageURL()));
             Log.e("tao11", String.valueOf(myBadge.getBadgeNotHasImageURL()));
