@@ -83,127 +83,127 @@ public class HttpRequestUtil {
                 progressDialog.show();
             }
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestStr);
-            Call<ResponseBody> observable = null;
+            Call<ResponseBody> call = null;
             switch (requestType) {
                 case HttpConstant.PARAMS_COURSE_DETAIL:
-                    observable = httpRequestService.getCourseDetail(requestBody);
+                    call = httpRequestService.getCourseDetail(requestBody);
                     break;
                 case HttpConstant.PARAMS_JOIN_COURSE:
-                    observable = httpRequestService.getJoinCourse(requestBody);
+                    call = httpRequestService.getJoinCourse(requestBody);
                     break;
                 case HttpConstant.PARAMS_SERVICE_TERMS:
-                    observable = httpRequestService.getServiceProvision();
+                    call = httpRequestService.getServiceProvision();
                     break;
                 case HttpConstant.PARAMS_PRIVACY_TERMS:
-                    observable = httpRequestService.getPrivacyPolicy();
+                    call = httpRequestService.getPrivacyPolicy();
                     break;
                 case HttpConstant.PARAMS_COMPLETE_TRAIN:
-                    observable = httpRequestService.getCompleteTrain(requestBody);
+                    call = httpRequestService.getCompleteTrain(requestBody);
                     break;
                 case HttpConstant.PARAMS_COURSE_LIST:
-                    observable = httpRequestService.getCourseList();
+                    call = httpRequestService.getCourseList();
                     break;
                 case HttpConstant.PARAMS_NOTICE_LIST:
-                    observable = httpRequestService.getNoticeList(requestBody);
+                    call = httpRequestService.getNoticeList(requestBody);
                     break;
                 case HttpConstant.PARAMS_NOTICE_DELETE:
-                    observable = httpRequestService.getNoticeDelete(requestBody);
+                    call = httpRequestService.getNoticeDelete(requestBody);
                     break;
                 case HttpConstant.PARAMS_NOTICE_DETAIL:
-                    observable = httpRequestService.getNoticeDetail(requestBody);
+                    call = httpRequestService.getNoticeDetail(requestBody);
                     break;
                 case HttpConstant.PARAMS_NOTICE_UNREAD:
-                    observable = httpRequestService.getNoticeUnread();
+                    call = httpRequestService.getNoticeUnread();
                     break;
                 case HttpConstant.PARAMS_MUSIC_LIST:
-                    observable = httpRequestService.getMusicList(requestBody);
+                    call = httpRequestService.getMusicList(requestBody);
                     break;
                 case HttpConstant.PARAMS_PUSH_MESSAGE_SET:
-                    observable = httpRequestService.getPushMessageSet(requestBody);
+                    call = httpRequestService.getPushMessageSet(requestBody);
                     break;
                 case HttpConstant.PARAMS_PUSH_TRAIN_MESSAGE_SET:
-                    observable = httpRequestService.getPushTrainMessageSet(requestBody);
+                    call = httpRequestService.getPushTrainMessageSet(requestBody);
                     break;
                 case HttpConstant.PARAMS_UPDATE_TRAIN_MESSAGE:
-                    observable = httpRequestService.getUpdateTrainMessage(requestBody);
+                    call = httpRequestService.getUpdateTrainMessage(requestBody);
                     break;
                 case HttpConstant.PARAMS_GET_PUSH_SETTING:
-                    observable = httpRequestService.getPushSetting();
+                    call = httpRequestService.getPushSetting();
                     break;
                 case HttpConstant.PARAMS_DELETE_TRAIN_REMINDER:
-                    observable = httpRequestService.getDeleteTrainReminder(requestBody);
+                    call = httpRequestService.getDeleteTrainReminder(requestBody);
                     break;
                 case HttpConstant.PARAMS_PRIVACY_SETTING:
-                    observable = httpRequestService.getPrivacySetting(requestBody);
+                    call = httpRequestService.getPrivacySetting(requestBody);
                     break;
                 case HttpConstant.PARAMS_FEEDBACK:
-                    observable = httpRequestService.getFeedBack(requestBody);
+                    call = httpRequestService.getFeedBack(requestBody);
                     break;
                 case HttpConstant.PARAMS_ABOUT:
-                    observable = httpRequestService.getAboutMe();
+                    call = httpRequestService.getAboutMe();
                     break;
                 case HttpConstant.PARAMS_TRAIN_HISTORY_LIST:
-                    observable = httpRequestService.getTrainHistoryList(requestBody);
+                    call = httpRequestService.getTrainHistoryList(requestBody);
                     break;
                 case HttpConstant.PARAMS_HOMEPAGE_DATA:
-                    observable = httpRequestService.getHomePageData(requestBody);
+                    call = httpRequestService.getHomePageData(requestBody);
                     break;
                 case HttpConstant.PARAMS_UPDATE_TRAIN_TARGET:
-                    observable = httpRequestService.getUpdateTrainTarget(requestBody);
+                    call = httpRequestService.getUpdateTrainTarget(requestBody);
                     break;
                 case HttpConstant.PARAMS_MODIFY_PWD:
-                    observable = httpRequestService.getModifyPwd(requestBody);
+                    call = httpRequestService.getModifyPwd(requestBody);
                     break;
                 case HttpConstant.PARAMS_IS_COLLECT:
-                    observable = httpRequestService.getIsCollect(requestBody);
+                    call = httpRequestService.getIsCollect(requestBody);
                     break;
                 case HttpConstant.PARAMS_WELCOME_ITAICHI:
-                    observable = httpRequestService.getGuide();
+                    call = httpRequestService.getGuide();
                     break;
                 case HttpConstant.PARAMS_ADD_BADGE:
-                    observable = httpRequestService.addBadge();
+                    call = httpRequestService.addBadge();
                     break;
                 case HttpConstant.getMyTrainData:
-                    observable = httpRequestService.getMyTrainData(requestBody);
+                    call = httpRequestService.getMyTrainData(requestBody);
                     break;
                 case HttpConstant.NEW_HISTORY_GET_DAYS:
-                    observable = httpRequestService.getHistoryDaysData(requestBody);
+                    call = httpRequestService.getHistoryDaysData(requestBody);
                     break;
                 case HttpConstant.NEW_HISTORY_GET_WEEKS:
-                    observable = httpRequestService.getHistoryWeeksData(requestBody);
+                    call = httpRequestService.getHistoryWeeksData(requestBody);
                     break;
                 case HttpConstant.NEW_HISTORY_GET_MONTH:
-                    observable = httpRequestService.getHistorymonthsData(requestBody);
+                    call = httpRequestService.getHistorymonthsData(requestBody);
                     break;
                 case HttpConstant.NEW_REQUEST_CODE:
-                    observable = httpRequestService.requestCode(requestBody);
+                    call = httpRequestService.requestCode(requestBody);
                     break;
                 case HttpConstant.PARAMS_FANKUI_SUBMIT:
-                    observable = httpRequestService.feedback("https://api.service.example/pro/feedback", requestBody);
+                    call = httpRequestService.feedback("https://api.service.example/pro/feedback", requestBody);
                     break;
                 case HttpConstant.PARAMS_ACTION_GETIN:
-                    observable = httpRequestService.action_getin("https://api.service.example/pro/action", requestBody);
+                    call = httpRequestService.action_getin("https://api.service.example/pro/action", requestBody);
                     break;
                 case HttpConstant.BACKGROUND_MUSIC:
-                    observable = httpRequestService.action_content("https://api.service.example/pro/backgroundMusic", requestBody);
+                    call = httpRequestService.action_content("https://api.service.example/pro/backgroundMusic", requestBody);
                     break;
                 case HttpConstant.COMPLECTION:
-                    observable = httpRequestService.action_content("https://api.service.example/pro/completion", requestBody);
+                    call = httpRequestService.action_content("https://api.service.example/pro/completion", requestBody);
                     break;
                 case HttpConstant.COURSE:
-                    observable = httpRequestService.action_content("https://api.service.example/pro/course", requestBody);
+                    call = httpRequestService.action_content("https://api.service.example/pro/course", requestBody);
                     break;
                 case HttpConstant.PARAMS_LAST_VERSION:
-                    observable = httpRequestService.action_content("https://api.service.example/home/home", requestBody);
+                    call = httpRequestService.action_content("https://api.service.example/home/home", requestBody);
                     break;
                 case HttpConstant.FANKUI_REPLAY:
-                    observable = httpRequestService.action_content("https://api.service.example/pro/reply", requestBody);
+                    call = httpRequestService.action_content("https://api.service.example/pro/reply", requestBody);
                     break;
                 case HttpConstant.GUIDE_GET_SPALSH:
-                    observable = httpRequestService.getGuideData(requestStr);
+                    call = httpRequestService.getGuideData(requestStr);
                     break;
             }
-            observable.enqueue(new Callback<ResponseBody>() {
+            call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
