@@ -157,9 +157,8 @@ public class MainActivity extends RoboTabActivity implements View.OnClickListene
     public void showCustomSixPage() {
         sixGuideView = new ImageView(this);
         sixGuideView.setImageResource(R.drawable.action_guide_view);
-        ImageView sixIv = sixGuideView;
         RelativeLayout.LayoutParams sixParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        sixIv.setLayoutParams(sixParams);
+        sixGuideView.setLayoutParams(sixParams);
 
         guideView6 = GuideView.Builder
                 .newInstance(this)
@@ -215,15 +214,13 @@ public class MainActivity extends RoboTabActivity implements View.OnClickListene
     public void showCustomPage() {
         iv = new ImageView(this);
         iv.setImageResource(R.drawable.guide_1);
-        ImageView iv1 = iv;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        iv1.setLayoutParams(params);
+        iv.setLayoutParams(params);
 
         threeGuideView = new ImageView(this);
         threeGuideView.setImageResource(R.drawable.guide_3);
-        ImageView threeIv = threeGuideView;
         RelativeLayout.LayoutParams threeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        threeIv.setLayoutParams(threeParams);
+        threeGuideView.setLayoutParams(threeParams);
 
         guideView = GuideView.Builder
                 .newInstance(this)
