@@ -102,11 +102,11 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 		});
 		anim = (AnimationDrawable) init_loading_iv.getBackground();
 
-		MyUpdataResponse ss = new MyUpdataResponse();
+		MyUpdataResponse response = new MyUpdataResponse();
 		UpdataInfo info = new UpdataInfo();
 		info.setDownloadURL("www");
 		info.setNewAppVersion("1.0.2");
-		ss.setData(info);
+		response.setData(info);
 
 		initGuidePreferce();
 		onGetData();
