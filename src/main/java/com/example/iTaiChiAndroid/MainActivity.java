@@ -30,6 +30,7 @@ import com.example.iTaiChiAndroid.activity.NewTabSevenActivity;
 import com.example.iTaiChiAndroid.activity.NewTabSixActivity;
 import com.example.iTaiChiAndroid.activity.NewTabTwoActivity;
 import com.example.iTaiChiAndroid.base.common.Configuration;
+import com.example.iTaiChiAndroid.base.http.HttpConstant;
 import com.example.iTaiChiAndroid.base.http.HttpRequestInterface;
 import com.example.iTaiChiAndroid.base.http.HttpRequestUtil;
 import com.example.iTaiChiAndroid.base.util.DeviceUtil;
@@ -122,7 +123,7 @@ public class MainActivity extends RoboTabActivity implements View.OnClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
@@ -156,9 +157,8 @@ public class MainActivity extends RoboTabActivity implements View.OnClickListene
     public void showCustomSixPage() {
         sixGuideView = new ImageView(this);
         sixGuideView.setImageResource(R.drawable.action_guide_view);
-        ImageView sixIv = sixGuideView;
         RelativeLayout.LayoutParams sixParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        sixIv.setLayoutParams(sixParams);
+        sixGuideView.setLayoutParams(sixParams);
 
         guideView6 = GuideView.Builder
                 .newInstance(this)
@@ -214,15 +214,13 @@ public class MainActivity extends RoboTabActivity implements View.OnClickListene
     public void showCustomPage() {
         iv = new ImageView(this);
         iv.setImageResource(R.drawable.guide_1);
-        ImageView iv1 = iv;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        iv1.setLayoutParams(params);
+        iv.setLayoutParams(params);
 
         threeGuideView = new ImageView(this);
         threeGuideView.setImageResource(R.drawable.guide_3);
-        ImageView threeIv = threeGuideView;
         RelativeLayout.LayoutParams threeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        threeIv.setLayoutParams(threeParams);
+        threeGuideView.setLayoutParams(threeParams);
 
         guideView = GuideView.Builder
                 .newInstance(this)
@@ -444,7 +442,7 @@ public class MainActivity extends RoboTabActivity implements View.OnClickListene
      * 查询是否有未读的公告
      */
     private void getUnReadedNotice(){
-        new HttpRequestUtil(instance,true).post(24, "", false, false,
+        new HttpRequestUtil(instance,true).post(HttpConstant.PARAMS_NOTICE_UNREAD, "", false, false,
                 new HttpRequestInterface() {
                     @Override
                     public void onSuccess(String resultStr) {

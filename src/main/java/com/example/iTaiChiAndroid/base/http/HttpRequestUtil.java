@@ -16,6 +16,7 @@ import com.example.iTaiChiAndroid.data.remote.HttpMethod;
 import com.example.iTaiChiAndroid.uitls.ErreoReminde;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -82,127 +83,127 @@ public class HttpRequestUtil {
                 progressDialog.show();
             }
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestStr);
-            Call<ResponseBody> observable = null;
+            Call<ResponseBody> call = null;
             switch (requestType) {
-                case 1:
-                    observable = httpRequestService.getCourseDetail(requestBody);
+                case HttpConstant.PARAMS_COURSE_DETAIL:
+                    call = httpRequestService.getCourseDetail(requestBody);
                     break;
-                case 2:
-                    observable = httpRequestService.getJoinCourse(requestBody);
+                case HttpConstant.PARAMS_JOIN_COURSE:
+                    call = httpRequestService.getJoinCourse(requestBody);
                     break;
-                case 3:
-                    observable = httpRequestService.getServiceProvision();
+                case HttpConstant.PARAMS_SERVICE_TERMS:
+                    call = httpRequestService.getServiceProvision();
                     break;
-                case 4:
-                    observable = httpRequestService.getPrivacyPolicy();
+                case HttpConstant.PARAMS_PRIVACY_TERMS:
+                    call = httpRequestService.getPrivacyPolicy();
                     break;
-                case 5:
-                    observable = httpRequestService.getCompleteTrain(requestBody);
+                case HttpConstant.PARAMS_COMPLETE_TRAIN:
+                    call = httpRequestService.getCompleteTrain(requestBody);
                     break;
-                case 6:
-                    observable = httpRequestService.getCourseList();
+                case HttpConstant.PARAMS_COURSE_LIST:
+                    call = httpRequestService.getCourseList();
                     break;
-                case 7:
-                    observable = httpRequestService.getNoticeList(requestBody);
+                case HttpConstant.PARAMS_NOTICE_LIST:
+                    call = httpRequestService.getNoticeList(requestBody);
                     break;
-                case 8:
-                    observable = httpRequestService.getNoticeDelete(requestBody);
+                case HttpConstant.PARAMS_NOTICE_DELETE:
+                    call = httpRequestService.getNoticeDelete(requestBody);
                     break;
-                case 16:
-                    observable = httpRequestService.getNoticeDetail(requestBody);
+                case HttpConstant.PARAMS_NOTICE_DETAIL:
+                    call = httpRequestService.getNoticeDetail(requestBody);
                     break;
-                case 24:
-                    observable = httpRequestService.getNoticeUnread();
+                case HttpConstant.PARAMS_NOTICE_UNREAD:
+                    call = httpRequestService.getNoticeUnread();
                     break;
-                case 32:
-                    observable = httpRequestService.getMusicList(requestBody);
+                case HttpConstant.PARAMS_MUSIC_LIST:
+                    call = httpRequestService.getMusicList(requestBody);
                     break;
-                case 40:
-                    observable = httpRequestService.getPushMessageSet(requestBody);
+                case HttpConstant.PARAMS_PUSH_MESSAGE_SET:
+                    call = httpRequestService.getPushMessageSet(requestBody);
                     break;
-                case 48:
-                    observable = httpRequestService.getPushTrainMessageSet(requestBody);
+                case HttpConstant.PARAMS_PUSH_TRAIN_MESSAGE_SET:
+                    call = httpRequestService.getPushTrainMessageSet(requestBody);
                     break;
-                case 56:
-                    observable = httpRequestService.getUpdateTrainMessage(requestBody);
+                case HttpConstant.PARAMS_UPDATE_TRAIN_MESSAGE:
+                    call = httpRequestService.getUpdateTrainMessage(requestBody);
                     break;
-                case 100:
-                    observable = httpRequestService.getPushSetting();
+                case HttpConstant.PARAMS_GET_PUSH_SETTING:
+                    call = httpRequestService.getPushSetting();
                     break;
-                case 101:
-                    observable = httpRequestService.getDeleteTrainReminder(requestBody);
+                case HttpConstant.PARAMS_DELETE_TRAIN_REMINDER:
+                    call = httpRequestService.getDeleteTrainReminder(requestBody);
                     break;
-                case 102:
-                    observable = httpRequestService.getPrivacySetting(requestBody);
+                case HttpConstant.PARAMS_PRIVACY_SETTING:
+                    call = httpRequestService.getPrivacySetting(requestBody);
                     break;
-                case 103:
-                    observable = httpRequestService.getFeedBack(requestBody);
+                case HttpConstant.PARAMS_FEEDBACK:
+                    call = httpRequestService.getFeedBack(requestBody);
                     break;
-                case 104:
-                    observable = httpRequestService.getAboutMe();
+                case HttpConstant.PARAMS_ABOUT:
+                    call = httpRequestService.getAboutMe();
                     break;
-                case 105:
-                    observable = httpRequestService.getTrainHistoryList(requestBody);
+                case HttpConstant.PARAMS_TRAIN_HISTORY_LIST:
+                    call = httpRequestService.getTrainHistoryList(requestBody);
                     break;
-                case 106:
-                    observable = httpRequestService.getHomePageData(requestBody);
+                case HttpConstant.PARAMS_HOMEPAGE_DATA:
+                    call = httpRequestService.getHomePageData(requestBody);
                     break;
-                case 107:
-                    observable = httpRequestService.getUpdateTrainTarget(requestBody);
+                case HttpConstant.PARAMS_UPDATE_TRAIN_TARGET:
+                    call = httpRequestService.getUpdateTrainTarget(requestBody);
                     break;
-                case 108:
-                    observable = httpRequestService.getModifyPwd(requestBody);
+                case HttpConstant.PARAMS_MODIFY_PWD:
+                    call = httpRequestService.getModifyPwd(requestBody);
                     break;
-                case 109:
-                    observable = httpRequestService.getIsCollect(requestBody);
+                case HttpConstant.PARAMS_IS_COLLECT:
+                    call = httpRequestService.getIsCollect(requestBody);
                     break;
-                case 110:
-                    observable = httpRequestService.getGuide();
+                case HttpConstant.PARAMS_WELCOME_ITAICHI:
+                    call = httpRequestService.getGuide();
                     break;
-                case 111:
-                    observable = httpRequestService.addBadge();
+                case HttpConstant.PARAMS_ADD_BADGE:
+                    call = httpRequestService.addBadge();
                     break;
-                case 112:
-                    observable = httpRequestService.getMyTrainData(requestBody);
+                case HttpConstant.getMyTrainData:
+                    call = httpRequestService.getMyTrainData(requestBody);
                     break;
-                case 113:
-                    observable = httpRequestService.getHistoryDaysData(requestBody);
+                case HttpConstant.NEW_HISTORY_GET_DAYS:
+                    call = httpRequestService.getHistoryDaysData(requestBody);
                     break;
-                case 114:
-                    observable = httpRequestService.getHistoryWeeksData(requestBody);
+                case HttpConstant.NEW_HISTORY_GET_WEEKS:
+                    call = httpRequestService.getHistoryWeeksData(requestBody);
                     break;
-                case 115:
-                    observable = httpRequestService.getHistorymonthsData(requestBody);
+                case HttpConstant.NEW_HISTORY_GET_MONTH:
+                    call = httpRequestService.getHistorymonthsData(requestBody);
                     break;
-                case 116:
-                    observable = httpRequestService.requestCode(requestBody);
+                case HttpConstant.NEW_REQUEST_CODE:
+                    call = httpRequestService.requestCode(requestBody);
                     break;
-                case 117:
-                    observable = httpRequestService.feedback("https://api.service.example/pro/feedback", requestBody);
+                case HttpConstant.PARAMS_FANKUI_SUBMIT:
+                    call = httpRequestService.feedback("https://api.service.example/pro/feedback", requestBody);
                     break;
-                case 118:
-                    observable = httpRequestService.action_getin("https://api.service.example/pro/action", requestBody);
+                case HttpConstant.PARAMS_ACTION_GETIN:
+                    call = httpRequestService.action_getin("https://api.service.example/pro/action", requestBody);
                     break;
-                case 119:
-                    observable = httpRequestService.action_content("https://api.service.example/pro/backgroundMusic", requestBody);
+                case HttpConstant.BACKGROUND_MUSIC:
+                    call = httpRequestService.action_content("https://api.service.example/pro/backgroundMusic", requestBody);
                     break;
-                case 120:
-                    observable = httpRequestService.action_content("https://api.service.example/pro/completion", requestBody);
+                case HttpConstant.COMPLECTION:
+                    call = httpRequestService.action_content("https://api.service.example/pro/completion", requestBody);
                     break;
-                case 121:
-                    observable = httpRequestService.action_content("https://api.service.example/pro/course", requestBody);
+                case HttpConstant.COURSE:
+                    call = httpRequestService.action_content("https://api.service.example/pro/course", requestBody);
                     break;
-                case 122:
-                    observable = httpRequestService.action_content("https://api.service.example/home/home", requestBody);
+                case HttpConstant.PARAMS_LAST_VERSION:
+                    call = httpRequestService.action_content("https://api.service.example/home/home", requestBody);
                     break;
-                case 123:
-                    observable = httpRequestService.action_content("https://api.service.example/pro/reply", requestBody);
+                case HttpConstant.FANKUI_REPLAY:
+                    call = httpRequestService.action_content("https://api.service.example/pro/reply", requestBody);
                     break;
-                case 124:
-                    observable = httpRequestService.getGuideData(requestStr);
+                case HttpConstant.GUIDE_GET_SPALSH:
+                    call = httpRequestService.getGuideData(requestStr);
                     break;
             }
-            observable.enqueue(new Callback<ResponseBody>() {
+            call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
@@ -215,7 +216,7 @@ public class HttpRequestUtil {
                     String temp = "";
                     try {
                         //如果返回代码不等于200
-                        if (response.code() != 200) {
+                        if (response.code() != HttpURLConnection.HTTP_OK) {
                             PromptUtil.showToastErrorMessage(String.format(context.getString(R.string.service_return_error_code), String.valueOf(response.code())), context);
                             httpRequestInterface.onError(String.valueOf(response.code()));
                         } else {
@@ -228,7 +229,7 @@ public class HttpRequestUtil {
                             } else {
                                 String successCode = result.getString(JsonUtil.SUCCESS_CODE);
                                 if ("0".equals(successCode)) {
-                                    if (requestType == 123) {
+                                    if (requestType == HttpConstant.FANKUI_REPLAY) {
                                         httpRequestInterface.onSuccess(result);
                                     } else {
                                         httpRequestInterface.onSuccessRegister();
@@ -242,14 +243,14 @@ public class HttpRequestUtil {
                                     }
                                 } else {
                                     if (isReturnJsonArray) {
-                                        if (requestType == 122) {
+                                        if (requestType == HttpConstant.PARAMS_LAST_VERSION) {
                                             httpRequestInterface.onSuccess(result);
                                         } else {
                                             JSONArray resultArray = result.optJSONArray(JsonUtil.RESULT);
                                             httpRequestInterface.onSuccess(resultArray);
                                         }
                                     } else {
-                                        if (requestType == 123) {
+                                        if (requestType == HttpConstant.FANKUI_REPLAY) {
                                             httpRequestInterface.onSuccess(result);
                                         } else {
                                             JSONObject resultObject = result.getJSONObject(JsonUtil.RESULT);
