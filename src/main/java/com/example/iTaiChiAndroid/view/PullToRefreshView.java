@@ -182,7 +182,7 @@ public class PullToRefreshView extends LinearLayout{
 		listView.setMenuCreator(creator);
 
 		// set OnMenuItemClickListener
-		listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener1() {
+		listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
 			@Override
 			public boolean onMenuItemClick(int position, SwipeMenu menu,
 					int index) {

@@ -1,7 +1,7 @@
 /*
  * A ListView whose rows have a menu made by a SwipeMenuCreator. A left swipe or a long press on a
  * row opens the menu over the row's right end; tapping one of its items closes it and reports the
- * row (adapter position) and the item index to the OnMenuItemClickListener1.
+ * row (adapter position) and the item index to the OnMenuItemClickListener.
  */
 package com.sellelor.uc.swipe.listview;
 
@@ -24,13 +24,13 @@ import java.util.List;
 
 public class SwipeMenuListView extends ListView {
     private SwipeMenuCreator mMenuCreator;
-    private OnMenuItemClickListener1 mOnMenuItemClickListener;
+    private OnMenuItemClickListener mOnMenuItemClickListener;
     private PopupWindow mMenuWindow;
     private final int mTouchSlop;
     private float mDownX, mDownY;
     private boolean mSwiping;
 
-    public interface OnMenuItemClickListener1 {
+    public interface OnMenuItemClickListener {
         boolean onMenuItemClick(int position, SwipeMenu menu, int index);
     }
 
@@ -53,7 +53,7 @@ public class SwipeMenuListView extends ListView {
         mMenuCreator = menuCreator;
     }
 
-    public void setOnMenuItemClickListener(OnMenuItemClickListener1 listener) {
+    public void setOnMenuItemClickListener(OnMenuItemClickListener listener) {
         mOnMenuItemClickListener = listener;
     }
 
