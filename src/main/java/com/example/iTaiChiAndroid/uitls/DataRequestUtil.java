@@ -2,6 +2,7 @@ package com.example.iTaiChiAndroid.uitls;
 
 import android.content.Context;
 
+import com.example.iTaiChiAndroid.base.http.HttpConstant;
 import com.example.iTaiChiAndroid.base.http.HttpRequestInterface;
 import com.example.iTaiChiAndroid.base.http.HttpRequestParams;
 import com.example.iTaiChiAndroid.base.http.HttpRequestUtil;
@@ -19,7 +20,7 @@ public class DataRequestUtil {
 
         int uId = SharePreferenceUtil.getInstance().getUserInfo().getUId();
         HttpRequestUtil httpRequestUtil = new HttpRequestUtil(context,true);
-        httpRequestUtil.post(111, HttpRequestParams.getAddBargeParams(uId + ""), false, false, new HttpRequestInterface() {
+        httpRequestUtil.post(HttpConstant.PARAMS_ADD_BADGE, HttpRequestParams.getAddBargeParams(uId + ""), false, false, new HttpRequestInterface() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
             }

@@ -17,6 +17,7 @@ import com.example.iTaiChiAndroid.activity.WebActivity;
 import com.example.iTaiChiAndroid.adapter.CommonAdapter;
 import com.example.iTaiChiAndroid.base.common.Configuration;
 import com.example.iTaiChiAndroid.base.common.SerializableMap;
+import com.example.iTaiChiAndroid.base.http.HttpConstant;
 import com.example.iTaiChiAndroid.base.http.HttpRequestInterface;
 import com.example.iTaiChiAndroid.base.http.HttpRequestParams;
 import com.example.iTaiChiAndroid.base.http.HttpRequestUtil;
@@ -231,7 +232,7 @@ public class PullToRefreshView extends LinearLayout{
 		String httpRequestParamsStr = "";
 		
 		if(adapterType == CommonAdapter.NOTICE_LIST_MODULE){
-			httpRequestType = 8;//删除通知
+			httpRequestType = HttpConstant.PARAMS_NOTICE_DELETE;//删除通知
 			httpRequestParamsStr = HttpRequestParams.getNoticeDeleteParams(item.get("noticeId").toString());
 		}
 		new HttpRequestUtil(context,true).post(httpRequestType, httpRequestParamsStr, true, true, new HttpRequestInterface() {
@@ -332,12 +333,12 @@ public class PullToRefreshView extends LinearLayout{
 		String httpRequestParamsStr = "";
 		
 		if(adapterType == CommonAdapter.COURSE_LIST_MODULE){
-			httpRequestType = 6;//课程列表
+			httpRequestType = HttpConstant.PARAMS_COURSE_LIST;//课程列表
 		}else if(adapterType == CommonAdapter.NOTICE_LIST_MODULE){
-			httpRequestType = 7;//通知列表
+			httpRequestType = HttpConstant.PARAMS_NOTICE_LIST;//通知列表
 			httpRequestParamsStr = HttpRequestParams.getNoticeListParams("1",String.valueOf(currentPage));
 		}else if(adapterType == CommonAdapter.BACKGROUND_MUSIC_LIST_MODULE){
-			httpRequestType = 32;//背景音乐列表
+			httpRequestType = HttpConstant.PARAMS_MUSIC_LIST;//背景音乐列表
 			httpRequestParamsStr = HttpRequestParams.getBackgroundMusicListParams(courseId);
 		}
 		
