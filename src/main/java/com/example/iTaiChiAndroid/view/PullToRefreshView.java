@@ -170,7 +170,7 @@ public class PullToRefreshView extends LinearLayout{
 				deleteItem.setBackground(new ColorDrawable(getResources().getColor(R.color.middle_red_color)));
 				// set item width
 				deleteItem.setWidth(DeviceUtil.dp2px(context, 71));
-				deleteItem.setHeight(-1);//MATCH_PARENT
+				deleteItem.setHeight(LayoutParams.MATCH_PARENT);
 				deleteItem.setTitle("删除");
 				deleteItem.setTitleSize(15);
 				deleteItem.setTitleColor(Color.WHITE);
