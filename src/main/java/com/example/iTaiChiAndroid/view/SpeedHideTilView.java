@@ -55,8 +55,7 @@ public class SpeedHideTilView extends SimpleLinearLayout {
 
     public void initSets() {
         speedHideTwoAdapter = new SpeedHourAdapter(mContext);
-        int type = 0;
-        LinearLayoutManager linearLayoutManager = new NewHideLayoutManage(mContext, type, false);
+        LinearLayoutManager linearLayoutManager = new NewHideLayoutManage(mContext, LinearLayoutManager.HORIZONTAL, false);
         // The orientation is set to horizontal explicitly, whatever the custom manager was given.
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         int space = 12;
