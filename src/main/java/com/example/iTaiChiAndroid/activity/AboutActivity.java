@@ -17,6 +17,7 @@ import com.example.iTaiChiAndroid.BaseActivity;
 import com.example.iTaiChiAndroid.MyApplication;
 import com.example.iTaiChiAndroid.R;
 import com.example.iTaiChiAndroid.base.common.Configuration;
+import com.example.iTaiChiAndroid.base.http.HttpConstant;
 import com.example.iTaiChiAndroid.base.http.HttpRequestInterface;
 import com.example.iTaiChiAndroid.base.http.HttpRequestUtil;
 import com.example.iTaiChiAndroid.base.util.DeviceUtil;
@@ -161,7 +162,7 @@ public class AboutActivity extends BaseActivity {
 	 * 获取关于页面数据
 	 */
 	private void getAboutData() {
-		new HttpRequestUtil(appContext, true).post(104, "", false, false,
+		new HttpRequestUtil(appContext, true).post(HttpConstant.PARAMS_ABOUT, "", false, false,
 				new HttpRequestInterface() {
 					@Override
 					public void onSuccessRegister() {

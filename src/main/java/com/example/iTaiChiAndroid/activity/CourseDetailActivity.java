@@ -15,6 +15,7 @@ import com.example.iTaiChiAndroid.BaseActivity;
 import com.example.iTaiChiAndroid.MyApplication;
 import com.example.iTaiChiAndroid.R;
 import com.example.iTaiChiAndroid.base.common.Configuration;
+import com.example.iTaiChiAndroid.base.http.HttpConstant;
 import com.example.iTaiChiAndroid.base.http.HttpRequestInterface;
 import com.example.iTaiChiAndroid.base.http.HttpRequestParams;
 import com.example.iTaiChiAndroid.base.http.HttpRequestUtil;
@@ -338,7 +339,7 @@ public class CourseDetailActivity extends BaseActivity {
 	 * 获取课程详情
 	 */
 	private void getCourseDetailData(String courseID) {
-		new HttpRequestUtil(appContext, true).post(1, HttpRequestParams.getCourseDetailParams(courseID), true, false, new HttpRequestInterface() {
+		new HttpRequestUtil(appContext, true).post(HttpConstant.PARAMS_COURSE_DETAIL, HttpRequestParams.getCourseDetailParams(courseID), true, false, new HttpRequestInterface() {
 
 			public void onSuccess(JSONArray result) {
 
@@ -407,7 +408,7 @@ public class CourseDetailActivity extends BaseActivity {
 	 * 加入课程
 	 */
 	private void joinEvent(String courseID) {
-		new HttpRequestUtil(appContext, true).post(2, HttpRequestParams.getCourseDetailParams(courseID), true, true, new HttpRequestInterface() {
+		new HttpRequestUtil(appContext, true).post(HttpConstant.PARAMS_JOIN_COURSE, HttpRequestParams.getCourseDetailParams(courseID), true, true, new HttpRequestInterface() {
 
 			public void onSuccess(JSONArray result) {
 				joinSuccess();

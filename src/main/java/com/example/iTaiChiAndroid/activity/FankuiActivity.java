@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.example.iTaiChiAndroid.BaseActivity;
 import com.example.iTaiChiAndroid.R;
 import com.example.iTaiChiAndroid.adapter.RecyclerFankuiAdapter;
+import com.example.iTaiChiAndroid.base.http.HttpConstant;
 import com.example.iTaiChiAndroid.base.http.HttpRequestInterface;
 import com.example.iTaiChiAndroid.base.http.HttpRequestParams;
 import com.example.iTaiChiAndroid.base.http.HttpRequestUtil;
@@ -167,7 +168,7 @@ public class FankuiActivity extends BaseActivity implements
 	private void getFankuiList() {
 		HttpRequestUtil httpRequestUtil = new HttpRequestUtil(appContext, true);
 		httpRequestUtil.post(
-				123,
+				HttpConstant.FANKUI_REPLAY,
 				HttpRequestParams.getUid(""
 						+ SharePreferenceUtil.getInstance().getUserInfo()
 						.getUId()), true, false,
@@ -224,7 +225,7 @@ public class FankuiActivity extends BaseActivity implements
 	private void submitFankuiData(String type, String content, String connection){
 		HttpRequestUtil httpRequestUtil = new HttpRequestUtil(appContext, true);
 		httpRequestUtil.post(
-				117,
+				HttpConstant.PARAMS_FANKUI_SUBMIT,
 				HttpRequestParams.getFankuiSubData(""
 						+ SharePreferenceUtil.getInstance().getUserInfo()
 						.getUId(), type, content, connection), true, true,

@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.example.iTaiChiAndroid.BaseActivity;
 import com.example.iTaiChiAndroid.R;
+import com.example.iTaiChiAndroid.base.http.HttpConstant;
 import com.example.iTaiChiAndroid.base.http.HttpRequestInterface;
 import com.example.iTaiChiAndroid.base.http.HttpRequestParams;
 import com.example.iTaiChiAndroid.base.http.HttpRequestUtil;
@@ -51,7 +52,7 @@ public class FeedBackActivity extends BaseActivity {
 
     private void submitFeedBackBack(String content) {
         HttpRequestUtil httpRequestUtil = new HttpRequestUtil(appContext, true);
-        httpRequestUtil.post(103, HttpRequestParams.getFeedBackParams(content), true, true, new HttpRequestInterface() {
+        httpRequestUtil.post(HttpConstant.PARAMS_FEEDBACK, HttpRequestParams.getFeedBackParams(content), true, true, new HttpRequestInterface() {
             @Override
             public void onSuccessRegister() {
 

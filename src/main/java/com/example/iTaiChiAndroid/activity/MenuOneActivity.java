@@ -16,6 +16,7 @@ import com.example.iTaiChiAndroid.BaseActivity;
 import com.example.iTaiChiAndroid.R;
 import com.example.iTaiChiAndroid.adapter.CommonAdapter;
 import com.example.iTaiChiAndroid.base.common.SerializableMap;
+import com.example.iTaiChiAndroid.base.http.HttpConstant;
 import com.example.iTaiChiAndroid.base.http.HttpRequestInterface;
 import com.example.iTaiChiAndroid.base.http.HttpRequestUtil;
 import com.example.iTaiChiAndroid.base.util.JsonUtil;
@@ -289,7 +290,7 @@ public class MenuOneActivity extends BaseActivity {
 
     private void getData() {
         HttpRequestUtil httpRequestUtil = new HttpRequestUtil(appContext, true);
-        httpRequestUtil.post(106, "", false, false, new HttpRequestInterface() {
+        httpRequestUtil.post(HttpConstant.PARAMS_HOMEPAGE_DATA, "", false, false, new HttpRequestInterface() {
             @Override
             public void onSuccess(JSONObject result) {
                 LogUtil.d(TAG, "onSuccess " + result.toString());
@@ -384,7 +385,7 @@ public class MenuOneActivity extends BaseActivity {
      */
     private void getCourseListData() {
         HttpRequestUtil httpRequestUtil = new HttpRequestUtil(appContext, true);
-        httpRequestUtil.post(6, "", false, false, new HttpRequestInterface() {
+        httpRequestUtil.post(HttpConstant.PARAMS_COURSE_LIST, "", false, false, new HttpRequestInterface() {
             @Override
             public void onSuccess(JSONObject result) {
                 LogUtil.d(TAG, "onSuccess " + result.toString());

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.example.iTaiChiAndroid.BaseActivity;
 import com.example.iTaiChiAndroid.MyApplication;
 import com.example.iTaiChiAndroid.R;
+import com.example.iTaiChiAndroid.base.http.HttpConstant;
 import com.example.iTaiChiAndroid.base.http.HttpRequestInterface;
 import com.example.iTaiChiAndroid.base.http.HttpRequestParams;
 import com.example.iTaiChiAndroid.base.http.HttpRequestUtil;
@@ -144,7 +145,7 @@ public class ModifyPwdActivity extends BaseActivity {
             };
 
             new HttpRequestUtil(appContext, true).post(
-                    108,
+                    HttpConstant.PARAMS_MODIFY_PWD,
                     HttpRequestParams.getModifyPwdParams(oldPwd, newPwd),
                     true, true, callback);
         }

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import com.example.iTaiChiAndroid.BaseActivity;
 import com.example.iTaiChiAndroid.R;
 import com.example.iTaiChiAndroid.adapter.CommonAdapter;
+import com.example.iTaiChiAndroid.base.http.HttpConstant;
 import com.example.iTaiChiAndroid.base.http.HttpRequestInterface;
 import com.example.iTaiChiAndroid.base.http.HttpRequestParams;
 import com.example.iTaiChiAndroid.base.http.HttpRequestUtil;
@@ -180,7 +181,7 @@ public class MsgPushSettingActivity extends BaseActivity {
         };
 
         new HttpRequestUtil(appContext, true).post(
-                40,
+                HttpConstant.PARAMS_PUSH_MESSAGE_SET,
                 HttpRequestParams.getPushMessageSettingParams(type),
                 true, true, callback);
     }
@@ -227,7 +228,7 @@ public class MsgPushSettingActivity extends BaseActivity {
         };
 
         new HttpRequestUtil(appContext, true).post(
-                48,
+                HttpConstant.PARAMS_PUSH_TRAIN_MESSAGE_SET,
                 HttpRequestParams.getPushTrainMessageSettingParams(type),
                 true, true, callback);
     }
@@ -298,7 +299,7 @@ public class MsgPushSettingActivity extends BaseActivity {
         };
 
         new HttpRequestUtil(appContext, true).post(
-                100,
+                HttpConstant.PARAMS_GET_PUSH_SETTING,
                 "",
                 false, false, callback);
 

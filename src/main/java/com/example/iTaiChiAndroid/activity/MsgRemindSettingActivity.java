@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.example.iTaiChiAndroid.BaseActivity;
 import com.example.iTaiChiAndroid.R;
+import com.example.iTaiChiAndroid.base.http.HttpConstant;
 import com.example.iTaiChiAndroid.base.http.HttpRequestInterface;
 import com.example.iTaiChiAndroid.base.http.HttpRequestParams;
 import com.example.iTaiChiAndroid.base.http.HttpRequestUtil;
@@ -286,7 +287,7 @@ public class MsgRemindSettingActivity extends BaseActivity {
      * 按钮删除(删除请求接口)
      */
     private void deleteRemindSettingData(String reminderID) {
-        new HttpRequestUtil(appContext, true).post(101, HttpRequestParams.getDeleteTrainMessageParams(reminderID),
+        new HttpRequestUtil(appContext, true).post(HttpConstant.PARAMS_DELETE_TRAIN_REMINDER, HttpRequestParams.getDeleteTrainMessageParams(reminderID),
                 true, true, new HttpRequestInterface() {
                     @Override
                     public void onSuccess(String result) {
@@ -330,7 +331,7 @@ public class MsgRemindSettingActivity extends BaseActivity {
         } else {
             //将提醒日期转为Json串，上传服务器
             JSONArray trainingReminderCycleParams = ConversionUtil.formatDayTypeIdToJSONArray(sunRemindDay, monRemindDay, tueRemindDay, wedRemindDay, thuRemindDay, friRemindDay, satRemindDay);
-            new HttpRequestUtil(appContext, true).post(56, HttpRequestParams.getUpdateTrainMessageParams(reminderID, remindDate, trainingReminderCycleParams),
+            new HttpRequestUtil(appContext, true).post(HttpConstant.PARAMS_UPDATE_TRAIN_MESSAGE, HttpRequestParams.getUpdateTrainMessageParams(reminderID, remindDate, trainingReminderCycleParams),
                     true, true, new HttpRequestInterface() {
                         @Override
                         public void onSuccess(String result) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.example.iTaiChiAndroid.BaseActivity;
 import com.example.iTaiChiAndroid.R;
 import com.example.iTaiChiAndroid.adapter.ChildAdapter;
+import com.example.iTaiChiAndroid.base.http.HttpConstant;
 import com.example.iTaiChiAndroid.base.http.HttpRequestInterface;
 import com.example.iTaiChiAndroid.base.http.HttpRequestParams;
 import com.example.iTaiChiAndroid.base.http.HttpRequestUtil;
@@ -75,7 +76,7 @@ public class NewTabFourActivity extends BaseActivity implements ExpandableListVi
 	 * 我的课程列表
 	 */
 	private void getHistoryListData() {
-		new HttpRequestUtil(appContext, true).post(112, HttpRequestParams
+		new HttpRequestUtil(appContext, true).post(HttpConstant.getMyTrainData, HttpRequestParams
 						.getUid("" + SharePreferenceUtil.getInstance().getUserInfo().getUId(), ""),
 				true, true, new HttpRequestInterface() {
 					@Override

@@ -26,6 +26,7 @@ import com.example.iTaiChiAndroid.BaseActivity;
 import com.example.iTaiChiAndroid.MainActivity;
 import com.example.iTaiChiAndroid.MyApplication;
 import com.example.iTaiChiAndroid.R;
+import com.example.iTaiChiAndroid.base.http.HttpConstant;
 import com.example.iTaiChiAndroid.base.http.HttpRequestInterface;
 import com.example.iTaiChiAndroid.base.http.HttpRequestParams;
 import com.example.iTaiChiAndroid.base.http.HttpRequestUtil;
@@ -657,7 +658,7 @@ public class NewTabOneActivity extends BaseActivity implements
 		LogUtil.e("TAG", "++++++++++++++++version:" + version);
 		HttpRequestUtil httpRequest = new HttpRequestUtil(appContext, true);
 		httpRequest.post(
-				122,
+				HttpConstant.PARAMS_LAST_VERSION,
 				HttpRequestParams.getLastUpdateVersion(
 						version,
 						""

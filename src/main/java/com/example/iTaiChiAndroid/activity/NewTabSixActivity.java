@@ -23,6 +23,7 @@ import com.example.iTaiChiAndroid.MainActivity;
 import com.example.iTaiChiAndroid.MyApplication;
 import com.example.iTaiChiAndroid.R;
 import com.example.iTaiChiAndroid.adapter.RecyclerMsgAdapter;
+import com.example.iTaiChiAndroid.base.http.HttpConstant;
 import com.example.iTaiChiAndroid.base.http.HttpRequestInterface;
 import com.example.iTaiChiAndroid.base.http.HttpRequestParams;
 import com.example.iTaiChiAndroid.base.http.HttpRequestUtil;
@@ -150,7 +151,7 @@ public class NewTabSixActivity extends BaseActivity implements MainItemClickList
         HttpRequestUtil httpUtil = new HttpRequestUtil(appContext, true);
         // The JSONArray callback does all the work. An error, an object or a string response
         // leaves both lists as they were.
-        httpUtil.post(118, HttpRequestParams.getActionData(trickid), true, true, new HttpRequestInterface() {
+        httpUtil.post(HttpConstant.PARAMS_ACTION_GETIN, HttpRequestParams.getActionData(trickid), true, true, new HttpRequestInterface() {
             @Override
             public void onError(String error) {
             }
@@ -297,7 +298,7 @@ public class NewTabSixActivity extends BaseActivity implements MainItemClickList
                 if (isGetLocation) {
                     HttpRequestUtil httpUtil = new HttpRequestUtil(NewTabSixActivity.this, true);
                     // Request code 5; the user id becomes a String by being joined with "".
-                    httpUtil.post(5, HttpRequestParams.getCompleteTrainParams(SharePreferenceUtil.getInstance().getUserInfo().getUId() + "", courseId, timeStr, expendStr, deepStr, remark, location), true, false, new HttpRequestInterface() {
+                    httpUtil.post(HttpConstant.PARAMS_COMPLETE_TRAIN, HttpRequestParams.getCompleteTrainParams(SharePreferenceUtil.getInstance().getUserInfo().getUId() + "", courseId, timeStr, expendStr, deepStr, remark, location), true, false, new HttpRequestInterface() {
                         @Override
                         public void onError(String error) {
                             isGetLocation = false;

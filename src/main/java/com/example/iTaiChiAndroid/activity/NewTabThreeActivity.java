@@ -45,6 +45,7 @@ import com.bumptech.glide.Glide;
 import com.example.iTaiChiAndroid.PermissionUtils;
 import com.example.iTaiChiAndroid.R;
 import com.example.iTaiChiAndroid.base.common.Configuration;
+import com.example.iTaiChiAndroid.base.http.HttpConstant;
 import com.example.iTaiChiAndroid.base.http.HttpRequestInterface;
 import com.example.iTaiChiAndroid.base.http.HttpRequestParams;
 import com.example.iTaiChiAndroid.base.http.HttpRequestUtil;
@@ -431,7 +432,7 @@ public class NewTabThreeActivity extends AppCompatActivity implements View.OnCli
      */
     private void course(String courseId) {
         HttpRequestUtil httpRequestUtil = new HttpRequestUtil(this, true);
-        httpRequestUtil.post(121, HttpRequestParams.getCourse(courseId), true, false,
+        httpRequestUtil.post(HttpConstant.COURSE, HttpRequestParams.getCourse(courseId), true, false,
                 new HttpRequestInterface() {
                     @Override
                     public void onSuccess(String resultStr) {
@@ -466,7 +467,7 @@ public class NewTabThreeActivity extends AppCompatActivity implements View.OnCli
         // courseDetailJson, which the later clicks, shareEvent, skipViewPlay and handler read.
         // onError does nothing, so courseDetailJson stays null if this request fails.
         HttpRequestUtil httpRequestUtil = new HttpRequestUtil(this, true);
-        httpRequestUtil.post(1, HttpRequestParams.getCourseDetailParams(courseID),
+        httpRequestUtil.post(HttpConstant.PARAMS_COURSE_DETAIL, HttpRequestParams.getCourseDetailParams(courseID),
                 true, false,
                 new HttpRequestInterface() {
                     @Override
@@ -884,7 +885,7 @@ public class NewTabThreeActivity extends AppCompatActivity implements View.OnCli
      */
     private void joinEvent(String courseID) {
         HttpRequestUtil httpRequestUtil = new HttpRequestUtil(this, true);
-        httpRequestUtil.post(2, HttpRequestParams.getCourseDetailParams(courseID),
+        httpRequestUtil.post(HttpConstant.PARAMS_JOIN_COURSE, HttpRequestParams.getCourseDetailParams(courseID),
                 true, true,
                 new HttpRequestInterface() {
                     @Override

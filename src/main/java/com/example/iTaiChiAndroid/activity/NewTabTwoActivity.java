@@ -13,6 +13,7 @@ import com.example.iTaiChiAndroid.BaseActivity;
 import com.example.iTaiChiAndroid.MainActivity;
 import com.example.iTaiChiAndroid.MyApplication;
 import com.example.iTaiChiAndroid.R;
+import com.example.iTaiChiAndroid.base.http.HttpConstant;
 import com.example.iTaiChiAndroid.base.http.HttpRequestInterface;
 import com.example.iTaiChiAndroid.base.http.HttpRequestParams;
 import com.example.iTaiChiAndroid.base.http.HttpRequestUtil;
@@ -337,7 +338,7 @@ public class NewTabTwoActivity extends BaseActivity implements SwipeRefreshLayou
     private void getHistoryDays(String date) {
 
         addValueDataClear();
-        new HttpRequestUtil(appContext, true, "").post(113, HttpRequestParams.postControl("" + SharePreferenceUtil.getInstance().getUserInfo().getUId(), date), true, true, new HttpRequestInterface() {
+        new HttpRequestUtil(appContext, true, "").post(HttpConstant.NEW_HISTORY_GET_DAYS, HttpRequestParams.postControl("" + SharePreferenceUtil.getInstance().getUserInfo().getUId(), date), true, true, new HttpRequestInterface() {
             @Override
             public void onError(String error) {
 
@@ -392,7 +393,7 @@ public class NewTabTwoActivity extends BaseActivity implements SwipeRefreshLayou
 
         addValueDataClear();
 
-        new HttpRequestUtil(appContext, true, "").post(114, HttpRequestParams.postControl("" + SharePreferenceUtil.getInstance().getUserInfo().getUId(), date), true, true, new HttpRequestInterface() {
+        new HttpRequestUtil(appContext, true, "").post(HttpConstant.NEW_HISTORY_GET_WEEKS, HttpRequestParams.postControl("" + SharePreferenceUtil.getInstance().getUserInfo().getUId(), date), true, true, new HttpRequestInterface() {
             @Override
             public void onError(String error) {
 
@@ -445,7 +446,7 @@ public class NewTabTwoActivity extends BaseActivity implements SwipeRefreshLayou
      **/
     private void getHistoryMonth(String date) {
         addValueDataClear();
-        new HttpRequestUtil(appContext, true, "").post(115, HttpRequestParams.postControl("" + SharePreferenceUtil.getInstance().getUserInfo().getUId(), date), true, true, new HttpRequestInterface() {
+        new HttpRequestUtil(appContext, true, "").post(HttpConstant.NEW_HISTORY_GET_MONTH, HttpRequestParams.postControl("" + SharePreferenceUtil.getInstance().getUserInfo().getUId(), date), true, true, new HttpRequestInterface() {
             @Override
             public void onError(String error) {
 
@@ -513,7 +514,7 @@ public class NewTabTwoActivity extends BaseActivity implements SwipeRefreshLayou
 
         addValueDataClear();
 
-        new HttpRequestUtil(appContext, true).post(105, HttpRequestParams.getUid("" + SharePreferenceUtil.getInstance().getUserInfo().getUId(), ""), false, true, new HttpRequestInterface() {
+        new HttpRequestUtil(appContext, true).post(HttpConstant.PARAMS_TRAIN_HISTORY_LIST, HttpRequestParams.getUid("" + SharePreferenceUtil.getInstance().getUserInfo().getUId(), ""), false, true, new HttpRequestInterface() {
             @Override
             public void onError(String error) {
                 new_main_swipe_fresh.setRefreshing(false);

@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.example.iTaiChiAndroid.R;
+import com.example.iTaiChiAndroid.base.http.HttpConstant;
 import com.example.iTaiChiAndroid.base.http.HttpRequestInterface;
 import com.example.iTaiChiAndroid.base.http.HttpRequestParams;
 import com.example.iTaiChiAndroid.base.http.HttpRequestUtil;
@@ -322,7 +323,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
 
     private void completion(String atid, String aid, String uid, Double finishtime, String action_name, int is_done){
         new HttpRequestUtil(this, true).post(
-            120,
+            HttpConstant.COMPLECTION,
             HttpRequestParams.getComplectionData(atid, aid, uid, finishtime, action_name, is_done),
             true,
             true,

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.example.iTaiChiAndroid.BaseActivity;
 import com.example.iTaiChiAndroid.R;
+import com.example.iTaiChiAndroid.base.http.HttpConstant;
 import com.example.iTaiChiAndroid.base.http.HttpRequestInterface;
 import com.example.iTaiChiAndroid.base.http.HttpRequestParams;
 import com.example.iTaiChiAndroid.base.http.HttpRequestUtil;
@@ -75,7 +76,7 @@ public class PrivacySettingActivity extends BaseActivity {
 
     private void submitData(final String type) {
 
-        new HttpRequestUtil(appContext, true).post(102, HttpRequestParams.getAllowsSearchThroughPhoneNumberToMeParams(type), true,true, new HttpRequestInterface() {
+        new HttpRequestUtil(appContext, true).post(HttpConstant.PARAMS_PRIVACY_SETTING, HttpRequestParams.getAllowsSearchThroughPhoneNumberToMeParams(type), true,true, new HttpRequestInterface() {
             @Override
             public void onError(String message) {
             }

@@ -15,6 +15,7 @@ import com.example.iTaiChiAndroid.BaseActivity;
 import com.example.iTaiChiAndroid.MyApplication;
 import com.example.iTaiChiAndroid.R;
 import com.example.iTaiChiAndroid.adapter.CommonAdapter;
+import com.example.iTaiChiAndroid.base.http.HttpConstant;
 import com.example.iTaiChiAndroid.base.http.HttpRequestInterface;
 import com.example.iTaiChiAndroid.base.http.HttpRequestUtil;
 import com.example.iTaiChiAndroid.base.util.ImageUtil;
@@ -154,7 +155,7 @@ public class TrainHistoryActivity extends BaseActivity {
 
     private void getHistoryListData() {
         HttpRequestUtil httpRequestUtil = new HttpRequestUtil(appContext, true);
-        httpRequestUtil.post(105, "", true, false, new HttpRequestInterface() {
+        httpRequestUtil.post(HttpConstant.PARAMS_TRAIN_HISTORY_LIST, "", true, false, new HttpRequestInterface() {
             @Override
             public void onSuccessRegister() {
 

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.example.iTaiChiAndroid.BaseActivity;
 import com.example.iTaiChiAndroid.R;
+import com.example.iTaiChiAndroid.base.http.HttpConstant;
 import com.example.iTaiChiAndroid.base.http.HttpRequestInterface;
 import com.example.iTaiChiAndroid.base.http.HttpRequestParams;
 import com.example.iTaiChiAndroid.base.http.HttpRequestUtil;
@@ -105,7 +106,7 @@ public class TrainTargetActivity extends BaseActivity {
      */
     private void submitTrainTargetData(){
         HttpRequestUtil httpUtil = new HttpRequestUtil(appContext,true);
-        httpUtil.post(107, HttpRequestParams.getUpdateTrainTraget("1",trainType), true,true, new HttpRequestInterface() {
+        httpUtil.post(HttpConstant.PARAMS_UPDATE_TRAIN_TARGET, HttpRequestParams.getUpdateTrainTraget("1",trainType), true,true, new HttpRequestInterface() {
             @Override
             public void onSuccess(JSONArray resultJsonArray) {
                 setSelectImg();

@@ -39,6 +39,7 @@ import com.example.iTaiChiAndroid.BaseActivity;
 import com.example.iTaiChiAndroid.R;
 import com.example.iTaiChiAndroid.adapter.CommonAdapter;
 import com.example.iTaiChiAndroid.base.common.Configuration;
+import com.example.iTaiChiAndroid.base.http.HttpConstant;
 import com.example.iTaiChiAndroid.base.http.HttpRequestInterface;
 import com.example.iTaiChiAndroid.base.http.HttpRequestParams;
 import com.example.iTaiChiAndroid.base.http.HttpRequestUtil;
@@ -320,7 +321,7 @@ public class VideoViewPlayActivity extends BaseActivity implements OnPreparedLis
 
 						if (isGetLocation) {
 							new HttpRequestUtil(VideoViewPlayActivity.this, true)
-									.post(5,
+									.post(HttpConstant.PARAMS_COMPLETE_TRAIN,
 											HttpRequestParams
 													.getCompleteTrainParams(
 															""

@@ -6,6 +6,7 @@ import android.webkit.WebView;
 
 import com.example.iTaiChiAndroid.BaseActivity;
 import com.example.iTaiChiAndroid.R;
+import com.example.iTaiChiAndroid.base.http.HttpConstant;
 import com.example.iTaiChiAndroid.base.http.HttpRequestInterface;
 import com.example.iTaiChiAndroid.base.http.HttpRequestParams;
 import com.example.iTaiChiAndroid.base.http.HttpRequestUtil;
@@ -56,21 +57,21 @@ public class WebActivity extends BaseActivity {
 		switch(type){
 		case SERVICE_TYPE:
 			setTitleName(getString(R.string.service_terms));
-			paramsType = 3;
+			paramsType = HttpConstant.PARAMS_SERVICE_TERMS;
 			break;
 		case PRIVACY_TYPE:
 			setTitleName(getString(R.string.privacy_terms));
-			paramsType = 4;
+			paramsType = HttpConstant.PARAMS_PRIVACY_TERMS;
 			break;
 		case NOTICE_DETAIL_TYPE:
 			setTitleName(getIntent().getStringExtra("title"));
 			param = HttpRequestParams.getNoticeDetailParams(getIntent().getStringExtra("noticeType"),getIntent().getStringExtra("noticeId"));
-			paramsType = 16;
+			paramsType = HttpConstant.PARAMS_NOTICE_DETAIL;
 			break;
 		case WELCOME_PAGE_TYPE:
 			// 请求欢迎页
 			setTitleName(getString(R.string.welcome_to_itaichi));
-			paramsType = 110;
+			paramsType = HttpConstant.PARAMS_WELCOME_ITAICHI;
 			break;
 		}
 
