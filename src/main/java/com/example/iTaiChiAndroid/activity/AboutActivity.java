@@ -89,12 +89,12 @@ public class AboutActivity extends BaseActivity {
 			break;
 		case R.id.serviceRelative:
 			intent = new Intent(appContext, WebActivity.class);
-			intent.putExtra("type", 1);
+			intent.putExtra("type", WebActivity.SERVICE_TYPE);
 			startActivity(intent);
 			break;
 		case R.id.privacyRelative:
 			intent = new Intent(appContext, WebActivity.class);
-			intent.putExtra("type", 2);
+			intent.putExtra("type", WebActivity.PRIVACY_TYPE);
 			startActivity(intent);
 			break;
 		case R.id.updateRelative:

@@ -201,7 +201,7 @@ public class MenuOneActivity extends BaseActivity {
                 break;
             case R.id.welcomeRelative:
                 intent = new Intent(appContext, WebActivity.class);
-                intent.putExtra("type", 4);
+                intent.putExtra("type", WebActivity.WELCOME_PAGE_TYPE);
                 startActivity(intent);
                 break;
             case R.id.addCourseLinear:
