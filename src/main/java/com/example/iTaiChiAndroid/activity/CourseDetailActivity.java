@@ -694,7 +694,7 @@ public class CourseDetailActivity extends BaseActivity {
 
 			@Override
 			public void onNext(MyResponse<User> myResponse) {
-				user = (User) myResponse.getData().getJavaBean();
+				user = myResponse.getData().getJavaBean();
 				Hawk.put("userInfo", user);
 				httpInterface.onCompete();
 			}
