@@ -197,8 +197,7 @@ public class NewTabTwoActivity extends BaseActivity implements SwipeRefreshLayou
      **/
     private void displayDate(String flag, int control) {
         try {
-            String changeDate = DateUtils.getAddData(currentTime, flag, control);
-            currentTime = changeDate;
+            currentTime = DateUtils.getAddData(currentTime, flag, control);
             new_history_disday_year.setText(currentTime);
             new_history_disday_week.setText("第" + DateUtils.getWeekToCount(currentTime) + "周");
         } catch (Exception e) {

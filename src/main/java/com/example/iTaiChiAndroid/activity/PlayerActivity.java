@@ -274,8 +274,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
 
 
     private long getSystemData() {
-        long time = System.currentTimeMillis();
-        return time;
+        return System.currentTimeMillis();
     }
 
     @Override

@@ -43,8 +43,7 @@ public class SpeedHourAdapter extends RecyclerView.Adapter<SpeedHourHolder> {
     @Override
     public SpeedHourHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.new_recycler_two_item, parent, false);
-        SpeedHourHolder holder = new SpeedHourHolder(view);
-        return holder;
+        return new SpeedHourHolder(view);
     }
 
     @Override
