@@ -123,10 +123,10 @@ public class NewTabOneActivity extends BaseActivity implements
 		mainTabLayout.setTabTextColors(ContextCompat.getColor(this, R.color.gray_text), ContextCompat.getColor(this, R.color.black));
 		mainTabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(this, R.color.new_detail_buttom_stand));
 		ViewCompat.setElevation(mainTabLayout, 4);
-		TabLayout.Tab searchTab = mainTabLayout.newTab().setText("训练视频");
-		mainTabLayout.addTab(searchTab);
-		TabLayout.Tab searchTab2 = mainTabLayout.newTab().setText("爱太极出品");
-		mainTabLayout.addTab(searchTab2);
+		TabLayout.Tab trainingVideoTab = mainTabLayout.newTab().setText("训练视频");
+		mainTabLayout.addTab(trainingVideoTab);
+		TabLayout.Tab iTaiChiTab = mainTabLayout.newTab().setText("爱太极出品");
+		mainTabLayout.addTab(iTaiChiTab);
 		mainTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 			@Override
 			public void onTabSelected(TabLayout.Tab tab) {
@@ -364,9 +364,9 @@ public class NewTabOneActivity extends BaseActivity implements
 						.setVisibility(View.GONE);
 				hideLinearLayout.findViewById(R.id.internetVideo).setVisibility(
 						View.VISIBLE);
-				TextView cityView = (TextView) hideLinearLayout
+				TextView nameView = (TextView) hideLinearLayout
 						.findViewById(R.id.internetVideoName);
-				cityView.setText(tutorialsDatas.getString("courseName"));
+				nameView.setText(tutorialsDatas.getString("courseName"));
 				TextView numView = (TextView) hideLinearLayout
 						.findViewById(R.id.internetVideoNum);
 				numView.setText(tutorialsDatas.getString("joinPersonNum")
@@ -557,10 +557,10 @@ public class NewTabOneActivity extends BaseActivity implements
 				}
 				pageList.add(tmpList);
 					
-				View rel1 = hideLinearLayout
+				View rel = hideLinearLayout
 						.findViewById(R.id.include_main_img_click);
-				rel1.setTag(j); // 设置Tag，也就是position
-				rel1.setOnClickListener(new View.OnClickListener() {
+				rel.setTag(j); // 设置Tag，也就是position
+				rel.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 							int i = (Integer) v.getTag();
