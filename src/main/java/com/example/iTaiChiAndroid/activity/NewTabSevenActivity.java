@@ -205,19 +205,19 @@ public class NewTabSevenActivity extends AppCompatActivity {
                 linearLayoutls.findViewById(R.id.include_main_img_click).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        int hideView = (int) view.getTag();
+                        int row = (int) view.getTag();
 
-                        Intent setStudentListIntent = new Intent(NewTabSevenActivity.this, NewTabThreeActivity.class);
+                        Intent intent = new Intent(NewTabSevenActivity.this, NewTabThreeActivity.class);
 
                         // The tag selects an item inside pageList.get(position). For example,
                         // tapping row 2 while position is 1 gives pageList.get(1).get(2).
-                        ListBean listBean = ((NewTabOneActivity) ((MyApplication) NewTabSevenActivity.this.getApplication()).getActivity(NewTabOneActivity.class)).pageList.get(position).get(hideView);
-                        setStudentListIntent.putExtra("listbean", listBean);
+                        ListBean listBean = ((NewTabOneActivity) ((MyApplication) NewTabSevenActivity.this.getApplication()).getActivity(NewTabOneActivity.class)).pageList.get(position).get(row);
+                        intent.putExtra("listbean", listBean);
                         // The row index, not this screen's position, is passed on as "position",
                         // and "type" is empty.
-                        setStudentListIntent.putExtra("position", hideView);
-                        setStudentListIntent.putExtra("type", "");
-                        NewTabSevenActivity.this.startActivity(new Intent(setStudentListIntent));
+                        intent.putExtra("position", row);
+                        intent.putExtra("type", "");
+                        NewTabSevenActivity.this.startActivity(new Intent(intent));
 
                     }
                 });
