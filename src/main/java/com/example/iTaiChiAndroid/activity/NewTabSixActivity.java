@@ -1,6 +1,6 @@
 /*
  * Shows the action library: a spinner of tricks above a pull-to-refresh list of lessons, both
- * filled from one server request. submitFankuiData posts request code 118 for a trick id and
+ * filled from one server request. getActionData posts request code 118 for a trick id and
  * flattens the returned array into trickList and lessonList. It then signals the handler, which
  * fills the spinner once, refreshes the adapter and may show MainActivity's guide page. Choosing a
  * spinner entry reloads the data with that trick's id, and tapping a lesson opens PlayerActivity
@@ -131,7 +131,7 @@ public class NewTabSixActivity extends BaseActivity implements MainItemClickList
         });
         listview.setFooterViewText("加载更多");
         // The first load always uses trick id "1".
-        submitFankuiData("1");
+        getActionData("1");
 
     }
 
@@ -147,7 +147,7 @@ public class NewTabSixActivity extends BaseActivity implements MainItemClickList
                 .setBackgroundColor(Color.rgb(62, 61, 67));
     }
 
-    private void submitFankuiData(String trickid) {
+    private void getActionData(String trickid) {
         HttpRequestUtil httpUtil = new HttpRequestUtil(appContext, true);
         // The JSONArray callback does all the work. An error, an object or a string response
         // leaves both lists as they were.
@@ -273,7 +273,7 @@ public class NewTabSixActivity extends BaseActivity implements MainItemClickList
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The spinner index is applied to trickList. It points at the right trick only while
         // trickList keeps the order of the names first put in dataset.
-        submitFankuiData(trickList.get(position).getTrickid());
+        getActionData(trickList.get(position).getTrickid());
     }
 
     /**
