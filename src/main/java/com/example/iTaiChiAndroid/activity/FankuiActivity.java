@@ -40,7 +40,7 @@ import org.json.JSONObject;
  */
 public class FankuiActivity extends BaseActivity implements
 		AdapterView.OnItemClickListener, MainItemClickListener {
-	private static final String[] COUNTRIES = new String[] { "视频播放问题",
+	private static final String[] FEEDBACK_TYPES = new String[] { "视频播放问题",
 			"界面问题", "个人信息问题", "动作库问题", "档案室数据不准确", "其他" };
 
 	private NiceSpinner betterSpinner;
@@ -54,7 +54,7 @@ public class FankuiActivity extends BaseActivity implements
 
 	private PullLoadMoreRecyclerView listview;
 
-	private List<ReplyData> lessonList = new ArrayList<>();
+	private List<ReplyData> replyList = new ArrayList<>();
 	private RecyclerFankuiAdapter listAdapter;
 
 	@Override
@@ -99,7 +99,7 @@ public class FankuiActivity extends BaseActivity implements
 			}
 		});
 
-		listAdapter = new RecyclerFankuiAdapter(FankuiActivity.this, lessonList, FankuiActivity.this);
+		listAdapter = new RecyclerFankuiAdapter(FankuiActivity.this, replyList, FankuiActivity.this);
 		listview = (PullLoadMoreRecyclerView) findViewById(R.id.fankui_list_view);
 
 		listview.setNestedScrollingEnabled(false);
@@ -199,7 +199,7 @@ public class FankuiActivity extends BaseActivity implements
 								data.setRetime(jsonArray.getJSONObject(i)
 										.optString("retime"));
 
-								lessonList.add(data);
+								replyList.add(data);
 							}
 
 							listAdapter.notifyDataSetChanged();
