@@ -239,8 +239,8 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        String email = SharePreferenceUtil.getInstance().getUserInfo().getMobile();
-        if (!StringUtil.isEmpty(email)) {
+        String mobile = SharePreferenceUtil.getInstance().getUserInfo().getMobile();
+        if (!StringUtil.isEmpty(mobile)) {
             emailRelative.setVisibility(View.GONE);
         }
 
