@@ -393,22 +393,22 @@ public class NewTabThreeActivity extends AppCompatActivity implements View.OnCli
                 if (tab.getText().equals("课程介绍")) {
                     if (courseDescription != null) {
                         SpannableStringBuilder builder = new SpannableStringBuilder("空格" + courseDescription);
-                        ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.TRANSPARENT);
-                        builder.setSpan(redSpan, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        ForegroundColorSpan transparentSpan = new ForegroundColorSpan(Color.TRANSPARENT);
+                        builder.setSpan(transparentSpan, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         hotModuleText.setText(builder);
                     }
                 } else if (tab.getText().equals("练习要点")) {
                     if (courseKey != null) {
                         SpannableStringBuilder builder = new SpannableStringBuilder("空格" + courseKey);
-                        ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.TRANSPARENT);
-                        builder.setSpan(redSpan, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        ForegroundColorSpan transparentSpan = new ForegroundColorSpan(Color.TRANSPARENT);
+                        builder.setSpan(transparentSpan, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         hotModuleText.setText(builder);
                     }
                 } else {
                     if (coachIntroduce != null) {
                         SpannableStringBuilder builder = new SpannableStringBuilder("空格" + coachIntroduce);
-                        ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.TRANSPARENT);
-                        builder.setSpan(redSpan, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        ForegroundColorSpan transparentSpan = new ForegroundColorSpan(Color.TRANSPARENT);
+                        builder.setSpan(transparentSpan, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         hotModuleText.setText(builder);
                     }
                 }
@@ -484,8 +484,8 @@ public class NewTabThreeActivity extends AppCompatActivity implements View.OnCli
                         // Set directly because the tab listener was attached after the tabs were
                         // added, so selecting the default first tab never called onTabSelected.
                         SpannableStringBuilder builder = new SpannableStringBuilder("空格" + courseDescription);
-                        ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.TRANSPARENT);
-                        builder.setSpan(redSpan, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        ForegroundColorSpan transparentSpan = new ForegroundColorSpan(Color.TRANSPARENT);
+                        builder.setSpan(transparentSpan, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         hotModuleText.setText(builder);
 
                         String courseDifficulty = result.optString("courseDifficulty");
