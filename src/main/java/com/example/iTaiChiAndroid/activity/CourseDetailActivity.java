@@ -464,8 +464,8 @@ public class CourseDetailActivity extends BaseActivity {
 					public void cancel() {
 						try {
 							DbManagerUtil.getInstance().selectData();
-						} catch (DbException e1) {
-							e1.printStackTrace();
+						} catch (DbException e) {
+							e.printStackTrace();
 						}
 						String courseId = mapData.get("courseId").toString();
 						Intent intent = new Intent(appContext, BackGroundMusicActivity.class);
