@@ -103,7 +103,7 @@ public class VideoViewPlayActivity extends BaseActivity implements OnPreparedLis
 	private boolean isLockImageOpen = false;
 	private String currentMusicName = "";
 	private boolean isOpenMusicSwitch = true;
-	private MediaPlayer mVideoView;
+	private MediaPlayer mVideoPlayer;
 	private String type;
 	String completionTime = "";
 	String consumeCalories = "";
@@ -149,13 +149,13 @@ public class VideoViewPlayActivity extends BaseActivity implements OnPreparedLis
 
 		if (!isLocal) {// 在线播放
 			surfaceHolder.addCallback(callback);
-			mVideoView.setAudioStreamType(AudioManager.STREAM_MUSIC);
+			mVideoPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			try {
 				LogUtil.e("TAG", "url:" + filePath);
 				LogUtil.e("==============VideoViewPlayActivity TAG:", "在线播放");
-				mVideoView.setDataSource(this.appContext, Uri.parse(filePath));
-				mVideoView.prepareAsync();// 准备好后在 onPrepared 中开始播放
-				mVideoView.setOnPreparedListener(this);
+				mVideoPlayer.setDataSource(this.appContext, Uri.parse(filePath));
+				mVideoPlayer.prepareAsync();// 准备好后在 onPrepared 中开始播放
+				mVideoPlayer.setOnPreparedListener(this);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -163,12 +163,12 @@ public class VideoViewPlayActivity extends BaseActivity implements OnPreparedLis
 			if (FileUtil.fileExists(filePath)) {
 				LogUtil.e("==============VideoViewPlayActivity TAG:", "本地播放");
 				surfaceHolder.addCallback(callback);
-				mVideoView.setAudioStreamType(AudioManager.STREAM_MUSIC);
+				mVideoPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				try {
-					mVideoView.setDataSource(this.appContext,
+					mVideoPlayer.setDataSource(this.appContext,
 							Uri.parse(filePath));
-					mVideoView.prepare();
-					mVideoView.setOnPreparedListener(this);
+					mVideoPlayer.prepare();
+					mVideoPlayer.setOnPreparedListener(this);
 					judgeMusicFileHaveDowned();
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -176,7 +176,7 @@ public class VideoViewPlayActivity extends BaseActivity implements OnPreparedLis
 			}
 		}
 
-		mVideoView.setOnErrorListener(new OnErrorListener() {
+		mVideoPlayer.setOnErrorListener(new OnErrorListener() {
 
 			@Override
 			public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
@@ -209,12 +209,12 @@ public class VideoViewPlayActivity extends BaseActivity implements OnPreparedLis
 				return re;
 			}
 		});
-		mVideoView.setOnCompletionListener(new OnCompletionListener() {
+		mVideoPlayer.setOnCompletionListener(new OnCompletionListener() {
 			@Override
 			public void onCompletion(MediaPlayer mp) {
 				operateRelative.setVisibility(View.GONE);
 				pauseLinear.setVisibility(View.VISIBLE);
-				mVideoView.pause();
+				mVideoPlayer.pause();
 				startImg.setClickable(true);
 				isPlaying = false;
 				finishTrain("0"); // 播放完成，不可以终止播放了
@@ -230,22 +230,22 @@ public class VideoViewPlayActivity extends BaseActivity implements OnPreparedLis
 	private void finishTrain(String isDone) {
 		// 学习模式下卡路里消耗为0
 		if (isLock) {
-			if (mVideoView == null) {
+			if (mVideoPlayer == null) {
 				completionTime = getIntent().getStringExtra("courseDuration");
 			} else {
 				completionTime = StringUtil.getMathRound(Double.parseDouble(""
-						+ mVideoView.getCurrentPosition()) / 1000);
+						+ mVideoPlayer.getCurrentPosition()) / 1000);
 			}
 			consumeCalories = "0";
 		} else {
-			if (mVideoView == null) {
+			if (mVideoPlayer == null) {
 				completionTime = getIntent().getStringExtra("courseDuration");
 				consumeCalories = courseConsumeCalories;
 			} else {
 				completionTime = StringUtil.getMathRound(Double.parseDouble(""
-						+ mVideoView.getCurrentPosition()) / 1000);
-				consumeCalories = CaloriesUtil.getCaloriesResult(mVideoView
-						.getCurrentPosition() / 1000, mVideoView.getDuration() / 1000,
+						+ mVideoPlayer.getCurrentPosition()) / 1000);
+				consumeCalories = CaloriesUtil.getCaloriesResult(mVideoPlayer
+						.getCurrentPosition() / 1000, mVideoPlayer.getDuration() / 1000,
 						courseConsumeCalories);
 			}
 
@@ -452,7 +452,7 @@ public class VideoViewPlayActivity extends BaseActivity implements OnPreparedLis
 		backwardImg.setOnClickListener(this);
 		forwardImg.setOnClickListener(this);
 
-		mVideoView = new MediaPlayer();
+		mVideoPlayer = new MediaPlayer();
 		surfaceHolder = surfaceView.getHolder();
 		courseName.setText(getIntent().getStringExtra("courseName"));
 	}
@@ -485,8 +485,8 @@ public class VideoViewPlayActivity extends BaseActivity implements OnPreparedLis
 			break;
 		case R.id.forwardImg:
 			if (isLock) {
-				mVideoView.pause();
-				int pos = mVideoView.getCurrentPosition();
+				mVideoPlayer.pause();
+				int pos = mVideoPlayer.getCurrentPosition();
 				pos += 5000;
 				seekTo(pos);
 				new Thread(new Runnable() {
@@ -498,7 +498,7 @@ public class VideoViewPlayActivity extends BaseActivity implements OnPreparedLis
 							e.printStackTrace();
 						} finally {
 							if (!isDestroyed()) {// 界面关闭后播放器已释放
-								mVideoView.start();
+								mVideoPlayer.start();
 							}
 						}
 					}
@@ -507,8 +507,8 @@ public class VideoViewPlayActivity extends BaseActivity implements OnPreparedLis
 			break;
 		case R.id.backwardImg:
 			if (isLock) {
-				mVideoView.pause();
-				int pos = mVideoView.getCurrentPosition();
+				mVideoPlayer.pause();
+				int pos = mVideoPlayer.getCurrentPosition();
 				pos -= 5000;
 				seekTo(pos);
 				new Thread(new Runnable() {
@@ -520,7 +520,7 @@ public class VideoViewPlayActivity extends BaseActivity implements OnPreparedLis
 							e.printStackTrace();
 						} finally {
 							if (!isDestroyed()) {// 界面关闭后播放器已释放
-								mVideoView.start();
+								mVideoPlayer.start();
 							}
 						}
 					}
@@ -558,8 +558,8 @@ public class VideoViewPlayActivity extends BaseActivity implements OnPreparedLis
 		@Override
 		public void surfaceDestroyed(SurfaceHolder holder) {
 			Log.i(TAG, "SurfaceHolder 被销毁");
-			if (mVideoView != null && mVideoView.isPlaying()) {
-				currentVideoPosition = mVideoView.getCurrentPosition();
+			if (mVideoPlayer != null && mVideoPlayer.isPlaying()) {
+				currentVideoPosition = mVideoPlayer.getCurrentPosition();
 				playEvent();// 暂停，回来后可继续播放
 			}
 		}
@@ -567,8 +567,8 @@ public class VideoViewPlayActivity extends BaseActivity implements OnPreparedLis
 		@Override
 		public void surfaceCreated(SurfaceHolder holder) {
 			Log.i(TAG, "SurfaceHolder 被创建");
-			mVideoView.setDisplay(surfaceHolder);
-			if (isClickHomeKey && mVideoView != null) {
+			mVideoPlayer.setDisplay(surfaceHolder);
+			if (isClickHomeKey && mVideoPlayer != null) {
 				seekTo(currentVideoPosition);
 				isClickHomeKey = false;
 			}
@@ -583,7 +583,7 @@ public class VideoViewPlayActivity extends BaseActivity implements OnPreparedLis
 
 	private void seekTo(int position) {
 		Log.i(TAG, "seekTo position: " + position);
-		mVideoView.seekTo(position);
+		mVideoPlayer.seekTo(position);
 		mediaPlayManagerUtil.seekTo(position);
 	}
 
@@ -591,17 +591,17 @@ public class VideoViewPlayActivity extends BaseActivity implements OnPreparedLis
 	 * Video播放
 	 */
 	private void playFirstEvent() {
-		if (mVideoView != null) {
-			if (mVideoView.isPlaying()) {
+		if (mVideoPlayer != null) {
+			if (mVideoPlayer.isPlaying()) {
 				isPlaying = false;
-				mVideoView.pause();
+				mVideoPlayer.pause();
 				pauseLinear.setVisibility(View.VISIBLE);
 				operateRelative.setVisibility(View.GONE);
 				startImg.setClickable(true);
 			} else {
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 				isPlaying = true;
-				mVideoView.start();
+				mVideoPlayer.start();
 				pauseLinear.setVisibility(View.GONE);
 				operateRelative.setVisibility(View.VISIBLE);
 				startImg.setClickable(false);
@@ -610,17 +610,17 @@ public class VideoViewPlayActivity extends BaseActivity implements OnPreparedLis
 	}
 
 	private void playEvent() {
-		if (mVideoView != null) {
-			if (mVideoView.isPlaying()) {
+		if (mVideoPlayer != null) {
+			if (mVideoPlayer.isPlaying()) {
 				isPlaying = false;
-				mVideoView.pause();
+				mVideoPlayer.pause();
 				pauseLinear.setVisibility(View.VISIBLE);
 				operateRelative.setVisibility(View.GONE);
 				startImg.setClickable(true);
 			} else {
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 				isPlaying = true;
-				mVideoView.start();
+				mVideoPlayer.start();
 				pauseLinear.setVisibility(View.GONE);
 				operateRelative.setVisibility(View.VISIBLE);
 				startImg.setClickable(false);
@@ -731,8 +731,8 @@ public class VideoViewPlayActivity extends BaseActivity implements OnPreparedLis
 		@Override
 		public void onStopTrackingTouch(SeekBar seekBar) {
 			if (isLock) {
-				if (mVideoView != null && mVideoView.isPlaying()) {
-					mVideoView.pause();
+				if (mVideoPlayer != null && mVideoPlayer.isPlaying()) {
+					mVideoPlayer.pause();
 					int progress = seekBar.getProgress();
 					seekTo(progress);
 					new Thread(new Runnable() {
@@ -744,7 +744,7 @@ public class VideoViewPlayActivity extends BaseActivity implements OnPreparedLis
 								e.printStackTrace();
 							} finally {
 								if (!isDestroyed()) {// 界面关闭后播放器已释放
-									mVideoView.start();
+									mVideoPlayer.start();
 								}
 							}
 						}
@@ -774,8 +774,8 @@ public class VideoViewPlayActivity extends BaseActivity implements OnPreparedLis
 				try {
 					LogUtil.d(TAG, "progressBar isPlaying " + isPlaying);
 					while (!isDestroyed()) {
-						progressBar.setMax(mVideoView.getDuration());
-						int current = mVideoView.getCurrentPosition();
+						progressBar.setMax(mVideoPlayer.getDuration());
+						int current = mVideoPlayer.getCurrentPosition();
 						progressBar.setProgress(current);
 						runOnUiThread(new Runnable() {
 							@Override
@@ -816,7 +816,7 @@ public class VideoViewPlayActivity extends BaseActivity implements OnPreparedLis
 
 		mediaPlayManagerUtil.destory();
 
-		mVideoView.release();
+		mVideoPlayer.release();
 
 		unregisterReceiver(mHomeKeyEventReceiver);
 	}
@@ -844,7 +844,7 @@ public class VideoViewPlayActivity extends BaseActivity implements OnPreparedLis
 			return;
 		}
 
-		if (mVideoView != null && mVideoView.isPlaying()) {
+		if (mVideoPlayer != null && mVideoPlayer.isPlaying()) {
 			playEvent();
 
 			setLockToClose();
@@ -1276,9 +1276,9 @@ public class VideoViewPlayActivity extends BaseActivity implements OnPreparedLis
 				if (TextUtils.equals(reason, SYSTEM_HOME_KEY)
 						|| TextUtils.equals(reason, SYSTEM_LOCK)) {
 					isClickHomeKey = true;
-					if (mVideoView != null) {
-						currentVideoPosition = mVideoView.getCurrentPosition();
-						if (mVideoView.isPlaying()) {
+					if (mVideoPlayer != null) {
+						currentVideoPosition = mVideoPlayer.getCurrentPosition();
+						if (mVideoPlayer.isPlaying()) {
 							playEvent();
 						}
 					}
