@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.example.iTaiChiAndroid.BaseActivity;
 import com.example.iTaiChiAndroid.R;
 import com.example.iTaiChiAndroid.adapter.RecyclerFankuiAdapter;
+import com.example.iTaiChiAndroid.base.http.HttpConstant;
 import com.example.iTaiChiAndroid.base.http.HttpRequestInterface;
 import com.example.iTaiChiAndroid.base.http.HttpRequestParams;
 import com.example.iTaiChiAndroid.base.http.HttpRequestUtil;
@@ -39,7 +40,7 @@ import org.json.JSONObject;
  */
 public class FankuiActivity extends BaseActivity implements
 		AdapterView.OnItemClickListener, MainItemClickListener {
-	private static final String[] COUNTRIES = new String[] { "视频播放问题",
+	private static final String[] FEEDBACK_TYPES = new String[] { "视频播放问题",
 			"界面问题", "个人信息问题", "动作库问题", "档案室数据不准确", "其他" };
 
 	private NiceSpinner betterSpinner;
@@ -53,7 +54,7 @@ public class FankuiActivity extends BaseActivity implements
 
 	private PullLoadMoreRecyclerView listview;
 
-	private List<ReplyData> lessonList = new ArrayList<>();
+	private List<ReplyData> replyList = new ArrayList<>();
 	private RecyclerFankuiAdapter listAdapter;
 
 	@Override
@@ -98,7 +99,7 @@ public class FankuiActivity extends BaseActivity implements
 			}
 		});
 
-		listAdapter = new RecyclerFankuiAdapter(FankuiActivity.this, lessonList, FankuiActivity.this);
+		listAdapter = new RecyclerFankuiAdapter(FankuiActivity.this, replyList, FankuiActivity.this);
 		listview = (PullLoadMoreRecyclerView) findViewById(R.id.fankui_list_view);
 
 		listview.setNestedScrollingEnabled(false);
@@ -167,7 +168,7 @@ public class FankuiActivity extends BaseActivity implements
 	private void getFankuiList() {
 		HttpRequestUtil httpRequestUtil = new HttpRequestUtil(appContext, true);
 		httpRequestUtil.post(
-				123,
+				HttpConstant.FANKUI_REPLAY,
 				HttpRequestParams.getUid(""
 						+ SharePreferenceUtil.getInstance().getUserInfo()
 						.getUId()), true, false,
@@ -198,7 +199,7 @@ public class FankuiActivity extends BaseActivity implements
 								data.setRetime(jsonArray.getJSONObject(i)
 										.optString("retime"));
 
-								lessonList.add(data);
+								replyList.add(data);
 							}
 
 							listAdapter.notifyDataSetChanged();
@@ -224,7 +225,7 @@ public class FankuiActivity extends BaseActivity implements
 	private void submitFankuiData(String type, String content, String connection){
 		HttpRequestUtil httpRequestUtil = new HttpRequestUtil(appContext, true);
 		httpRequestUtil.post(
-				117,
+				HttpConstant.PARAMS_FANKUI_SUBMIT,
 				HttpRequestParams.getFankuiSubData(""
 						+ SharePreferenceUtil.getInstance().getUserInfo()
 						.getUId(), type, content, connection), true, true,

@@ -16,6 +16,7 @@ import com.example.iTaiChiAndroid.BaseActivity;
 import com.example.iTaiChiAndroid.R;
 import com.example.iTaiChiAndroid.adapter.CommonAdapter;
 import com.example.iTaiChiAndroid.base.common.SerializableMap;
+import com.example.iTaiChiAndroid.base.http.HttpConstant;
 import com.example.iTaiChiAndroid.base.http.HttpRequestInterface;
 import com.example.iTaiChiAndroid.base.http.HttpRequestUtil;
 import com.example.iTaiChiAndroid.base.util.JsonUtil;
@@ -200,7 +201,7 @@ public class MenuOneActivity extends BaseActivity {
                 break;
             case R.id.welcomeRelative:
                 intent = new Intent(appContext, WebActivity.class);
-                intent.putExtra("type", 4);
+                intent.putExtra("type", WebActivity.WELCOME_PAGE_TYPE);
                 startActivity(intent);
                 break;
             case R.id.addCourseLinear:
@@ -289,7 +290,7 @@ public class MenuOneActivity extends BaseActivity {
 
     private void getData() {
         HttpRequestUtil httpRequestUtil = new HttpRequestUtil(appContext, true);
-        httpRequestUtil.post(106, "", false, false, new HttpRequestInterface() {
+        httpRequestUtil.post(HttpConstant.PARAMS_HOMEPAGE_DATA, "", false, false, new HttpRequestInterface() {
             @Override
             public void onSuccess(JSONObject result) {
                 LogUtil.d(TAG, "onSuccess " + result.toString());
@@ -384,7 +385,7 @@ public class MenuOneActivity extends BaseActivity {
      */
     private void getCourseListData() {
         HttpRequestUtil httpRequestUtil = new HttpRequestUtil(appContext, true);
-        httpRequestUtil.post(6, "", false, false, new HttpRequestInterface() {
+        httpRequestUtil.post(HttpConstant.PARAMS_COURSE_LIST, "", false, false, new HttpRequestInterface() {
             @Override
             public void onSuccess(JSONObject result) {
                 LogUtil.d(TAG, "onSuccess " + result.toString());
