@@ -246,8 +246,9 @@ public class LoginActivity extends MyBaseActivity implements LoginContract.View,
 
   }
 
-  @OnClick({2131493060, 2131493061, 2131493068, 2131493414, 2131493069, 2131493417, 2131493166, 2131493419,
-      2131493167, 2131493415, 2131493416, 2131493168, 2131493165})
+  @OnClick({R.id.email_status_error, R.id.email_status_right, R.id.password_status_open, R.id.forgot_text,
+      R.id.password_status_close, R.id.facebook_loginBtn, R.id.sina_loginBtn, R.id.twitter_loginBtn,
+      R.id.wechat_loginBtn, R.id.go_login_btn, R.id.login_register, R.id.qq_loginBtn, R.id.email_loginBtn})
   public void onClick(View view) {
     switch (view.getId()) {
       //切换EditText显示方式,只受开眼和闭眼监听

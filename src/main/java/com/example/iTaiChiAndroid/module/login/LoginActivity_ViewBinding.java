@@ -1,6 +1,6 @@
 /*
  * ButterKnife binding for LoginActivity: its fields by R.id, and onClick on the ids its @OnClick
- * names, kept as the numbers written there.
+ * names.
  */
 package com.example.iTaiChiAndroid.module.login;
 
@@ -72,7 +72,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
     target.loginRegister = finder.findRequiredViewAsType(source, R.id.login_register, "field 'loginRegister'", TextView.class);
     target.goLoginBtn = finder.findRequiredViewAsType(source, R.id.go_login_btn, "field 'goLoginBtn'", Button.class);
     View view;
-    view = finder.findRequiredView(source, 2131493060, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.email_status_error, "method 'onClick'");
     view2131493060 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +80,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131493061, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.email_status_right, "method 'onClick'");
     view2131493061 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,7 +88,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131493068, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.password_status_open, "method 'onClick'");
     view2131493068 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,7 +96,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131493414, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.forgot_text, "method 'onClick'");
     view2131493414 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -104,7 +104,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131493069, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.password_status_close, "method 'onClick'");
     view2131493069 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -112,7 +112,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131493417, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.facebook_loginBtn, "method 'onClick'");
     view2131493417 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -120,7 +120,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131493166, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.sina_loginBtn, "method 'onClick'");
     view2131493166 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -128,7 +128,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131493419, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.twitter_loginBtn, "method 'onClick'");
     view2131493419 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -136,7 +136,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131493167, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.wechat_loginBtn, "method 'onClick'");
     view2131493167 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -144,7 +144,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131493415, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.go_login_btn, "method 'onClick'");
     view2131493415 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -152,7 +152,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131493416, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.login_register, "method 'onClick'");
     view2131493416 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -160,7 +160,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131493168, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.qq_loginBtn, "method 'onClick'");
     view2131493168 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -168,7 +168,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131493165, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.email_loginBtn, "method 'onClick'");
     view2131493165 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -333,8 +333,11 @@ public class RegisterActivity extends MyBaseActivity implements RegisterContract
         }
     }
 
-    @OnClick({2131493060, 2131493061, 2131493064, 2131493065, 2131493068, 2131493069, 2131493066, 2131493144,
-            2131493169, 2131493170, 2131493167, 2131493168, 2131493166, 2131493165, 2131493156})
+    @OnClick({R.id.email_status_error, R.id.email_status_right, R.id.username_status_error,
+            R.id.username_status_right, R.id.password_status_open, R.id.password_status_close,
+            R.id.go_regiter_btn, R.id.confirm_password_relative, R.id.service_provision, R.id.privacy_policy,
+            R.id.wechat_loginBtn, R.id.qq_loginBtn, R.id.sina_loginBtn, R.id.email_loginBtn,
+            R.id.send_code_text})
     public void onClick(View view) {
 
         switch (view.getId()) {
