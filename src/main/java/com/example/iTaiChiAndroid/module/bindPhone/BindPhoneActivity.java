@@ -455,17 +455,17 @@ public class BindPhoneActivity extends MyBaseActivity implements RegisterContrac
                             Throwable throwable = (Throwable) data;
                             throwable.getMessage();
                             min=0;
-                            if (event == 2){//发送验证码失败
+                            if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE){//发送验证码失败
                                 PromptUtil.showToastMessage("验证码发送失败",BindPhoneActivity.this,false);
-                            }else if (event == 3){//验证验证码失败
+                            }else if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE){//验证验证码失败
                                 PromptUtil.showToastMessage("验证码输入错误，请重新输入",BindPhoneActivity.this,false);
                             }
                         } else {
-                            if (event == 2) {//发送验证码成功，可在此更新页面
+                            if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {//发送验证码成功，可在此更新页面
                                 PromptUtil.showToastMessage("验证码发送成功，请注意查收",BindPhoneActivity.this,false);
                                 min=60;
                                 timeRunnable.run();
-                            }else if (event == 3){//验证验证码成功，可在此更新页面
+                            }else if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE){//验证验证码成功，可在此更新页面
                                 PromptUtil.showToastMessage("验证码校验成功",BindPhoneActivity.this,false);
                                 Hawk.remove("path");
                                 Hawk.remove("clipPath");

@@ -210,7 +210,7 @@ public class BindPhonePresenter implements RegisterContract.Presenter {
                     @Override
                     public void onComplete(Platform platform, int action,
                                            HashMap<String, Object> res) {
-                        if (action == 8) {
+                        if (action == Platform.ACTION_USER_INFOR) {
                             // 输出所有授权信息
                             Set<Map.Entry<String, Object>> set2 = res.entrySet();
                             Iterator<Map.Entry<String, Object>> ite = set2.iterator();
@@ -364,7 +364,7 @@ public class BindPhonePresenter implements RegisterContract.Presenter {
             @Override
             public void onComplete(Platform platform, int action,
                                    HashMap<String, Object> res) {
-                if (action == 8) {
+                if (action == Platform.ACTION_USER_INFOR) {
                     // 输出所有授权信息
                     Set<Map.Entry<String, Object>> set2 = res.entrySet();
                     Iterator<Map.Entry<String, Object>> ite = set2.iterator();

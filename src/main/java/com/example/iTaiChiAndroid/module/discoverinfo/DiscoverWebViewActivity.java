@@ -280,7 +280,7 @@ public class DiscoverWebViewActivity extends MyBaseActivity {
             if (mCustomView != null) {
                 callback.onCustomViewHidden();
             } else {
-                if (getPhoneAndroidSDK() >= 14) {
+                if (getPhoneAndroidSDK() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     mFullscreenContainer.addView(view);
                     mCustomView = view;
                     mCustomViewCallback = callback;
@@ -318,7 +318,7 @@ public class DiscoverWebViewActivity extends MyBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4 && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (mCustomView != null) {   //退出全屏
                 hideCustomView();
                 return true;
