@@ -25,6 +25,7 @@ import cn.smssdk.OnSendMessageHandler;
 import cn.smssdk.SMSSDK;
 
 import com.example.iTaiChiAndroid.R;
+import com.example.iTaiChiAndroid.base.http.HttpConstant;
 import com.example.iTaiChiAndroid.base.http.HttpRequestInterface;
 import com.example.iTaiChiAndroid.base.http.HttpRequestParams;
 import com.example.iTaiChiAndroid.base.http.HttpRequestUtil;
@@ -383,7 +384,7 @@ public class BindPhoneActivity extends MyBaseActivity implements RegisterContrac
 
     private void requestCode(final String phone) {
         HttpRequestUtil httpRequestUtil = new HttpRequestUtil(this,true,"");
-        httpRequestUtil.post(116,
+        httpRequestUtil.post(HttpConstant.NEW_REQUEST_CODE,
                 HttpRequestParams.postMobile(phone),
                 true, false, new HttpRequestInterface() {
                     @Override

@@ -27,6 +27,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.example.iTaiChiAndroid.R;
+import com.example.iTaiChiAndroid.base.http.HttpConstant;
 import com.example.iTaiChiAndroid.base.http.HttpRequestInterface;
 import com.example.iTaiChiAndroid.base.http.HttpRequestParams;
 import com.example.iTaiChiAndroid.base.http.HttpRequestUtil;
@@ -409,7 +410,7 @@ public class DiscoverWebViewActivity extends MyBaseActivity {
     private void getIsCollect() {
         if (SharePreferenceUtil.getInstance().userIsLogin()) {
             discoverIconFavoriteImg.setClickable(false);
-            new HttpRequestUtil(this, true).post(109, HttpRequestParams.getIsCollectParams(String.valueOf(num)), false, false, new HttpRequestInterface() {
+            new HttpRequestUtil(this, true).post(HttpConstant.PARAMS_IS_COLLECT, HttpRequestParams.getIsCollectParams(String.valueOf(num)), false, false, new HttpRequestInterface() {
                 @Override
                 public void onSuccess(String resultStr) {
 

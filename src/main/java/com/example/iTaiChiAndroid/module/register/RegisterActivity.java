@@ -27,6 +27,7 @@ import cn.smssdk.SMSSDK;
 
 import com.example.iTaiChiAndroid.MainActivity;
 import com.example.iTaiChiAndroid.R;
+import com.example.iTaiChiAndroid.base.http.HttpConstant;
 import com.example.iTaiChiAndroid.base.http.HttpRequestInterface;
 import com.example.iTaiChiAndroid.base.http.HttpRequestParams;
 import com.example.iTaiChiAndroid.base.http.HttpRequestUtil;
@@ -405,7 +406,7 @@ public class RegisterActivity extends MyBaseActivity implements RegisterContract
     private void requestCode(final String mobile){
 
         HttpRequestUtil httpUtil = new HttpRequestUtil(this,true,"");
-        httpUtil.post(116, HttpRequestParams.postMobile(mobile),  true, false, new HttpRequestInterface() {
+        httpUtil.post(HttpConstant.NEW_REQUEST_CODE, HttpRequestParams.postMobile(mobile),  true, false, new HttpRequestInterface() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 try {
