@@ -230,7 +230,7 @@ public class ClipPiactureAvtivity extends MyBaseActivity {
                             // Only a result of 1 counts as success. The cache then takes the
                             // server's copy of the user instead of the locally edited one.
                             if (updateUserMyResponse.getResult() == 1){
-                                user = (User) updateUserMyResponse.getData().getJavaBean();
+                                user = updateUserMyResponse.getData().getJavaBean();
                                 Hawk.put("userInfo",user);
                                 PromptUtil.showToastMessage(getString(R.string.uploading_user_image_success),ClipPiactureAvtivity.this,false);
                                 finish();
