@@ -29,7 +29,6 @@ import com.orhanobut.hawk.Hawk;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.regex.Matcher;
@@ -212,8 +211,7 @@ public class BindPhonePresenter implements RegisterContract.Presenter {
                                            HashMap<String, Object> res) {
                         if (action == Platform.ACTION_USER_INFOR) {
                             // 输出所有授权信息
-                            Set<Map.Entry<String, Object>> set2 = res.entrySet();
-                            Iterator<Map.Entry<String, Object>> ite = set2.iterator();
+                            Iterator<Map.Entry<String, Object>> ite = res.entrySet().iterator();
                             while (ite.hasNext()) {
                                 Map.Entry<String, Object> entry = ite.next();
                                 Object key = entry.getKey();
@@ -366,8 +364,7 @@ public class BindPhonePresenter implements RegisterContract.Presenter {
                                    HashMap<String, Object> res) {
                 if (action == Platform.ACTION_USER_INFOR) {
                     // 输出所有授权信息
-                    Set<Map.Entry<String, Object>> set2 = res.entrySet();
-                    Iterator<Map.Entry<String, Object>> ite = set2.iterator();
+                    Iterator<Map.Entry<String, Object>> ite = res.entrySet().iterator();
 
                     JSONObject jsonObject = new JSONObject();
                     while (ite.hasNext()) {
@@ -486,8 +483,7 @@ public class BindPhonePresenter implements RegisterContract.Presenter {
      */
     public boolean emailValidation(String emailContext) {
         String regex = "\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*";
-        boolean isEquals = emailContext.matches(regex);
-        return isEquals;
+        return emailContext.matches(regex);
     }
 
     public boolean usernameValidation(String usernameContext) {

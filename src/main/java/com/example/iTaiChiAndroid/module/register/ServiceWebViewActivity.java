@@ -85,8 +85,7 @@ public class ServiceWebViewActivity extends MyBaseActivity {
                     return;
                 }
                 try {
-                    String string = response.body().string();
-                    discoverWebview.loadDataWithBaseURL(null, string, "text/html", "UTF-8", null);
+                    discoverWebview.loadDataWithBaseURL(null, response.body().string(), "text/html", "UTF-8", null);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
