@@ -253,16 +253,16 @@ public class ClipPiactureAvtivity extends MyBaseActivity {
         // one: 1 leads to MyActivity, 2 to MyInfoSettingActivity, and 0 or any other value to
         // CompleteInfoActivity.
         if (type == 1){
-            Intent intent1 = new Intent(ClipPiactureAvtivity.this,MyActivity.class);
-            startActivity(intent1);
+            Intent intent = new Intent(ClipPiactureAvtivity.this,MyActivity.class);
+            startActivity(intent);
             finish();
         }else if (type == 2){
             Intent intent = new Intent(ClipPiactureAvtivity.this,MyInfoSettingActivity.class);
             startActivity(intent);
             finish();
         }else {
-            Intent intent1 = new Intent(ClipPiactureAvtivity.this,CompleteInfoActivity.class);
-            startActivity(intent1);
+            Intent intent = new Intent(ClipPiactureAvtivity.this,CompleteInfoActivity.class);
+            startActivity(intent);
             finish();
         }
     }

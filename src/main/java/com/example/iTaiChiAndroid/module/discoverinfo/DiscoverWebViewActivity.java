@@ -138,8 +138,8 @@ public class DiscoverWebViewActivity extends MyBaseActivity {
     }
 
     public void fullScreen() {
-        int o = this.getResources().getConfiguration().orientation; //获取屏幕方向
-        if (o == Configuration.ORIENTATION_PORTRAIT) {
+        int orientation = this.getResources().getConfiguration().orientation; //获取屏幕方向
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

@@ -278,10 +278,10 @@ public class LoginPresenter implements LoginContract.Presenter{
                         e.printStackTrace();
                     }
 
-                    RequestBody requestBody1 = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                    RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                             requestParams.toString());
                     registerService
-                            .loginWithThirdApp(requestBody1)
+                            .loginWithThirdApp(requestBody)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Subscriber<MyResponse<User>>() {

@@ -184,8 +184,8 @@ public class RegisterPresenter implements RegisterContract.Presenter {
     }
 
     public boolean emailValidation(String emailAdd) {
-        String regEx1 = "\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*";
-        return emailAdd.matches(regEx1);
+        String regEx = "\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*";
+        return emailAdd.matches(regEx);
     }
 
     public boolean usernameValidation(String username) {
