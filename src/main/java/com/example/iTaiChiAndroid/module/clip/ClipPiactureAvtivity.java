@@ -117,8 +117,8 @@ public class ClipPiactureAvtivity extends MyBaseActivity {
                 // The name comes from the current time in milliseconds, so each done tap writes a
                 // separate file in the user image directory.
                 mCaptureFile = new File(Configuration.getUserImageDirectoryPath() + System.currentTimeMillis() + ".jpg");
-                try (FileOutputStream baos = new FileOutputStream(mCaptureFile)) {
-                    bitmap_clip.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+                try (FileOutputStream fos = new FileOutputStream(mCaptureFile)) {
+                    bitmap_clip.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
