@@ -107,7 +107,7 @@ public class CompleteInfoActivity extends MyBaseActivity {
     boolean isclose = false;
     /**
      * isclose stops the confirm dialog's dismiss from reopening the picker, and close stops the
-     * picker's dismiss from reopening the confirm dialog. showDailog sets both before dismissing,
+     * picker's dismiss from reopening the confirm dialog. finishDailog sets both before dismissing,
      * and the listeners reset them.
      */
     boolean close = false;
@@ -292,7 +292,7 @@ public class CompleteInfoActivity extends MyBaseActivity {
                                 @Override
                                 public void onDismiss(DialogPlus dialog) {
                                     // Cancelling the confirm dialog reopens the gender picker.
-                                    // When showDailog has set isclose, the loop ends and both
+                                    // When finishDailog has set isclose, the loop ends and both
                                     // flags are reset.
                                     if (!isclose) {
                                         settingGenderDialog.show();
@@ -343,7 +343,7 @@ public class CompleteInfoActivity extends MyBaseActivity {
                                 @Override
                                 public void onDismiss(DialogPlus dialog) {
                                     // Closing the picker with goNext opens the confirm dialog.
-                                    // When showDailog has set close, it only resets the flag.
+                                    // When finishDailog has set close, it only resets the flag.
                                     if (!close) {
                                         confirmGenderDialog.show();
                                     } else {
@@ -448,7 +448,7 @@ public class CompleteInfoActivity extends MyBaseActivity {
                         finish();
                     } else {
                         //弹出提示框为请求错误
-                        showDailog();
+                        finishDailog();
                         Message message = new Message();
                         message.what = 0;
                         message.arg1 = jsonObject.optInt("error_no");
@@ -476,7 +476,7 @@ public class CompleteInfoActivity extends MyBaseActivity {
 
     @Override
     public void finish() {
-        showDailog();
+        finishDailog();
         showReminder();
         super.finish();
     }
@@ -494,7 +494,7 @@ public class CompleteInfoActivity extends MyBaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            showDailog();
+            finishDailog();
         }
         return true;
     }
@@ -503,7 +503,7 @@ public class CompleteInfoActivity extends MyBaseActivity {
      * Both flags are set before dismissing, so neither dismiss listener reopens the other dialog;
      * each listener then resets the flags it checks.
      */
-    public void showDailog() {
+    public void finishDailog() {
         isclose = true;
         close = true;
         if (confirmGenderDialog != null) {
