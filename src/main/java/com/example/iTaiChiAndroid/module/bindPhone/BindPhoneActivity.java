@@ -25,6 +25,7 @@ import cn.smssdk.OnSendMessageHandler;
 import cn.smssdk.SMSSDK;
 
 import com.example.iTaiChiAndroid.R;
+import com.example.iTaiChiAndroid.base.http.HttpConstant;
 import com.example.iTaiChiAndroid.base.http.HttpRequestInterface;
 import com.example.iTaiChiAndroid.base.http.HttpRequestParams;
 import com.example.iTaiChiAndroid.base.http.HttpRequestUtil;
@@ -319,8 +320,11 @@ public class BindPhoneActivity extends MyBaseActivity implements RegisterContrac
         }
     }
 
-    @OnClick({2131493060, 2131493061, 2131493064, 2131493065, 2131493068, 2131493069, 2131493066, 2131493144,
-            2131493169, 2131493170, 2131493167, 2131493168, 2131493166, 2131493165, 2131493156})
+    @OnClick({R.id.email_status_error, R.id.email_status_right, R.id.username_status_error,
+            R.id.username_status_right, R.id.password_status_open, R.id.password_status_close,
+            R.id.go_regiter_btn, R.id.confirm_password_relative, R.id.service_provision, R.id.privacy_policy,
+            R.id.wechat_loginBtn, R.id.qq_loginBtn, R.id.sina_loginBtn, R.id.email_loginBtn,
+            R.id.send_code_text})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.password_status_open:
@@ -380,7 +384,7 @@ public class BindPhoneActivity extends MyBaseActivity implements RegisterContrac
 
     private void requestCode(final String phone) {
         HttpRequestUtil httpRequestUtil = new HttpRequestUtil(this,true,"");
-        httpRequestUtil.post(116,
+        httpRequestUtil.post(HttpConstant.NEW_REQUEST_CODE,
                 HttpRequestParams.postMobile(phone),
                 true, false, new HttpRequestInterface() {
                     @Override
@@ -452,17 +456,17 @@ public class BindPhoneActivity extends MyBaseActivity implements RegisterContrac
                             Throwable throwable = (Throwable) data;
                             throwable.getMessage();
                             min=0;
-                            if (event == 2){//发送验证码失败
+                            if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE){//发送验证码失败
                                 PromptUtil.showToastMessage("验证码发送失败",BindPhoneActivity.this,false);
-                            }else if (event == 3){//验证验证码失败
+                            }else if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE){//验证验证码失败
                                 PromptUtil.showToastMessage("验证码输入错误，请重新输入",BindPhoneActivity.this,false);
                             }
                         } else {
-                            if (event == 2) {//发送验证码成功，可在此更新页面
+                            if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {//发送验证码成功，可在此更新页面
                                 PromptUtil.showToastMessage("验证码发送成功，请注意查收",BindPhoneActivity.this,false);
                                 min=60;
                                 timeRunnable.run();
-                            }else if (event == 3){//验证验证码成功，可在此更新页面
+                            }else if (event == SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE){//验证验证码成功，可在此更新页面
                                 PromptUtil.showToastMessage("验证码校验成功",BindPhoneActivity.this,false);
                                 Hawk.remove("path");
                                 Hawk.remove("clipPath");

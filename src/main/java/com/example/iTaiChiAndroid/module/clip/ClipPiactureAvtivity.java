@@ -117,8 +117,8 @@ public class ClipPiactureAvtivity extends MyBaseActivity {
                 // The name comes from the current time in milliseconds, so each done tap writes a
                 // separate file in the user image directory.
                 mCaptureFile = new File(Configuration.getUserImageDirectoryPath() + System.currentTimeMillis() + ".jpg");
-                try (FileOutputStream baos = new FileOutputStream(mCaptureFile)) {
-                    bitmap_clip.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+                try (FileOutputStream fos = new FileOutputStream(mCaptureFile)) {
+                    bitmap_clip.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -230,7 +230,7 @@ public class ClipPiactureAvtivity extends MyBaseActivity {
                             // Only a result of 1 counts as success. The cache then takes the
                             // server's copy of the user instead of the locally edited one.
                             if (updateUserMyResponse.getResult() == 1){
-                                user = (User) updateUserMyResponse.getData().getJavaBean();
+                                user = updateUserMyResponse.getData().getJavaBean();
                                 Hawk.put("userInfo",user);
                                 PromptUtil.showToastMessage(getString(R.string.uploading_user_image_success),ClipPiactureAvtivity.this,false);
                                 finish();
@@ -253,16 +253,16 @@ public class ClipPiactureAvtivity extends MyBaseActivity {
         // one: 1 leads to MyActivity, 2 to MyInfoSettingActivity, and 0 or any other value to
         // CompleteInfoActivity.
         if (type == 1){
-            Intent intent1 = new Intent(ClipPiactureAvtivity.this,MyActivity.class);
-            startActivity(intent1);
+            Intent intent = new Intent(ClipPiactureAvtivity.this,MyActivity.class);
+            startActivity(intent);
             finish();
         }else if (type == 2){
             Intent intent = new Intent(ClipPiactureAvtivity.this,MyInfoSettingActivity.class);
             startActivity(intent);
             finish();
         }else {
-            Intent intent1 = new Intent(ClipPiactureAvtivity.this,CompleteInfoActivity.class);
-            startActivity(intent1);
+            Intent intent = new Intent(ClipPiactureAvtivity.this,CompleteInfoActivity.class);
+            startActivity(intent);
             finish();
         }
     }

@@ -27,6 +27,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.example.iTaiChiAndroid.R;
+import com.example.iTaiChiAndroid.base.http.HttpConstant;
 import com.example.iTaiChiAndroid.base.http.HttpRequestInterface;
 import com.example.iTaiChiAndroid.base.http.HttpRequestParams;
 import com.example.iTaiChiAndroid.base.http.HttpRequestUtil;
@@ -137,8 +138,8 @@ public class DiscoverWebViewActivity extends MyBaseActivity {
     }
 
     public void fullScreen() {
-        int o = this.getResources().getConfiguration().orientation; //获取屏幕方向
-        if (o == Configuration.ORIENTATION_PORTRAIT) {
+        int orientation = this.getResources().getConfiguration().orientation; //获取屏幕方向
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -280,7 +281,7 @@ public class DiscoverWebViewActivity extends MyBaseActivity {
             if (mCustomView != null) {
                 callback.onCustomViewHidden();
             } else {
-                if (getPhoneAndroidSDK() >= 14) {
+                if (getPhoneAndroidSDK() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     mFullscreenContainer.addView(view);
                     mCustomView = view;
                     mCustomViewCallback = callback;
@@ -318,7 +319,7 @@ public class DiscoverWebViewActivity extends MyBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4 && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (mCustomView != null) {   //退出全屏
                 hideCustomView();
                 return true;
@@ -409,7 +410,7 @@ public class DiscoverWebViewActivity extends MyBaseActivity {
     private void getIsCollect() {
         if (SharePreferenceUtil.getInstance().userIsLogin()) {
             discoverIconFavoriteImg.setClickable(false);
-            new HttpRequestUtil(this, true).post(109, HttpRequestParams.getIsCollectParams(String.valueOf(num)), false, false, new HttpRequestInterface() {
+            new HttpRequestUtil(this, true).post(HttpConstant.PARAMS_IS_COLLECT, HttpRequestParams.getIsCollectParams(String.valueOf(num)), false, false, new HttpRequestInterface() {
                 @Override
                 public void onSuccess(String resultStr) {
 
