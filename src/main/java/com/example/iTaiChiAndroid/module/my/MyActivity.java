@@ -332,7 +332,7 @@ public class MyActivity extends MyBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // -1 is Activity.RESULT_OK, so a cancelled or failed pick stores no path.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_CAPTURE_IMAGE) {//photo
                 try {
                     // Gallery results resolve through the MediaStore DATA column to a file path.
@@ -362,7 +362,7 @@ public class MyActivity extends MyBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled or failed pick opens no clip screen; an OK result opens it with type 1 passed
         // as an extra.
-        if (resultCode != -1) {
+        if (resultCode != RESULT_OK) {
             return;
         }
         Intent intent = new Intent(this, ClipPiactureAvtivity.class);

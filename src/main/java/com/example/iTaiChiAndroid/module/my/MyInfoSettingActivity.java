@@ -325,7 +325,7 @@ public class MyInfoSettingActivity extends MyBaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                startActivityForResult(intent, 0);
+                startActivityForResult(intent, REQUEST_CAPTURE_IMAGE);
             }
         });
         cancel.setOnClickListener(new View.OnClickListener() {
