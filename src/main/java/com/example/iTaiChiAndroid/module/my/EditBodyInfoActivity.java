@@ -206,7 +206,7 @@ public class EditBodyInfoActivity extends MyBaseActivity{
         if (h ==0 || w == 0){
             f = 0.0f;
         }else{
-            float b = (float) (user.getWeight()/ (h * h))*100f;
+            float b = (user.getWeight()/ (h * h))*100f;
             float bmi = b/100f;
             DecimalFormat df = new java.text.DecimalFormat(".0", java.text.DecimalFormatSymbols.getInstance(java.util.Locale.US));
             String p = df.format(bmi);

@@ -152,7 +152,7 @@ public class MyCollectListActivity extends MyBaseActivity {
                         // A result of 1 means success. Any other value passes the error number to
                         // ErreoReminde.
                         if (listMyResponseFamous.getResult() == 1) {
-                            ArrayList<DiscoverInfo> discoverList = (ArrayList<DiscoverInfo>) listMyResponseFamous.getData().getJavaBean();
+                            ArrayList<DiscoverInfo> discoverList = listMyResponseFamous.getData().getJavaBean();
                             // The empty-state text shows only when page 1 comes back empty. An
                             // empty later page hides the text and keeps the rows already loaded.
                             if (discoverList.size() == 0 && page == 1) {

@@ -152,7 +152,7 @@ public class MyInfoSettingActivity extends MyBaseActivity {
 
         setContentView(R.layout.edit_info_activity);
         ButterKnife.bind(this);
-        user = (User) Hawk.get("userInfo");
+        user = Hawk.get("userInfo");
         temperUser = new User();
         initiEvent();
         format = new SimpleDateFormat("yyyy-MM-dd");
@@ -473,7 +473,7 @@ public class MyInfoSettingActivity extends MyBaseActivity {
                             progressDialog.dismiss();
                         }
                         if (updateUserMyResponse.getResult() == 1) {
-                            user = (User) updateUserMyResponse.getData().getJavaBean();
+                            user = updateUserMyResponse.getData().getJavaBean();
                             Hawk.put("userInfo", user);
                             PromptUtil.showToastMessage(getString(R.string.save_my_info_success), MyInfoSettingActivity.this, false);
                         } else {
