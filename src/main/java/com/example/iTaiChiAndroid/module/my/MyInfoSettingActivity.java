@@ -396,8 +396,8 @@ public class MyInfoSettingActivity extends MyBaseActivity {
                 }).create();
         View settingGenderView = settingGenderDialog.getHolderView();
         RadioGroup group = (RadioGroup) settingGenderView.findViewById(R.id.gender_group);
-        RadioButton button = (RadioButton) settingGenderView.findViewById(R.id.gender_man_btn);
-        RadioButton button1 = (RadioButton) settingGenderView.findViewById(R.id.gender_woman_btn);
+        RadioButton manBtn = (RadioButton) settingGenderView.findViewById(R.id.gender_man_btn);
+        RadioButton womanBtn = (RadioButton) settingGenderView.findViewById(R.id.gender_woman_btn);
         Button gotonextBtn = (Button) settingGenderView.findViewById(R.id.goto_next);
         group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
