@@ -44,7 +44,7 @@ public class CollectAdapter extends BaseAdapter{
 
     Dialog progressDialog = null;
 
-    RemindDilog success;
+    RemindDilog remindDilog;
     CollectInterface collectInterface;
 
     public CollectAdapter(Activity context, ArrayList<DiscoverInfo> lists, CollectInterface collectInterface){
@@ -155,9 +155,9 @@ public class CollectAdapter extends BaseAdapter{
                 if(progressDialog != null){
                     progressDialog.dismiss();
                 }
-                success = new RemindDilog(context,1);
-                success.setString(context.getResources().getString(R.string.information_collect_cancel_success));
-                success.showDialog();
+                remindDilog = new RemindDilog(context,1);
+                remindDilog.setString(context.getResources().getString(R.string.information_collect_cancel_success));
+                remindDilog.showDialog();
                 lists.remove(position);
                 dataChaned(lists);
                 collectInterface.getLocationMsg(position);
@@ -168,9 +168,9 @@ public class CollectAdapter extends BaseAdapter{
                 if(progressDialog != null){
                     progressDialog.dismiss();
                 }
-                success = new RemindDilog(context,0);
-                success.setString(context.getResources().getString(R.string.information_collect_defeated));
-                success.showDialog();
+                remindDilog = new RemindDilog(context,0);
+                remindDilog.setString(context.getResources().getString(R.string.information_collect_defeated));
+                remindDilog.showDialog();
             }
         });
     }
