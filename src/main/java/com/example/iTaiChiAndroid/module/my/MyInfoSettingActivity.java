@@ -152,7 +152,7 @@ public class MyInfoSettingActivity extends MyBaseActivity {
 
         setContentView(R.layout.edit_info_activity);
         ButterKnife.bind(this);
-        user = (User) Hawk.get("userInfo");
+        user = Hawk.get("userInfo");
         temperUser = new User();
         initiEvent();
         format = new SimpleDateFormat("yyyy-MM-dd");
@@ -325,7 +325,7 @@ public class MyInfoSettingActivity extends MyBaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                startActivityForResult(intent, 0);
+                startActivityForResult(intent, REQUEST_CAPTURE_IMAGE);
             }
         });
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -396,8 +396,8 @@ public class MyInfoSettingActivity extends MyBaseActivity {
                 }).create();
         View settingGenderView = settingGenderDialog.getHolderView();
         RadioGroup group = (RadioGroup) settingGenderView.findViewById(R.id.gender_group);
-        RadioButton button = (RadioButton) settingGenderView.findViewById(R.id.gender_man_btn);
-        RadioButton button1 = (RadioButton) settingGenderView.findViewById(R.id.gender_woman_btn);
+        RadioButton manBtn = (RadioButton) settingGenderView.findViewById(R.id.gender_man_btn);
+        RadioButton womanBtn = (RadioButton) settingGenderView.findViewById(R.id.gender_woman_btn);
         Button gotonextBtn = (Button) settingGenderView.findViewById(R.id.goto_next);
         group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -473,7 +473,7 @@ public class MyInfoSettingActivity extends MyBaseActivity {
                             progressDialog.dismiss();
                         }
                         if (updateUserMyResponse.getResult() == 1) {
-                            user = (User) updateUserMyResponse.getData().getJavaBean();
+                            user = updateUserMyResponse.getData().getJavaBean();
                             Hawk.put("userInfo", user);
                             PromptUtil.showToastMessage(getString(R.string.save_my_info_success), MyInfoSettingActivity.this, false);
                         } else {
