@@ -47,6 +47,13 @@ public class SettingBaseInfoTest extends AppTest {
                 new Intent(RuntimeEnvironment.getApplication(), SettingBaseInfoActivity.class)).setup().get();
     }
 
+    /** As open(), for a user whose server record already holds the given fields. */
+    private SettingBaseInfoActivity openWithSaved(String fields) throws Exception {
+        user = signIn("136" + (10000000 + RND.nextInt(90000000)), "secret1");
+        post("/api/user/updateUserData", "{\"user\":" + fields + "}", user.getToken());
+        return open(user.getMobile());
+    }
+
     private JsonObject serverUser() throws Exception {
         return post("/api/user/loginWithToken", "", user.getToken()).getAsJsonObject("data").getAsJsonObject("user");
     }
@@ -88,9 +95,7 @@ public class SettingBaseInfoTest extends AppTest {
     /** Born 1990-05-12 (seconds, as the server keeps it), no city: the birthday shows, the city line keeps its hint. */
     @Test
     public void dialogShowsTheBirthdayAndKeepsTheCityHint() throws Exception {
-        user = signIn("136" + (10000000 + RND.nextInt(90000000)), "secret1");
-        post("/api/user/updateUserData", "{\"user\":{\"birthdate\":\"642470400\"}}", user.getToken());
-        SettingBaseInfoActivity s = open(user.getMobile());
+        SettingBaseInfoActivity s = openWithSaved("{\"birthdate\":\"642470400\"}");
         press(s, R.id.train_next_btn);
         assertEquals("1990-05-12", ((TextView) s.findViewById(R.id.dialog_setting_birthday)).getText().toString());
         assertEquals("城市：点击设置", ((TextView) s.findViewById(R.id.dialog_setting_city_info)).getText().toString());
@@ -99,9 +104,7 @@ public class SettingBaseInfoTest extends AppTest {
     /** A city kept on the server stays when the city dialog is confirmed untouched; back there closes both dialogs. */
     @Test
     public void cityDialogKeepsTheCityAndBackClosesIt() throws Exception {
-        user = signIn("136" + (10000000 + RND.nextInt(90000000)), "secret1");
-        post("/api/user/updateUserData", "{\"user\":{\"city\":\"杭州\"}}", user.getToken());
-        SettingBaseInfoActivity s = open(user.getMobile());
+        SettingBaseInfoActivity s = openWithSaved("{\"city\":\"杭州\"}");
         press(s, R.id.train_next_btn);
         press(s, R.id.dialog_setting_city_info);
         press(s, R.id.setting_city_btn);

@@ -100,9 +100,7 @@ public class DiscoverInfoActivityTest extends AppTest {
 
     @Test
     public void famousListStopsAtItsLastPageAndStartsOverOnPullDown() {
-        Activity feed = Robolectric.buildActivity(DiscoverInfoActivity.class, new Intent()).setup().get();
-        feed.findViewById(R.id.famous_lists).performClick();
-        FamousListActivity famous = Robolectric.buildActivity(FamousListActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
+        FamousListActivity famous = openFamousList();
         PullToRefreshListView refresh = famous.findViewById(R.id.list_refresh_1);
         ListView list = refresh.getRefreshableView();
         assertTrue(waitFor(() -> rows(list) == 4));
@@ -119,9 +117,7 @@ public class DiscoverInfoActivityTest extends AppTest {
 
     @Test
     public void famousListFailuresStopTheSpinnerAndKeepRowsAndPage() throws Exception {
-        Activity feed = Robolectric.buildActivity(DiscoverInfoActivity.class, new Intent()).setup().get();
-        feed.findViewById(R.id.famous_lists).performClick();
-        FamousListActivity famous = Robolectric.buildActivity(FamousListActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
+        FamousListActivity famous = openFamousList();
         PullToRefreshListView refresh = famous.findViewById(R.id.list_refresh_1);
         ListView list = refresh.getRefreshableView();
         assertTrue(waitFor(() -> rows(list) == 4));
@@ -163,6 +159,13 @@ public class DiscoverInfoActivityTest extends AppTest {
     static User startedSignedIn(String mobile) throws Exception {
         User user = signIn(mobile, "secret" + mobile.substring(9));
         return user;
+    }
+
+    /** The famous list as the feed's famous strip opens it. */
+    private static FamousListActivity openFamousList() {
+        Activity feed = Robolectric.buildActivity(DiscoverInfoActivity.class, new Intent()).setup().get();
+        feed.findViewById(R.id.famous_lists).performClick();
+        return Robolectric.buildActivity(FamousListActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
     }
 
     private static String title(ListView list, int i) {
